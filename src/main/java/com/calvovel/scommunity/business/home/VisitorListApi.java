@@ -1,0 +1,20 @@
+package com.calvovel.scommunity.business.home;
+
+import a.a.h_2;
+
+import com.calvovel.scommunity.business.visit.bean.VisitorListReq;
+import com.calvovel.scommunity.business.visit.bean.VisitorListResp;
+import com.calvovel.scommunity.network.base.BaseResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface VisitorListApi {
+
+	/**
+	 * Sends the request object as the POST body to biz/visitor/list.
+	 */
+	@POST("biz/visitor/list")
+	h_2<BaseResponse<VisitorListResp>> listVisitors(@Body VisitorListReq body);
+
+}

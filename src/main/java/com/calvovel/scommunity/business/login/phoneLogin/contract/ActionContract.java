@@ -1,0 +1,18 @@
+package com.calvovel.scommunity.business.login.phoneLogin.contract;
+
+import com.calvovel.scommunity.mvp.IBaseView;
+
+public class ActionContract {
+
+    /**
+     * Two argument-free signals, leaving what each triggers to the view.
+     */
+    public interface View2 extends IBaseView {
+
+        void onDone();
+
+        void onNext();
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.calvovel.scommunity.business.login.phoneLogin.contract;
+
+import com.calvovel.scommunity.business.login.phoneLogin.bean.AppUserDTO;
+import com.calvovel.scommunity.mvp.IBaseView;
+
+public class AppUserContract {
+
+    /**
+     * Separate callbacks for a loaded user and a parameterless completion signal.
+     */
+    public interface View2 extends IBaseView {
+        void onCompleted();
+
+        void onUserLoaded(AppUserDTO appUserDTO);
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.calvovel.scommunity.business.login.phoneLogin.contract;
+
+import com.calvovel.scommunity.mvp.IBaseView;
+
+public class ResultContract {
+
+    /**
+     * onResult passes a success flag together with a message for the view.
+     */
+    public interface View2 extends IBaseView {
+        /**
+         * 返回结果给界面
+         */
+        void onResult(boolean isResult, String message);
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.calvovel.scommunity.business.login.phoneLogin.contract;
+
+import com.calvovel.scommunity.mvp.IBaseView;
+
+public class StatusContract {
+
+    /**
+     * A loading flag plus a message whose int type the caller chooses.
+     */
+    public interface View2 extends IBaseView {
+
+        void setLoading(boolean isLoading);
+
+        void showMessage(int type, String msg);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.calvovel.scommunity.business.my.main.presenter;
+
+import com.calvovel.scommunity.business.my.main.view2.ModifyInfoView;
+import com.calvovel.scommunity.mvp.BasePresenter;
+
+/**
+ * Binds ModifyInfoView and adds nothing beyond BasePresenter.
+ */
+public class ModifyInfoViewPresenter  extends BasePresenter<ModifyInfoView> {
+}

@@ -1,0 +1,17 @@
+package com.calvovel.scommunity.business.my.main.view2;
+
+import com.calvovel.scommunity.mvp.IBaseView;
+
+public class ModifyInfoContract {
+
+    /**
+     * View for the profile-edit screen.
+     */
+    public interface ModifyInfoContractView extends IBaseView {
+
+        /**
+         * Gets true only on server success, and false on both failure paths.
+         */
+        void showModifyResult(boolean result);
+    }
+}

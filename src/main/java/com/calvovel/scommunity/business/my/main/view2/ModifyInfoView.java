@@ -1,0 +1,9 @@
+package com.calvovel.scommunity.business.my.main.view2;
+
+import com.calvovel.scommunity.mvp.IBaseView;
+
+/**
+ * A view with nothing added beyond IBaseView.
+ */
+public interface ModifyInfoView extends IBaseView {
+}

@@ -1,0 +1,55 @@
+package com.calvovel.scommunity.business.repair;
+
+import android.content.Context;
+
+import com.calvovel.scommunity.business.repair.bean.RepairCommitReq;
+import com.calvovel.scommunity.business.repair.bean.RepairHandleReq;
+import com.calvovel.scommunity.business.repair.bean.RepairPageReq;
+import com.calvovel.scommunity.business.repair.bean.RepairPageResp;
+import com.calvovel.scommunity.business.repair.bean.RepairPageRespList;
+import com.calvovel.scommunity.network.ResponseCallback;
+import com.calvovel.scommunity.network.RxLifecycleBinder;
+import com.calvovel.scommunity.network.request.RetrofitFactory;
+
+import retrofit2.Retrofit;
+
+/**
+ * Static entry points for the repair calls. Each call builds its own Retrofit, so no client state
+ * carries over between requests.
+ */
+public class RepairRequest {
+
+    public static void requestRepairPage(Context context, RepairPageReq repairPageReq, ResponseCallback<RepairPageResp> responseCallback) {
+        // The response class given to the builder is the type the callback receives,
+        // RepairPageResp here. Keep the two in step when changing an endpoint's result type.
+        Retrofit retrofit = new RetrofitFactory.Builder()
+                .setResponseClass(RepairPageResp.class)
+                .buildFactory().createRetrofit();
+        retrofit.create(RepairApi.class).getRepairPage(repairPageReq)
+                .a(RxLifecycleBinder.bindToLifecycle(context))
+                .b(responseCallback);
+    }
+
+    /**
+     * Commit yields a plain String result, so String is the response class.
+     */
+    public static void requestCommitRepair(Context context, RepairCommitReq repairCommitReq, ResponseCallback<String> responseCallback) {
+        new RetrofitFactory.Builder()
+                .setResponseClass(String.class).buildFactory()
+                .createRetrofit()
+                .create(RepairApi.class)
+                .commitRepair(repairCommitReq).a(RxLifecycleBinder.bindToLifecycle(context)).b(responseCallback);
+    }
+
+    public static void requestHandleRepair(Context context, RepairHandleReq repairHandleReq, ResponseCallback<RepairPageRespList> responseCallback) {
+        new RetrofitFactory.Builder()
+                .setResponseClass(RepairPageRespList.class)
+                .buildFactory()
+                .createRetrofit()
+                .create(RepairApi.class)
+                .handleRepair(repairHandleReq)
+                .a(RxLifecycleBinder.bindToLifecycle(context))
+                .b(responseCallback);
+    }
+
+}

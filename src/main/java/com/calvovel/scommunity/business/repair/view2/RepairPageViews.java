@@ -1,0 +1,15 @@
+package com.calvovel.scommunity.business.repair.view2;
+
+import com.calvovel.scommunity.business.repair.bean.RepairPageResp;
+import com.calvovel.scommunity.mvp.IBaseView;
+
+public class RepairPageViews {
+
+    public interface RepairPageView extends IBaseView {
+        /**
+         * data is null when the request failed. See RepairPagePresenter for the hasMore values.
+         */
+        void onPageLoaded(RepairPageResp data, boolean hasMore);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.calvovel.scommunity.business.scancharge.contract;
+
+import com.calvovel.scommunity.business.scancharge.bean.ChargeOrderPageResp;
+import com.calvovel.scommunity.business.scancharge.bean.ConnectorInfoResp;
+import com.calvovel.scommunity.mvp.IBaseView;
+
+public class ConnectorContract {
+
+    /**
+     * Declares the same two callbacks as ConnectorPageView, but the two interfaces are separate
+     * types.
+     */
+    public interface ConnectorView extends IBaseView {
+
+        void onConnectorInfo(ConnectorInfoResp connectorInfoResp);
+
+        void onChargeOrderPage(ChargeOrderPageResp chargeOrderPageResp);
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.calvovel.scommunity.mvp;
+
+public interface IBaseView {
+}
