@@ -11,13 +11,14 @@ import android.view.WindowManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -44,15 +45,15 @@ public class MyApplication extends Application {
     static {
         // Runs once when this class loads, before onCreate, so every SmartRefreshLayout without
         // its own header or footer gets the classic ones.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g a(Context context, j layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f a(Context context, j layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return new ClassicsFooter(context);
             }
         });
@@ -136,10 +137,10 @@ public class MyApplication extends Application {
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        i_2.b(this).a(R.drawable.login_background)
-                .k().a(com.bumptech.glide.load.b.b_2.SOURCE)
-                .a(width, height)
-                .l();
+        Glide.with(this).load(R.drawable.login_background)
+                .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(width, height)
+                .preload();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.d;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片加载接口
@@ -61,7 +61,7 @@ public interface BaseImageLoaderStrategy {
     /**
      * 获取bitmap
      */
-    void loadCircleImageCall(Object model, int errorResId, int placeholderResId, ImageView imageView, d target);
+    void loadCircleImageCall(Object model, int errorResId, int placeholderResId, ImageView imageView, Target target);
 
     /**
      * 加载带边框的圆形图片

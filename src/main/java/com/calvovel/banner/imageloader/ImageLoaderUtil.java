@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.d;
+import com.bumptech.glide.request.target.Target;
 import com.calvovel.banner.imageloader.glide.GlideImageLoaderStrategy;
 
 /**
@@ -105,7 +105,7 @@ public class ImageLoaderUtil {
     /**
      * 获取圆形bitmap
      */
-    public void loadCircleImageCall(Object model, int errorResId, int placeholderResId, ImageView imageView, d target) {
+    public void loadCircleImageCall(Object model, int errorResId, int placeholderResId, ImageView imageView, Target target) {
         mStrategy.loadCircleImageCall(model, errorResId, placeholderResId, imageView, target);
     }
 

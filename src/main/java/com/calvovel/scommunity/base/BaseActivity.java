@@ -78,7 +78,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         StatusBarUtil.setStatusBarMode(this, true);
         StatusBarUtil.setTranslucentStatusBar(this);
         if (!StatusBarUtil.isStatusBarMode(this, true)) {
-            StatusBarUtil.setStatusBarColor(this, 0x55000000);//设置状态栏颜色 0x55000000
+            StatusBarUtil.setColor(this, 0x55000000);//设置状态栏颜色 0x55000000
         }
         // Needs MyApplication.onCreate to have run, otherwise getInstance returns null.
         MyApplication.getInstance().addActivity(this);
@@ -100,7 +100,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
             rootView = inflater.inflate((Integer) layout, container, false);
         }
         if (rootView == null)
-            new IllegalArgumentException("getContentLayout must View or LayoutId");
+            throw new IllegalArgumentException("getContentLayout must View or LayoutId");
         return rootView;
     }
 

@@ -158,7 +158,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
             rootView = inflater.inflate((Integer) layout, container, false);
         }
         if (rootView == null)
-            new IllegalArgumentException("getContentLayout must View or LayoutId");
+            throw new IllegalArgumentException("getContentLayout must View or LayoutId");
         return rootView;
     }
 

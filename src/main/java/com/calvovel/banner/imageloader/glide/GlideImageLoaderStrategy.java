@@ -5,11 +5,13 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.k;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.calvovel.banner.imageloader.BaseImageLoaderStrategy;
 import com.calvovel.banner.imageloader.glide.transformation.CornersTransform;
 import com.calvovel.banner.imageloader.glide.transformation.GlideCircleTransform;
@@ -29,100 +31,100 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
     @Override
     public void loadImage(Context context, Object srs, ImageView mImage) {
         // Passes the application context, while every other overload passes the view's context.
-        i_2.b(context.getApplicationContext())
-                .a(srs)
-                .a(mImage);
+        Glide.with(context.getApplicationContext())
+                .load(srs)
+                .into(mImage);
     }
 
     @Override
     public void loadImage(String url, ImageView imageView) {
         // The drawable the view already shows is read when the request is built and passed to both
         // calls. An empty view gives null for both.
-        i_2.b(imageView.getContext())
-                .a(url)
-                .a(imageView.getDrawable())
-                .b(imageView.getDrawable())
-                .a(b_2.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(imageView.getDrawable())
+                .error(imageView.getDrawable())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override
     public void loadImage(int url, int defaultId, int errorId, ImageView imageView) {
         // Boxed with Integer.valueOf so the resource id goes to the object-taking overload, not
         // the int-taking one used for defaultId below.
-        i_2.b(imageView.getContext())
-                .a(Integer.valueOf(url))
-                .a(defaultId)
-                .b(errorId)
-                .c()
-                .a(b_2.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(Integer.valueOf(url))
+                .placeholder(defaultId)
+                .error(errorId)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override
     public void loadCornerImage(Object model, int errorResId, int defaultResId, ImageView imageView) {
         // errorResId goes to the first int call and defaultResId to the second, the reverse of the
         // defaultId/errorId order in loadImage.
-        i_2.b(imageView.getContext())
-                .a(model)
-                .a(errorResId)
-                .b(defaultResId)
-                .d()
-                .a(new d[]{new CornersTransform(imageView.getContext())})
-                .a(b_2.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(model)
+                .placeholder(errorResId)
+                .error(defaultResId)
+                .dontAnimate()
+                .transform(new BitmapTransformation[]{new CornersTransform(imageView.getContext())})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override
     public void loadCircleImage(Object model, int errorResId, int defaultResId, ImageView imageView) {
-        i_2.b(imageView.getContext())
-                .a(model)
-                .a(errorResId)
-                .b(defaultResId)
-                .d()
-                .a(new d[]{new GlideCircleTransform(imageView.getContext())})
-                .a(b_2.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(model)
+                .placeholder(errorResId)
+                .error(defaultResId)
+                .dontAnimate()
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext())})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override
-    public void loadCircleImageCall(Object model, int errorResId, int placeholderResId, ImageView imageView, com.bumptech.glide.g.b.d target) {
+    public void loadCircleImageCall(Object model, int errorResId, int placeholderResId, ImageView imageView, Target target) {
         // The result goes to target, not the view. imageView only supplies the context for the
         // request and the transform.
-        i_2.b(imageView.getContext())
-                .a(model)
-                .a(errorResId)
-                .b(placeholderResId)
-                .d()
-                .a(new d[]{new GlideCircleTransform(imageView.getContext())})
-                .a(b_2.SOURCE)
-                .a(target);
+        Glide.with(imageView.getContext())
+                .load(model)
+                .placeholder(errorResId)
+                .error(placeholderResId)
+                .dontAnimate()
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext())})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(target);
     }
 
     @Override
     public void loadCircleBorderImage(String url, int errorResId, int defaultResId, ImageView imageView, float borderWidth, int borderColor) {
-        i_2.b(imageView.getContext())
-                .a(url)
-                .a(errorResId)
-                .b(defaultResId)
-                .d()
-                .a(new d[]{new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor)})
-                .a(b_2.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(errorResId)
+                .error(defaultResId)
+                .dontAnimate()
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor)})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override
     public void loadCircleBorderImage(String url, int errorResId, int defaultResId, ImageView imageView, float borderWidth, int borderColor, int radius, int shadowColor) {
         // Same as the six-argument overload but also hands radius and shadowColor to
         // GlideCircleTransform.
-        i_2.b(imageView.getContext())
-                .a(url)
-                .a(errorResId)
-                .b(defaultResId)
-                .d()
-                .a(new d[]{new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor, radius, shadowColor)})
-                .a(b_2.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(errorResId)
+                .error(defaultResId)
+                .dontAnimate()
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor, radius, shadowColor)})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override
@@ -139,11 +141,11 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        i_2.a(context.getApplicationContext()).i();
+                        Glide.get(context.getApplicationContext()).clearDiskCache();
                     }
                 }).start();
             } else {
-                i_2.a(context.getApplicationContext()).i();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             Log.getStackTraceString(e);
@@ -155,7 +157,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
         try {
             // On any other thread nothing happens and no error is reported.
             if (Looper.myLooper() == Looper.getMainLooper()) { //只能在主线程执行
-                i_2.a(context.getApplicationContext()).h();
+                Glide.get(context.getApplicationContext()).clearMemory();
             }
         } catch (Exception e) {
             Log.getStackTraceString(e);
@@ -168,23 +170,23 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
     private void loadNormal(Context context, String url, int defaultId, int errorId, ImageView imageView) {
         System.currentTimeMillis();
 
-        i_2.b(context)
-                .a(url)
-                .a(defaultId)
-                .b(errorId)
-                .a(b_2.SOURCE)
-                .a(new com.bumptech.glide.g.d<String, b>() {
+        Glide.with(context)
+                .load(url)
+                .placeholder(defaultId)
+                .error(errorId)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, k<b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -198,24 +200,24 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
      */
     private void loadGif(Context context, String url, int defaultId, int errorId, ImageView imageView) {
         System.currentTimeMillis();
-        i_2.b(context)
-                .a(url)
-                .k()
-                .a(defaultId)
-                .b(errorId)
-                .a(true)
-                .a(b_2.SOURCE)
-                .a(new com.bumptech.glide.g.d<String, com.bumptech.glide.load.resource.c.b>() {
+        Glide.with(context)
+                .load(url)
+                .asGif()
+                .placeholder(defaultId)
+                .error(errorId)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GifDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, k<com.bumptech.glide.load.resource.c.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.c.b resource, String model, k<com.bumptech.glide.load.resource.c.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 }

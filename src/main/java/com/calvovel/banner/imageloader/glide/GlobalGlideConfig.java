@@ -2,28 +2,28 @@ package com.calvovel.banner.imageloader.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.e.a_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.b.a.f;
-import com.bumptech.glide.load.b.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * 自定义全局Glide配置
  */
-public class GlobalGlideConfig implements a_2 {
+public class GlobalGlideConfig implements GlideModule {
 
     @Override
-    public void applyOptions(Context context, j builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // The cast applies before the division. A 256 MB heap (268435456 bytes) gives 33554432
         // bytes, or 32 MB, and both calls below get that same size.
         int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 8;//取Memory的八分之一
-        builder.a(new g(memoryCacheSize));
-        builder.a(new f(memoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(memoryCacheSize));
     }
 
     @Override
-    public void registerComponents(Context context, i_2 glide) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 }

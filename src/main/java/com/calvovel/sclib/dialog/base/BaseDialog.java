@@ -140,7 +140,7 @@ public abstract class BaseDialog extends DialogFragment {
     /**
      * Returns BaseDialog, so chaining afterwards loses the subclass type.
      */
-    public BaseDialog setButtonListener(OnButtonClickListener buttonListener) {
+    public BaseDialog setOnButtonClickListener(OnButtonClickListener buttonListener) {
         this.buttonListener = buttonListener;
         return this;
     }
@@ -199,7 +199,7 @@ public abstract class BaseDialog extends DialogFragment {
         /**
          * 设置Dialog是否可以取消
          */
-        public T setCancelable2(boolean cancelable) {
+        public T setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return (T)this;
         }

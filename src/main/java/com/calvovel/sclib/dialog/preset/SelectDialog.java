@@ -66,7 +66,7 @@ public class SelectDialog extends BaseDialog {
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             rv.setAdapter(new CommonAdapter<String>(getContext(),R.layout.adapter_select_dialog,items) {
                 @Override
-                public void bindItem(ViewHolder holder, final String item) {
+                public void convert(ViewHolder holder, final String item) {
                     holder.setText(R.id.tv_content,item);
                     holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                         @Override

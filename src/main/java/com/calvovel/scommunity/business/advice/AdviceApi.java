@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.advice;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.advice.bean.AddAdviceReq;
 import com.calvovel.scommunity.network.base.BaseResponse;
@@ -18,6 +18,6 @@ public interface AdviceApi {
      * Sends req as the request body; the reply's data is a string.
      */
     @POST("suggest/add")
-    h_2<BaseResponse<String>> addAdvice(@Body AddAdviceReq req);
+    Observable<BaseResponse<String>> addAdvice(@Body AddAdviceReq req);
 
 }

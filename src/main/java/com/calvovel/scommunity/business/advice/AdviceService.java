@@ -35,12 +35,12 @@ public class AdviceService {
 
         builder
                 .setResponseClass(String.class)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(AdviceApi.class)
                 .addAdvice(req)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
     /**
@@ -62,12 +62,12 @@ public class AdviceService {
         builder
                 .setResponseClass(AppUserCommunitiesResp.class)
                 .setSecureMode(true)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(CommunitiesApi.class)
                 .fetchUserCommunities(req)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
 }

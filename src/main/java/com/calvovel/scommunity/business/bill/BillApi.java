@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.bill;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderResp;
@@ -30,7 +30,7 @@ public interface BillApi {
      * @return 账单列表数据
      */
     @POST("user/orders")
-    h_2<BaseResponse<BillListResp>> getBillList(@Body BillListReq req);
+    Observable<BaseResponse<BillListResp>> getBillList(@Body BillListReq req);
 
 
     /**
@@ -40,7 +40,7 @@ public interface BillApi {
      * @return 账单详情
      */
     @POST("order/detail")
-    h_2<BaseResponse<BillDetailResp>> getBillDetail(@Body BillDetailReq req);
+    Observable<BaseResponse<BillDetailResp>> getBillDetail(@Body BillDetailReq req);
 
     /**
      * 提交缴费订单接口
@@ -49,13 +49,13 @@ public interface BillApi {
      * @return 缴费订单信息
      */
     @POST("pay/addChargeOrder")
-    h_2<BaseResponse<AddChargeOrderResp>> addChargeOrder(@Body AddChargeOrderReq req);
+    Observable<BaseResponse<AddChargeOrderResp>> addChargeOrder(@Body AddChargeOrderReq req);
 
 
     /**
      * 获取我的缴费信息接口
      */
     @POST("user/bill")
-    h_2<BaseResponse<List<MyBillResp>>>getMyBills(@Body MyBillReq req);
+    Observable<BaseResponse<List<MyBillResp>>>getMyBills(@Body MyBillReq req);
 
 }

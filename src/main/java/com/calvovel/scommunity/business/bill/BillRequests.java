@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.bill;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -43,10 +43,10 @@ public class BillRequests {
                 .build()
                 .createRetrofit();
         BillApi api = retrofit.create(BillApi.class);
-        h_2<BaseResponse<List<MyBillResp>>> myBills = api.getMyBills(paramter);
+        Observable<BaseResponse<List<MyBillResp>>> myBills = api.getMyBills(paramter);
         // The call is tied to the given context through RxLifecycleBinder.bindToLifecycle, and the
         // outcome is handed to callback.
-        myBills.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        myBills.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
     /**
      * 获取账单列表数据
@@ -63,8 +63,8 @@ public class BillRequests {
                 .build()
                 .createRetrofit();
         BillApi api = retrofit.create(BillApi.class);
-        h_2<BaseResponse<BillListResp>> billList = api.getBillList(paramter);
-        billList.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        Observable<BaseResponse<BillListResp>> billList = api.getBillList(paramter);
+        billList.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 
 
@@ -81,8 +81,8 @@ public class BillRequests {
                 .build()
                 .createRetrofit();
         BillApi api = retrofit.create(BillApi.class);
-        h_2<BaseResponse<BillDetailResp>> billDetail = api.getBillDetail(paramter);
-        billDetail.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        Observable<BaseResponse<BillDetailResp>> billDetail = api.getBillDetail(paramter);
+        billDetail.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 
     /**
@@ -100,8 +100,8 @@ public class BillRequests {
                 .build()
                 .createRetrofit();
         BillApi api = retrofit.create(BillApi.class);
-        h_2<BaseResponse<AddChargeOrderResp>> chargeOrder = api.addChargeOrder(paramter);
-        chargeOrder.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        Observable<BaseResponse<AddChargeOrderResp>> chargeOrder = api.addChargeOrder(paramter);
+        chargeOrder.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.face;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.face.bean.UploadFaceReq;
 import com.calvovel.scommunity.network.base.BaseResponse;
@@ -19,5 +19,5 @@ public interface FaceUploadApi {
      * 上传人脸
      */
     @POST("householder/uploadface/V1_2")
-    h_2<BaseResponse<String>> uploadFace(@Body UploadFaceReq req);
+    Observable<BaseResponse<String>> uploadFace(@Body UploadFaceReq req);
 }

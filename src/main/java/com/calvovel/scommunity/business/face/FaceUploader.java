@@ -18,11 +18,11 @@ public class FaceUploader {
         // uploads, and the result goes only to callback.
         RetrofitFactory retrofitFactory = new RetrofitFactory.Builder()
                 .setResponseClass(String.class)
-                .build2();
+                .build();
 
         FaceUploadApi api = retrofitFactory.createRetrofit().create(FaceUploadApi.class);
         api.uploadFace(req)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 }

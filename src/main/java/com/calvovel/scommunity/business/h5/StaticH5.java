@@ -91,8 +91,8 @@ public class StaticH5 extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroy() {
+		super.onDestroy();
 		if(webView != null) {
 			// The page is replaced with empty content before the WebView is torn down.
 			webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);

@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.home;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.visit.bean.VisitorListReq;
 import com.calvovel.scommunity.business.visit.bean.VisitorListResp;
@@ -15,6 +15,6 @@ public interface VisitorListApi {
 	 * Sends the request object as the POST body to biz/visitor/list.
 	 */
 	@POST("biz/visitor/list")
-	h_2<BaseResponse<VisitorListResp>> listVisitors(@Body VisitorListReq body);
+	Observable<BaseResponse<VisitorListResp>> listVisitors(@Body VisitorListReq body);
 
 }

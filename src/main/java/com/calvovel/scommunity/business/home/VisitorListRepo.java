@@ -6,7 +6,7 @@ import com.calvovel.scommunity.business.visit.bean.VisitorListReq;
 import com.calvovel.scommunity.business.visit.bean.VisitorListResp;
 import com.calvovel.scommunity.network.RxLifecycleBinder;
 import com.calvovel.scommunity.network.ResponseCallback;
-import com.calvovel.scommunity.network.request.builder.RetrofitBuilder;
+import com.calvovel.scommunity.network.request.RetrofitFactory;
 
 public class VisitorListRepo {
 
@@ -15,14 +15,14 @@ public class VisitorListRepo {
 	 * the callback receives.
 	 */
 	public static void requestVisitors(Context context, VisitorListReq body, ResponseCallback<VisitorListResp> callback) {
-		new RetrofitBuilder()
+		new RetrofitFactory.Builder()
 				.setResponseClass(VisitorListResp.class)
 				.build()
-				.getRetrofit()
+				.createRetrofit()
 				.create(VisitorListApi.class)
 				.listVisitors(body)
-				.a(RxLifecycleBinder.bindToLifecycle(context))
-				.b(callback);
+				.compose(RxLifecycleBinder.bindToLifecycle(context))
+				.subscribe(callback);
 
 	}
 

@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.login;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.login.phoneLogin.bean.AppUserDTO;
 import com.calvovel.scommunity.business.login.phoneLogin.bean.CheckIfExistReqDTO;
@@ -31,28 +31,28 @@ public interface LoginApi {
      * bean unwrapped.
      */
     @POST("user/checkIfExist")
-    h_2<BaseResponse<CheckIfExistRespDTO>> checkIfExist(@Body CheckIfExistReqDTO content);
+    Observable<BaseResponse<CheckIfExistRespDTO>> checkIfExist(@Body CheckIfExistReqDTO content);
 
     @POST("user/registerByPhone")
-    h_2<BaseResponse<RegisterAppUserDTO>> registerByPhone(@Body RegisterReqDTO content);
+    Observable<BaseResponse<RegisterAppUserDTO>> registerByPhone(@Body RegisterReqDTO content);
 
     @POST("user/login")
-    h_2<BaseResponse<AppUserDTO>> login(@Body LoginReqDTO content);
+    Observable<BaseResponse<AppUserDTO>> login(@Body LoginReqDTO content);
 
     @POST("user/resetPwd")
-    h_2<BaseResponse<String>> resetPwd(@Body ResetPwdReqDTO content);
+    Observable<BaseResponse<String>> resetPwd(@Body ResetPwdReqDTO content);
 
     @POST("user/sendVerificationCode")
-    h_2<BaseResponse<String>> sendVerificationCode(@Body SendSMSCodeReqDTO content);
+    Observable<BaseResponse<String>> sendVerificationCode(@Body SendSMSCodeReqDTO content);
 
     /**
      * The map is sent as query parameters as given; no keys are added or checked here.
      */
     @GET("sns/oauth2/access_token")
-    h_2<WXAccessTokenBean> requestAccessToken(@QueryMap Map<String, String> params);
+    Observable<WXAccessTokenBean> requestAccessToken(@QueryMap Map<String, String> params);
 
     @GET("sns/userinfo")
-    h_2<WXUserInfoBean> requestUserInfo(@QueryMap Map<String, String> params);
+    Observable<WXUserInfoBean> requestUserInfo(@QueryMap Map<String, String> params);
 
 
 }

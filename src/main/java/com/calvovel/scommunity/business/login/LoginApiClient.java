@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.login;
 
-import a.a.m;
+import io.reactivex.Observer;
 
 import android.content.Context;
 
@@ -39,12 +39,12 @@ public class LoginApiClient {
         // method here keeps that order.
         new RetrofitFactory.Builder()
                 .setResponseClass(CheckIfExistRespDTO.class)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(LoginApi.class)
                 .checkIfExist(param)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(stringResponseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(stringResponseCallback);
     }
 
     /**
@@ -53,81 +53,81 @@ public class LoginApiClient {
     public static void sendVerificationCode(Context context, SendSMSCodeReqDTO param, ResponseCallback<String> stringResponseCallback) {
         new RetrofitFactory.Builder()
                 .setResponseClass(String.class)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(LoginApi.class)
                 .sendVerificationCode(param)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(stringResponseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(stringResponseCallback);
     }
 
     public static void registerByPhone(Context context, RegisterReqDTO param, ResponseCallback<RegisterAppUserDTO> stringResponseCallback) {
         new RetrofitFactory.Builder()
                 .setResponseClass(RegisterAppUserDTO.class)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(LoginApi.class)
                 .registerByPhone(param)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(stringResponseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(stringResponseCallback);
     }
 
     public static void login(Context context, LoginReqDTO param, ResponseCallback<AppUserDTO> stringResponseCallback) {
         new RetrofitFactory.Builder()
                 .setResponseClass(AppUserDTO.class)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(LoginApi.class)
                 .login(param)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(stringResponseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(stringResponseCallback);
     }
 
     public static void resetPwd(Context context, ResetPwdReqDTO param, ResponseCallback<String> stringResponseCallback) {
         new RetrofitFactory.Builder()
                 .setResponseClass(String.class)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(LoginApi.class)
                 .resetPwd(param)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(stringResponseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(stringResponseCallback);
     }
 
 
 
     /**
      * The WeChat calls replace the default base URL with the WeChat API host and turn logging off,
-     * while the phone calls keep the builder defaults. The callback is m, not ResponseCallback,
+     * while the phone calls keep the builder defaults. The callback is Observer, not ResponseCallback,
      * matching the unwrapped response type in LoginApi.
      */
-    public static void requestAccessToken(Context context, Map<String, String> params, m<WXAccessTokenBean> callback) {
+    public static void requestAccessToken(Context context, Map<String, String> params, Observer<WXAccessTokenBean> callback) {
         new RetrofitFactory.Builder()
                 .setResponseClass(WXAccessTokenBean.class)
                 .setBaseUrl("https://api.weixin.qq.com/")
                 .setLoggingEnabled(false)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(LoginApi.class)
                 .requestAccessToken(params)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
     /**
      * Same setup as requestAccessToken, with params becoming the query string of sns/userinfo.
      */
-    public static void requestUserInfo(Context context, Map<String, String> params, m<WXUserInfoBean> callback) {
+    public static void requestUserInfo(Context context, Map<String, String> params, Observer<WXUserInfoBean> callback) {
         new RetrofitFactory.Builder()
                 .setResponseClass(WXUserInfoBean.class)
                 .setBaseUrl("https://api.weixin.qq.com/")
                 .setLoggingEnabled(false)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(LoginApi.class)
                 .requestUserInfo(params)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
 

@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.main;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.main.bean.RegisterJPushReq;
 import com.calvovel.scommunity.network.base.BaseResponse;
@@ -14,5 +14,5 @@ public interface PushApi {
      * Posts the request as the body to "push/regis", relative to the client's base URL.
      */
     @POST("push/regis")
-    h_2<BaseResponse<String>> registerJPush(@Body RegisterJPushReq req);
+    Observable<BaseResponse<String>> registerJPush(@Body RegisterJPushReq req);
 }

@@ -16,11 +16,11 @@ public class PushRegister {
     public static void register(Context context, RegisterJPushReq req, ResponseCallback<String> callback) {
         new RetrofitFactory.Builder()
                 .setResponseClass(String.class)
-                .build2()
+                .build()
                 .createRetrofit()
                 .create(PushApi.class)
                 .registerJPush(req)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 }

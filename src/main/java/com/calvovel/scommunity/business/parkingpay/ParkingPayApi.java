@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.parkingpay;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderResp;
@@ -29,31 +29,31 @@ public interface ParkingPayApi {
      * 车辆列表
      */
     @POST("app/vehicle/list")
-    h_2<BaseResponse<List<ParkingPayResp>>> queryVehicleList(@Body ParkingPayReq parkingPayReq);
+    Observable<BaseResponse<List<ParkingPayResp>>> queryVehicleList(@Body ParkingPayReq parkingPayReq);
 
     /**
      * 月租车位包月规则说明
      */
     @POST("app/vehicle/getPeriodRule")
-    h_2<BaseResponse<PeriodRuleResp>> getPeriodRule(@Body PeriodRuleReq periodRuleReq);
+    Observable<BaseResponse<PeriodRuleResp>> getPeriodRule(@Body PeriodRuleReq periodRuleReq);
 
     /**
      * 创建包月订单
      */
     @POST("pay/addPeriodVehicleOrder")
-    h_2<BaseResponse<AddPeriodVehicleOrderResp>> addPeriodVehicleOrder(@Body AddPeriodVehicleOrderReq addPeriodVehicleOrderReq);
+    Observable<BaseResponse<AddPeriodVehicleOrderResp>> addPeriodVehicleOrder(@Body AddPeriodVehicleOrderReq addPeriodVehicleOrderReq);
 
     /**
      * 创建停车缴费订单
      */
     @POST("pay/addChargeOrder")
-    h_2<BaseResponse<AddChargeOrderResp>> addChargeOrder(@Body AddChargeOrderReq addChargeOrderReq);
+    Observable<BaseResponse<AddChargeOrderResp>> addChargeOrder(@Body AddChargeOrderReq addChargeOrderReq);
 
 
     /**
      * 车辆详情
      */
     @POST("app/vehicle/detail")
-    h_2<BaseResponse<VehicleDetailResp>> getVehicleDetail(@Body VehicleDetailReq vehicleDetailReq);
+    Observable<BaseResponse<VehicleDetailResp>> getVehicleDetail(@Body VehicleDetailReq vehicleDetailReq);
 
 }

@@ -2,7 +2,7 @@ package com.calvovel.scommunity.business.parkingpay;
 
 import android.content.Context;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderResp;
@@ -43,9 +43,9 @@ public class ParkingPayRequests {
                 .build();
         Retrofit retrofit = retrofitFactory.createRetrofit();
         ParkingPayApi parkingPayApi = retrofit.create(ParkingPayApi.class);
-        h_2<BaseResponse<List<ParkingPayResp>>> apiCall = parkingPayApi.queryVehicleList(parkingPayReq);
+        Observable<BaseResponse<List<ParkingPayResp>>> apiCall = parkingPayApi.queryVehicleList(parkingPayReq);
         // The lifecycle binding from context is applied before the callback is attached.
-        apiCall.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        apiCall.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 
     /**
@@ -59,8 +59,8 @@ public class ParkingPayRequests {
                 .build();
         Retrofit retrofit = retrofitFactory.createRetrofit();
         ParkingPayApi parkingPayApi = retrofit.create(ParkingPayApi.class);
-        h_2<BaseResponse<PeriodRuleResp>> apiCall = parkingPayApi.getPeriodRule(periodRuleReq);
-        apiCall.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        Observable<BaseResponse<PeriodRuleResp>> apiCall = parkingPayApi.getPeriodRule(periodRuleReq);
+        apiCall.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 
     /**
@@ -74,8 +74,8 @@ public class ParkingPayRequests {
                 .build();
         Retrofit retrofit = retrofitFactory.createRetrofit();
         ParkingPayApi parkingPayApi = retrofit.create(ParkingPayApi.class);
-        h_2<BaseResponse<AddPeriodVehicleOrderResp>> apiCall = parkingPayApi.addPeriodVehicleOrder(addPeriodVehicleOrderReq);
-        apiCall.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        Observable<BaseResponse<AddPeriodVehicleOrderResp>> apiCall = parkingPayApi.addPeriodVehicleOrder(addPeriodVehicleOrderReq);
+        apiCall.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 
     /**
@@ -89,8 +89,8 @@ public class ParkingPayRequests {
                 .build();
         Retrofit retrofit = retrofitFactory.createRetrofit();
         ParkingPayApi parkingPayApi = retrofit.create(ParkingPayApi.class);
-        h_2<BaseResponse<AddChargeOrderResp>> apiCall = parkingPayApi.addChargeOrder(addChargeOrderReq);
-        apiCall.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        Observable<BaseResponse<AddChargeOrderResp>> apiCall = parkingPayApi.addChargeOrder(addChargeOrderReq);
+        apiCall.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 
 
@@ -103,8 +103,8 @@ public class ParkingPayRequests {
                 .build();
         Retrofit retrofit = retrofitFactory.createRetrofit();
         ParkingPayApi parkingPayApi = retrofit.create(ParkingPayApi.class);
-        h_2<BaseResponse<VehicleDetailResp>> apiCall = parkingPayApi.getVehicleDetail(vehicleDetailReq);
-        apiCall.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        Observable<BaseResponse<VehicleDetailResp>> apiCall = parkingPayApi.getVehicleDetail(vehicleDetailReq);
+        apiCall.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.parkingspace;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderResp;
@@ -23,9 +23,9 @@ public interface ParkingSpaceApi {
      * Retrofit instance that creates this interface.
      */
     @POST("user/parkingSpaces")
-    h_2<BaseResponse<List<ParkingSpacesResp>>> getParkingSpaces(@Body ParkingSpacesReq body);
+    Observable<BaseResponse<List<ParkingSpacesResp>>> getParkingSpaces(@Body ParkingSpacesReq body);
 
     @POST("pay/addChargeOrder")
-    h_2<BaseResponse<AddChargeOrderResp>> addChargeOrder(@Body AddChargeOrderReq body);
+    Observable<BaseResponse<AddChargeOrderResp>> addChargeOrder(@Body AddChargeOrderReq body);
 
 }

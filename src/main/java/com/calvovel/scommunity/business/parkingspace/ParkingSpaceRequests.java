@@ -2,7 +2,7 @@ package com.calvovel.scommunity.business.parkingspace;
 
 import android.content.Context;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderResp;
@@ -30,23 +30,23 @@ public class ParkingSpaceRequests {
         RetrofitFactory build = new RetrofitFactory.Builder()
                 .setResponseClass(ParkingSpacesResp.class)
                 .setSecureMode(true)
-                .build2();
+                .build();
         Retrofit retrofit = build.createRetrofit();
         ParkingSpaceApi parkingSpaceApi = retrofit.create(ParkingSpaceApi.class);
-        h_2<BaseResponse<List<ParkingSpacesResp>>> apiCall = parkingSpaceApi.getParkingSpaces(req);
+        Observable<BaseResponse<List<ParkingSpacesResp>>> apiCall = parkingSpaceApi.getParkingSpaces(req);
         // The call is tied to the caller's context through RxLifecycleBinder before the callback
         // is attached, so the context must be one the binder accepts.
-        apiCall.a(RxLifecycleBinder.bindToLifecycle(context)).b(responseCallback);
+        apiCall.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(responseCallback);
     }
 
     public static void requestAddChargeOrder(Context context, AddChargeOrderReq op, ResponseCallback<AddChargeOrderResp> callback) {
 
         RetrofitFactory build = new RetrofitFactory.Builder()
                 .setResponseClass(AddChargeOrderResp.class)
-                .build2();
+                .build();
         Retrofit retrofit = build.createRetrofit();
         ParkingSpaceApi parkingSpaceApi = retrofit.create(ParkingSpaceApi.class);
-        h_2<BaseResponse<AddChargeOrderResp>> apiCall = parkingSpaceApi.addChargeOrder(op);
-        apiCall.a(RxLifecycleBinder.bindToLifecycle(context)).b(callback);
+        Observable<BaseResponse<AddChargeOrderResp>> apiCall = parkingSpaceApi.addChargeOrder(op);
+        apiCall.compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(callback);
     }
 }

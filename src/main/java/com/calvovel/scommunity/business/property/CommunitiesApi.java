@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.property;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.property.bean.AppUserCommunitiesReq;
 import com.calvovel.scommunity.business.property.bean.AppUserCommunitiesResp;
@@ -17,5 +17,5 @@ import retrofit2.http.POST;
  */
 public interface CommunitiesApi {
     @POST("community/appUserCommunities")
-    h_2<BaseResponse<List<AppUserCommunitiesResp>>> fetchUserCommunities(@Body AppUserCommunitiesReq appUserCommunitiesReq);
+    Observable<BaseResponse<List<AppUserCommunitiesResp>>> fetchUserCommunities(@Body AppUserCommunitiesReq appUserCommunitiesReq);
 }

@@ -2,7 +2,7 @@ package com.calvovel.scommunity.business.property;
 
 import android.content.Context;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.property.bean.AppUserCommunitiesReq;
 import com.calvovel.scommunity.business.property.bean.AppUserCommunitiesResp;
@@ -29,9 +29,9 @@ public class CommunitiesRequest {
 
         CommunitiesApi communitiesApi = retrofit.create(CommunitiesApi.class);
 
-        h_2<BaseResponse<List<AppUserCommunitiesResp>>> apiCall =
+        Observable<BaseResponse<List<AppUserCommunitiesResp>>> apiCall =
                 communitiesApi.fetchUserCommunities(appUserCommunitiesReq);
-        apiCall.a(RxLifecycleBinder.<BaseResponse<List<AppUserCommunitiesResp>>>bindToLifecycle(context))
-                .b(callback);
+        apiCall.compose(RxLifecycleBinder.<BaseResponse<List<AppUserCommunitiesResp>>>bindToLifecycle(context))
+                .subscribe(callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.repair;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.repair.bean.RepairCommitReq;
 import com.calvovel.scommunity.business.repair.bean.RepairHandleReq;
@@ -18,11 +18,11 @@ import retrofit2.http.POST;
  */
 public interface RepairApi {
     @POST("repair/page")
-    h_2<BaseResponse<RepairPageResp>> getRepairPage(@Body RepairPageReq req);
+    Observable<BaseResponse<RepairPageResp>> getRepairPage(@Body RepairPageReq req);
 
     @POST("repair/commit")
-    h_2<BaseResponse<String>> commitRepair(@Body RepairCommitReq req);
+    Observable<BaseResponse<String>> commitRepair(@Body RepairCommitReq req);
 
     @POST("repair/handle")
-    h_2<BaseResponse<RepairPageRespList>> handleRepair(@Body RepairHandleReq req);
+    Observable<BaseResponse<RepairPageRespList>> handleRepair(@Body RepairHandleReq req);
 }

@@ -24,10 +24,10 @@ public class RepairRequest {
         // RepairPageResp here. Keep the two in step when changing an endpoint's result type.
         Retrofit retrofit = new RetrofitFactory.Builder()
                 .setResponseClass(RepairPageResp.class)
-                .buildFactory().createRetrofit();
+                .build().createRetrofit();
         retrofit.create(RepairApi.class).getRepairPage(repairPageReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(responseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(responseCallback);
     }
 
     /**
@@ -35,21 +35,21 @@ public class RepairRequest {
      */
     public static void requestCommitRepair(Context context, RepairCommitReq repairCommitReq, ResponseCallback<String> responseCallback) {
         new RetrofitFactory.Builder()
-                .setResponseClass(String.class).buildFactory()
+                .setResponseClass(String.class).build()
                 .createRetrofit()
                 .create(RepairApi.class)
-                .commitRepair(repairCommitReq).a(RxLifecycleBinder.bindToLifecycle(context)).b(responseCallback);
+                .commitRepair(repairCommitReq).compose(RxLifecycleBinder.bindToLifecycle(context)).subscribe(responseCallback);
     }
 
     public static void requestHandleRepair(Context context, RepairHandleReq repairHandleReq, ResponseCallback<RepairPageRespList> responseCallback) {
         new RetrofitFactory.Builder()
                 .setResponseClass(RepairPageRespList.class)
-                .buildFactory()
+                .build()
                 .createRetrofit()
                 .create(RepairApi.class)
                 .handleRepair(repairHandleReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(responseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(responseCallback);
     }
 
 }

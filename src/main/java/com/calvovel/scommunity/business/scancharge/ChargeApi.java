@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.scancharge;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.scancharge.bean.ChargeOrderInfoReq;
 import com.calvovel.scommunity.business.scancharge.bean.ChargeOrderInfoResp;
@@ -33,7 +33,7 @@ public interface ChargeApi {
      * @return call
      */
     @POST("chargePile/connectorInfo")
-    h_2<BaseResponse<ConnectorInfoResp>> postConnectorInfo(@Body ConnectorInfoReq connectorInfoReq);
+    Observable<BaseResponse<ConnectorInfoResp>> postConnectorInfo(@Body ConnectorInfoReq connectorInfoReq);
 
     /**
      * 开启充电
@@ -42,7 +42,7 @@ public interface ChargeApi {
      * @return call
      */
     @POST("chargePile/startCharge")
-    h_2<BaseResponse<StartChargeResp>> postStartCharge(@Body StartChargeReq startChargeReq);
+    Observable<BaseResponse<StartChargeResp>> postStartCharge(@Body StartChargeReq startChargeReq);
 
     /**
      * 关闭充电
@@ -51,7 +51,7 @@ public interface ChargeApi {
      * @return call
      */
     @POST("chargePile/stopCharge")
-    h_2<BaseResponse<String>> postStopCharge(@Body StopChargeReq stopChargeReq);
+    Observable<BaseResponse<String>> postStopCharge(@Body StopChargeReq stopChargeReq);
 
     /**
      * 充电状态
@@ -60,7 +60,7 @@ public interface ChargeApi {
      * @return call
      */
     @POST("chargePile/chargeStatus")
-    h_2<BaseResponse<ChargeStatusResp>> postChargeStatus(@Body ChargeStatusReq chargeStatusReq);
+    Observable<BaseResponse<ChargeStatusResp>> postChargeStatus(@Body ChargeStatusReq chargeStatusReq);
 
     /**
      * 订单列表
@@ -69,7 +69,7 @@ public interface ChargeApi {
      * @return call
      */
     @POST("chargePile/chargeOrderPage")
-    h_2<BaseResponse<ChargeOrderPageResp>> postChargeOrderPage(@Body ChargeOrderPageReq chargeOrderPageReq);
+    Observable<BaseResponse<ChargeOrderPageResp>> postChargeOrderPage(@Body ChargeOrderPageReq chargeOrderPageReq);
 
     /**
      * 订单详情
@@ -78,6 +78,6 @@ public interface ChargeApi {
      * @return call
      */
     @POST("chargePile/chargeOrderInfo")
-    h_2<BaseResponse<ChargeOrderInfoResp>> postChargeOrderInfo(@Body ChargeOrderInfoReq chargeOrderInfoReq);
+    Observable<BaseResponse<ChargeOrderInfoResp>> postChargeOrderInfo(@Body ChargeOrderInfoReq chargeOrderInfoReq);
 
 }

@@ -39,8 +39,8 @@ public class ChargeService {
                 .createRetrofit()
                 .create(ChargeApi.class)
                 .postConnectorInfo(connectorInfoReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
     /**
@@ -57,8 +57,8 @@ public class ChargeService {
                 .createRetrofit()
                 .create(ChargeApi.class)
                 .postStartCharge(startChargeReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
     /**
@@ -76,8 +76,8 @@ public class ChargeService {
                 .createRetrofit()
                 .create(ChargeApi.class)
                 .postStopCharge(stopChargeReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
     /**
@@ -94,8 +94,8 @@ public class ChargeService {
                 .createRetrofit()
                 .create(ChargeApi.class)
                 .postChargeStatus(chargeStatusReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
     /**
@@ -112,8 +112,8 @@ public class ChargeService {
                 .createRetrofit()
                 .create(ChargeApi.class)
                 .postChargeOrderPage(chargeOrderPageReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
     /**
@@ -130,8 +130,8 @@ public class ChargeService {
                 .createRetrofit()
                 .create(ChargeApi.class)
                 .postChargeOrderInfo(chargeOrderInfoReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(callback);
     }
 
 }

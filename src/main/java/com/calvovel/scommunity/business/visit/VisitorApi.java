@@ -1,12 +1,11 @@
 package com.calvovel.scommunity.business.visit;
 
-import a.a.h_2;
-
 import com.calvovel.scommunity.business.visit.bean.VisitorAddReq;
 import com.calvovel.scommunity.business.visit.bean.VisitorListReq;
 import com.calvovel.scommunity.business.visit.bean.VisitorListResp;
 import com.calvovel.scommunity.network.base.BaseResponse;
 
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -15,11 +14,11 @@ import retrofit2.http.POST;
  */
 public interface VisitorApi {
     @POST("biz/visitor/list")
-    h_2<BaseResponse<VisitorListResp>> getVisitorList(@Body VisitorListReq visitorListReq);
+    Observable<BaseResponse<VisitorListResp>> getVisitorList(@Body VisitorListReq visitorListReq);
 
     /**
      * The String payload is what HouseListView.showAddResult receives.
      */
     @POST("biz/visitor/add")
-    h_2<BaseResponse<String>> addVisitor(@Body VisitorAddReq body);
+    Observable<BaseResponse<String>> addVisitor(@Body VisitorAddReq body);
 }

@@ -24,8 +24,8 @@ public class VisitorRequests {
                 .createRetrofit()
                 .create(VisitorApi.class)
                 .getVisitorList(visitorListReq)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(responseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(responseCallback);
     }
 
     public static void addVisitor(Context context, VisitorAddReq body, ResponseCallback<String> responseCallback) {
@@ -36,7 +36,7 @@ public class VisitorRequests {
                 .createRetrofit()
                 .create(VisitorApi.class)
                 .addVisitor(body)
-                .a(RxLifecycleBinder.bindToLifecycle(context))
-                .b(responseCallback);
+                .compose(RxLifecycleBinder.bindToLifecycle(context))
+                .subscribe(responseCallback);
     }
 }

@@ -14,7 +14,7 @@ public class EnvironmentManager {
     }
 
     public static String getBaseUrl() {
-        return getEnvironment().getUrl();
+        return System.getProperty("scommunity.baseUrl", getEnvironment().getUrl());
     }
 
     public static Environment2 getEnvironment() {

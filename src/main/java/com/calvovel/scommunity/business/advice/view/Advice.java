@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.sclib.dialog.preset.ConfirmDialog;
@@ -75,7 +75,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
      */
     private List<String> communityNames = new ArrayList<>();
 
-    private b communityPicker;//小区选择器
+    private OptionsPickerView communityPicker;//小区选择器
     private TextView communityNameView;
     /**
      * -1 means no community is chosen yet, and submit is refused until it changes.
@@ -186,7 +186,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
 
         AppUserCommunitiesReq request = new AppUserCommunitiesReq();
         // The same value is sent as the user id when submitting.
-        request.setUserId(AppSettings.getInt());
+        request.setUserId(AppSettings.getStoredInt());
 
         presenter.loadCommunities(request);
     }
@@ -241,10 +241,10 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
                     return;
                 }
 
-                communityPicker.d();
+                communityPicker.show();
 
                 //收起键盘
-                KeyboardUtils.hide(Advice.this, v);
+                KeyboardUtils.hideSoftInput(Advice.this, v);
 
                 break;
         }
@@ -252,9 +252,9 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
 
     private void initPicker() {
 
-        communityPicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        communityPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes communities, and communityNames mirrors it in the same order.
                 String communityName = communities.get(options1).getCommunityName();
                 communityNameView.setText(communityName);
@@ -262,32 +262,32 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
                 communityId = communities.get(options1).getId();
             }
         })
-                .a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.pickerview_village, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
 
                         TextView sure = (TextView) v.findViewById(R.id.tv_sure);
                         sure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                communityPicker.k();
-                                communityPicker.f();
+                                communityPicker.returnData();
+                                communityPicker.dismiss();
                             }
                         });
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                communityPicker.f();
+                                communityPicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(false)
-                .b(true)
-                .a(ContextCompat.getColor(this, R.color.blue))
-                .b(ContextCompat.getColor(this, R.color.gray00))
-                .a();
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .setSubmitColor(ContextCompat.getColor(this, R.color.blue))
+                .setCancelColor(ContextCompat.getColor(this, R.color.gray00))
+                .build();
 
     }
 
@@ -302,7 +302,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
         permissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a((a.a.d.d<Boolean>) granted -> onPermissionResult(granted));
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> onPermissionResult(granted));
     }
 
     /**
@@ -314,13 +314,13 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
 
     private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
-            me.nereo.multi_image_selector.a_2 selector = me.nereo.multi_image_selector.a_2.a(Advice.this);
-            selector.a(true);
-            selector.a(3);
-            selector.a();
-            selector.a(selectedImages);
+            me.nereo.multi_image_selector.MultiImageSelector selector = me.nereo.multi_image_selector.MultiImageSelector.create(Advice.this);
+            selector.showCamera(true);
+            selector.count(3);
+            selector.multi();
+            selector.origin(selectedImages);
             // Request code 1 is matched in onActivityResult.
-            selector.a(Advice.this, 1);
+            selector.start(Advice.this, 1);
         } else {
             new ConfirmDialog.Builder()
                     .setTitle("温馨提示")
@@ -333,7 +333,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
                         public void onButtonClick(Boolean aBoolean) {
                             if (aBoolean) {
                                 //去设置
-                                new AppSettingsHelper(Advice.this).build();
+                                new AppSettingsHelper(Advice.this).openSettings();
                             }
                         }
                     })
@@ -374,7 +374,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
 
     private void submitAdvice() {
         AddAdviceReq request = new AddAdviceReq();
-        request.setUserId(AppSettings.getInt());
+        request.setUserId(AppSettings.getStoredInt());
         request.setContent(content);
         // Holds only the URLs of successful uploads.
         request.setImageUrls(uploadedUrls);
@@ -420,7 +420,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
             }
 
             // Picker items follow the order of communityNames.
-            communityPicker.a(communityNames);
+            communityPicker.setPicker(communityNames);
 
         } else {
             // Both null and an empty list land here.

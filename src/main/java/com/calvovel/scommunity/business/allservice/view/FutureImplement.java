@@ -46,12 +46,12 @@ public class FutureImplement extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    protected void initExtras() {
+    protected void initView() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_future_implement;
     }
 

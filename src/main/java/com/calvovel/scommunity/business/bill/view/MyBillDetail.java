@@ -203,8 +203,8 @@ public class MyBillDetail extends BaseActivity<BillDetailPresenter> implements V
             }
             villageText.setText(data.getCommunityName());
 
-            String startDateStr = DateUtils.format(data.getOrderStartDate());
-            String endDateStr = DateUtils.format(data.getOrderEndDate());
+            String startDateStr = DateUtils.formatDate(data.getOrderStartDate());
+            String endDateStr = DateUtils.formatDate(data.getOrderEndDate());
             billTimeText.setText(startDateStr + " 至 " + endDateStr);
             //订单状态 0-欠费订单 其他-已缴订单
             int orderStatus = data.getOrderStatus();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.calvovel.sclib.adapter.HeaderAdapter;
 import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.sclib.adapter.HeaderProvider;
@@ -225,16 +225,16 @@ public class MyBillList extends BaseActivity<BillListPresenter> implements View.
         };
 
         // This listener always restarts from page 1 through reloadBills.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reloadBills();
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // totalPage stays 0 until a response carries orders, so no further page is
                 // requested before the first one arrives. The page size of 20 must match
                 // reloadBills.
@@ -242,7 +242,7 @@ public class MyBillList extends BaseActivity<BillListPresenter> implements View.
                     pageNum++;
                     loadBills(pageNum, 20);
                 } else {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -397,25 +397,25 @@ public class MyBillList extends BaseActivity<BillListPresenter> implements View.
 
         if (isNoNet) {
             noNetLayout.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             // The empty view depends on the whole accumulated list, not on the page just received.
             if (billList == null || billList.size() <= 0) {
                 noNetLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 noNetLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
 
         if (pageNum > 1) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.resetNoMoreData();
         }
     }
 

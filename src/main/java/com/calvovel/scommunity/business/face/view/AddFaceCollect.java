@@ -49,14 +49,15 @@ public class AddFaceCollect extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * Intentionally empty. This screen reads its extras in readIntentExtras, called from onCreate.
+     * Intentionally empty: this screen has no presenter. It reads its extras in readIntentExtras,
+     * called from onCreate.
      */
     @Override
-    protected void initExtras() {
+    protected void initView() {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_add_facecollect;
     }
 
@@ -74,7 +75,7 @@ public class AddFaceCollect extends BaseActivity implements View.OnClickListener
             intent.putExtra("liveId", liveId);
             intent.putExtra("communityId", communityId);
             intent.putExtra("communityName", communityName);
-            startNewActivity(intent);
+            startActivityWithAnim(intent);
         }
     }
 }

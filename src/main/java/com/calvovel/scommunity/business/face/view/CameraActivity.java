@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
+import com.calvovel.scommunity.utils.DensityUtils;
 
 import java.io.File;
 import java.io.IOException;

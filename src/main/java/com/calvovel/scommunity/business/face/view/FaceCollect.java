@@ -125,7 +125,7 @@ public class FaceCollect extends BaseActivity implements View.OnClickListener{
                     // True means the right-hand button was pressed. Cancel only closes the dialog.
                     if (button) {
                         AppSettingsHelper appSettingsHelper = new AppSettingsHelper(FaceCollect.this);
-                        appSettingsHelper.openAppSettings();
+                        appSettingsHelper.openSettings();
                     }
                 }
             });

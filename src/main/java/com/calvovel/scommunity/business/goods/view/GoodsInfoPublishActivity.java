@@ -15,15 +15,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.calvovel.banner.imageloader.ImageLoaderUtil;
-import com.calvovel.sclib.adapter.BaseViewHolder;
-import com.calvovel.sclib.callback.ResultCallback;
-import com.calvovel.sclib.dialog.CommonDialog;
+import com.calvovel.sclib.adapter.ViewHolder;
+import com.calvovel.sclib.dialog.base.OnButtonClickListener;
+import com.calvovel.sclib.dialog.preset.ConfirmDialog;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
-import com.calvovel.scommunity.business.advice.view.PhotoAdapter;
+import com.calvovel.scommunity.business.advice.view.AdviceAdapter;
 import com.calvovel.scommunity.business.goods.bean.LostFoundSaveReq;
 import com.calvovel.scommunity.business.goods.contract.GoodsInfoPublishContract;
 import com.calvovel.scommunity.business.goods.presenter.GoodsInfoPublishPresenter;
@@ -34,9 +37,9 @@ import com.calvovel.scommunity.utils.DensityUtils;
 import com.calvovel.scommunity.utils.GridSpacingItemDecoration;
 import com.calvovel.scommunity.utils.KeyboardUtils;
 import com.calvovel.scommunity.utils.ListUtils;
-import com.calvovel.scommunity.utils.PermissionSettingUtils;
+import com.calvovel.scommunity.utils.AppSettingsHelper;
 import com.calvovel.scommunity.utils.ToastUtils;
-import com.calvovel.scommunity.utils.UserUtils;
+import com.calvovel.scommunity.utils.AppSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,8 +56,8 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
     //记录数
     private TextView tvRecordNum;
     private EditText etDescribe;
-    private b timePicker;
-    private b communityPicker;
+    private OptionsPickerView<String> timePicker;
+    private OptionsPickerView<String> communityPicker;
     //获取传递信息
     private String type;
     private TextView tvPickerTitle;
@@ -70,7 +73,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
     private EditText etGoodsName;
     private EditText etGoodsLocal;
     //添加图片
-    private PhotoAdapter photoAdapter;
+    private AdviceAdapter photoAdapter;
     //词条
     private List<String> years = new ArrayList<>();
     private List<String> months = new ArrayList<>();
@@ -92,7 +95,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
     private ArrayList<String> uploadedImageUrls = new ArrayList<>();
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         presenter = new GoodsInfoPublishPresenter();
     }
 
@@ -102,7 +105,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
         // type must be read before initView, which checks it to switch titles and hint to the lost
         // wording.
         initIntent();
-        initView();
+        initViews();
         // Both pickers are built before loadCommunities, because showCommunities hands the names
         // to communityPicker.
         initCommunityPicker();
@@ -118,19 +121,19 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_goodsinfo_publish;
     }
 
-    private void initView() {
+    private void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView tvTitle = ((TextView) findViewById(R.id.tv_commtoolbar_name));
         tvTitle.setText(R.string.info_publish);
         TextView tvOperate = ((TextView) findViewById(R.id.tv_operate));
         tvOperate.setText(R.string.submit);
         tvOperate.setOnClickListener(this);
-        setEmptyImage(R.drawable.blank_page_authentication);
-        setEmptyText(getString(R.string.no_register_house_tips));
+        setNoDataImage(R.drawable.blank_page_authentication);
+        setNoDataText(getString(R.string.no_register_house_tips));
         ivCommunityChoose = (ImageView) findViewById(R.id.iv_community_choose);
         tvCommunityName = ((TextView) findViewById(R.id.tv_community_name));
         RecyclerView recycler = ((RecyclerView) findViewById(R.id.rv_content));
@@ -138,9 +141,9 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
         recycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 9)));
         // The adapter shares the selectedImages list, so removals here and replacements in
         // onActivityResult appear after notifyDataSetChanged.
-        photoAdapter = new PhotoAdapter(this, selectedImages) {
+        photoAdapter = new AdviceAdapter(this, selectedImages) {
             @Override
-            public void convert(BaseViewHolder holder, final int position) {
+            public void onBindItem(ViewHolder holder, final int position) {
                 if (getItemViewType(position) == 1) {
                     holder.setOnClickListener(R.id.ll_item_add, new View.OnClickListener() {
                         @Override
@@ -205,7 +208,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
 
     private void loadCommunities() {
         AppUserCommunitiesReq req = new AppUserCommunitiesReq();
-        req.setUserId(UserUtils.getUserId());
+        req.setUserId(AppSettings.getStoredInt());
         presenter.getUserCommunities(req);
     }
 
@@ -231,7 +234,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
                 if (1 == communities.size()) {
                     return;
                 }
-                communityPicker.d();
+                communityPicker.show();
                 KeyboardUtils.hideSoftInput(this, v);
                 break;
             case R.id.ll_time:
@@ -241,7 +244,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
                 } else {
                     tvPickerTitle.setText("请选择拾物时间");
                 }
-                timePicker.a(v);
+                timePicker.show(v);
                 break;
             case R.id.tv_operate:
                 // Cleared before each attempt so a retry starts counting from zero.
@@ -296,7 +299,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
             return;
         }
         LostFoundSaveReq req = new LostFoundSaveReq();
-        req.setAppUserId(UserUtils.getUserId());
+        req.setAppUserId(AppSettings.getStoredInt());
         req.setCommunityId(communityId);
         // URLs are joined with commas in the order the upload results arrived; two uploads give
         // "url1,url2".
@@ -314,9 +317,9 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
     }
 
     private void initCommunityPicker() {
-        communityPicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        communityPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes communities. It lines up with the picker names because
                 // communityNames is filled from communities in the same order.
                 String village = communities.get(options1).getCommunityName();
@@ -324,32 +327,32 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
                 tvCommunityName.setTextColor(ContextCompat.getColor(GoodsInfoPublishActivity.this, R.color.black00));
                 communityId = communities.get(options1).getId();
             }
-        }).a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_village, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvCancel = v.findViewById(R.id.tv_cancel);
                 TextView tvOk = v.findViewById(R.id.tv_sure);
                 tvOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        communityPicker.k();
-                        communityPicker.f();
+                        communityPicker.returnData();
+                        communityPicker.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        communityPicker.f();
+                        communityPicker.dismiss();
                     }
                 });
             }
-        }).a(false).b(true).a(ContextCompat.getColor(this, R.color.blue)).b(ContextCompat.getColor(this, R.color.gray00)).a();
+        }).isDialog(false).setOutSideCancelable(true).setSubmitColor(ContextCompat.getColor(this, R.color.blue)).setCancelColor(ContextCompat.getColor(this, R.color.gray00)).build();
     }
 
     private void initTimePicker() {
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        timePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The three wheels read years, months and days by index; months holds
                 // DateUtils.getHourList and days holds getMinuteList.
                 String y = years.get(options1);
@@ -367,37 +370,37 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
                     time = sb.append(":00").toString();
                 }
             }
-        }).a(R.layout.pickerview_data, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_data, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvCancel = ((TextView) v.findViewById(R.id.tv_cancel));
                 TextView tvOk = ((TextView) v.findViewById(R.id.tv_sure));
                 tvPickerTitle = ((TextView) v.findViewById(R.id.tv_title));
                 tvOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.k();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.f();
+                        timePicker.dismiss();
                     }
                 });
             }
-        }).a(false).b(true).a(ContextCompat.getColor(this, R.color.blue)).b(ContextCompat.getColor(this, R.color.gray00)).a();
+        }).isDialog(false).setOutSideCancelable(true).setSubmitColor(ContextCompat.getColor(this, R.color.blue)).setCancelColor(ContextCompat.getColor(this, R.color.gray00)).build();
         // The lists are filled before being handed to timePicker, and the selection callback
         // indexes these same fields.
         years = DateUtils.getDateList("2019-09-30");
         months = DateUtils.getHourList();
         days = DateUtils.getMinuteList();
-        timePicker.b(years, months, days);
+        timePicker.setNPicker(years, months, days);
     }
 
     private void requestCameraPermission() {
-        new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(aBoolean -> {
+        new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
             onPermissionResult(aBoolean);
         });
     }
@@ -408,21 +411,21 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
      */
     private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
-            me.nereo.multi_image_selector.a_2 selector = me.nereo.multi_image_selector.a_2.a(this);
-            selector.a(true);
-            selector.a(3);
-            selector.a();
-            selector.a(selectedImages);
-            selector.a(this, 1);
+            me.nereo.multi_image_selector.MultiImageSelector selector = me.nereo.multi_image_selector.MultiImageSelector.create(this);
+            selector.showCamera(true);
+            selector.count(3);
+            selector.multi();
+            selector.origin(selectedImages);
+            selector.start(this, 1);
         } else {
-            new CommonDialog.Builder().setTitle("温馨提示")
+            new ConfirmDialog.Builder().setTitle("温馨提示")
                     .setMessage("您的相机功能好像没有打开，去“设置→示例应用”设置一下吧！")
-                    .setNegativeText(getString(R.string.cancel)).setPositiveText("去设置").build()
-                    .setCallback(new ResultCallback<Boolean>() {
+                    .setLeftText(getString(R.string.cancel)).setRightText("去设置").build()
+                    .setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                         @Override
-                        public void onResult(Boolean value) {
+                        public void onButtonClick(Boolean value) {
                             if (value) {
-                                new PermissionSettingUtils(GoodsInfoPublishActivity.this).openSettings();
+                                new AppSettingsHelper(GoodsInfoPublishActivity.this).openSettings();
                             }
                         }
                     }).show(getSupportFragmentManager(), "advicePermissionDialog");
@@ -475,10 +478,10 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
             for (AppUserCommunitiesResp communitiesResp : communities) {
                 communityNames.add(communitiesResp.getCommunityName());
             }
-            communityPicker.a(communityNames);
+            communityPicker.setPicker(communityNames);
         } else {
             // Shows the empty page configured in initView with the no-registered-house text.
-            showEmpty();
+            showNoData();
         }
     }
 }

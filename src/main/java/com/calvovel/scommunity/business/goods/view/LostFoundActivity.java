@@ -15,9 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.calvovel.banner.imageloader.ImageLoaderUtil;
-import com.calvovel.sclib.adapter.AdapterViewHolder;
+import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.sclib.adapter.CommonAdapter;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
@@ -28,7 +30,7 @@ import com.calvovel.scommunity.business.goods.bean.LostFoundListResp;
 import com.calvovel.scommunity.business.goods.presenter.LostFoundListPresenter;
 import com.calvovel.scommunity.business.property.bean.AppUserCommunitiesResp;
 import com.calvovel.scommunity.utils.DensityUtils;
-import com.calvovel.scommunity.utils.GridSpacingDecoration;
+import com.calvovel.scommunity.utils.GridSpacingItemDecoration;
 import com.calvovel.scommunity.utils.PhoneUtils;
 
 import java.util.ArrayList;
@@ -65,12 +67,12 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 	private List<Integer> communityIds = new ArrayList<>();
 
 	@Override
-	protected void createPresenter() {
+	protected void initView() {
 		presenter = new LostFoundListPresenter();
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getContentLayout() {
 		return R.layout.activity_lost_found;
 	}
 
@@ -97,7 +99,7 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 		contentView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new CommonAdapter<LostFoundDetail>(this, R.layout.adapter_lostfound, lostFoundList) {
 			@Override
-			public void convert(AdapterViewHolder holder, final LostFoundDetail detail) {
+			public void convert(ViewHolder holder, final LostFoundDetail detail) {
 				switch (detail.getLostfoundStatus()) {
 					case "Find":
 						holder.setImageResource(R.id.iv_type, R.drawable.lost_found_finish);
@@ -123,7 +125,7 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 				// every bind would stack the spacing.
 				if (imageView.getItemDecorationCount() == 0) {
 					imageView.setLayoutManager(new GridLayoutManager(LostFoundActivity.this, 3));
-					imageView.addItemDecoration(new GridSpacingDecoration(3, DensityUtils.dp2px(LostFoundActivity.this, 9.0F)));
+					imageView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(LostFoundActivity.this, 9.0F)));
 				}
 				String imagePathString = detail.getImages();
 				List<String> imagePaths = new ArrayList<>();
@@ -131,7 +133,7 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 				// showing the previous item's pictures.
 				CommonAdapter imageAdapter = new CommonAdapter<String>(LostFoundActivity.this, R.layout.adapter_lostfound_image, imagePaths) {
 					@Override
-					public void convert(AdapterViewHolder holder, String s) {
+					public void convert(ViewHolder holder, String s) {
 						ImageLoaderUtil.getInstance().loadImage(s, (ImageView) holder.getView(R.id.iv_photo));
 					}
 				};
@@ -155,7 +157,7 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 					public void onClick(View view) {
 						Intent intent = new Intent(LostFoundActivity.this, LostFoundDetailActivity.class);
 						intent.putExtra("lostFoundDetail", detail);
-						LostFoundActivity.this.launchActivity(intent);
+						LostFoundActivity.this.startActivityWithAnim(intent);
 					}
 				});
 			}
@@ -163,22 +165,22 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 		contentView.setAdapter(adapter);
 
 		refreshLayout = findViewById(R.id.smart_refresh_layout);
-		refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(j refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				reload();
 			}
 		});
-		refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(j refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				// Only asks for pages that exist. With totalPage 3, pages 2 and 3 are requested,
 				// and a third pull goes to the else branch.
 				if (pageNum < totalPage) {
 					pageNum++;
 					loadList(pageNum, 20);
 				} else {
-					refreshLayout.e();
+					refreshLayout.finishLoadMoreWithNoMoreData();
 				}
 			}
 		});
@@ -239,18 +241,18 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 		}
 		if (lostFoundList != null && lostFoundList.size() > 0) {
 			hideEmpty();
-			refreshLayout.b(true);
+			refreshLayout.setEnableLoadMore(true);
 		} else {
 			showEmpty();
-			refreshLayout.b(false);
+			refreshLayout.setEnableLoadMore(false);
 		}
 
 		// pageNum above 1 means this answered a load-more; otherwise it answered a refresh.
 		if (pageNum > 1) {
-			refreshLayout.d();
+			refreshLayout.finishLoadMore();
 		} else {
-			refreshLayout.c();
-			refreshLayout.b();
+			refreshLayout.finishRefresh();
+			refreshLayout.resetNoMoreData();
 		}
 	}
 
@@ -269,12 +271,10 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 		}
 	}
 
-	@Override
 	public void hideEmpty() {
 		emptyLayout.setVisibility(View.GONE);
 	}
 
-	@Override
 	public void showEmpty() {
 		// The empty image and text depend on whether the user has any community, and then on type.
 		if (communityIds != null && communityIds.size() > 0) {
@@ -300,12 +300,12 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 			case R.id.iv_publish:
 				Intent intent = new Intent(this, GoodsInfoPublishActivity.class);
 				intent.putExtra("type", type);
-				launchActivity(intent);
+				startActivityWithAnim(intent);
 				break;
 			case R.id.iv_my_publish:
 				Intent myIntent = new Intent(this, MyLostFoundActivity.class);
 				myIntent.putExtra("type", type);
-				launchActivity(myIntent);
+				startActivityWithAnim(myIntent);
 				break;
 		}
 	}

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvovel.banner.imageloader.ImageLoaderUtil;
-import com.calvovel.sclib.adapter.AdapterViewHolder;
+import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.sclib.adapter.BaseRecyclerAdapter;
-import com.calvovel.sclib.callback.Callback;
-import com.calvovel.sclib.dialog.ConfirmDialog;
+import com.calvovel.sclib.dialog.base.OnButtonClickListener;
+import com.calvovel.sclib.dialog.preset.ConfirmDialog;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.goods.contract.LostFoundDetailContract;
@@ -23,9 +23,9 @@ import com.calvovel.scommunity.business.goods.bean.LostFoundUpdateReq;
 import com.calvovel.scommunity.business.goods.presenter.LostFoundDetailPresenter;
 import com.calvovel.scommunity.business.main.view.ImageZoomLookActivity;
 import com.calvovel.scommunity.utils.DensityUtils;
-import com.calvovel.scommunity.utils.GridSpacingDecoration;
+import com.calvovel.scommunity.utils.GridSpacingItemDecoration;
 import com.calvovel.scommunity.utils.PhoneUtils;
-import com.calvovel.scommunity.utils.UserHelper;
+import com.calvovel.scommunity.utils.AppSettings;
 
 import java.util.ArrayList;
 
@@ -53,12 +53,12 @@ public class LostFoundDetailActivity extends BaseActivity<LostFoundDetailPresent
 	private String dialogMessage;
 
 	@Override
-	protected void createPresenter() {
+	protected void initView() {
 		presenter = new LostFoundDetailPresenter();
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getContentLayout() {
 		return R.layout.activity_lost_found_detail;
 	}
 
@@ -90,10 +90,10 @@ public class LostFoundDetailActivity extends BaseActivity<LostFoundDetailPresent
 
 		RecyclerView imageList = findViewById(R.id.rv_image);
 		imageList.setLayoutManager(new GridLayoutManager(this, 3));
-		imageList.addItemDecoration(new GridSpacingDecoration(3, DensityUtils.dp2px(this, 5.0F)));
+		imageList.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 5.0F)));
 		imageAdapter = new BaseRecyclerAdapter<String>(this, R.layout.adapter_lostfound_detail, imagePaths) {
 			@Override
-			public void bindItem(AdapterViewHolder holder, final int position) {
+			public void bindItem(ViewHolder holder, final int position) {
 				// position is captured at bind time and passed as the viewer's starting index.
 				String path = imagePaths.get(position);
 
@@ -104,7 +104,7 @@ public class LostFoundDetailActivity extends BaseActivity<LostFoundDetailPresent
 						Intent intent = new Intent(LostFoundDetailActivity.this, ImageZoomLookActivity.class);
 						intent.putStringArrayListExtra("imagePaths", imagePaths);
 						intent.putExtra("position", position);
-						LostFoundDetailActivity.this.launchActivity(intent);
+						LostFoundDetailActivity.this.startActivityWithAnim(intent);
 					}
 				});
 			}
@@ -148,7 +148,7 @@ public class LostFoundDetailActivity extends BaseActivity<LostFoundDetailPresent
 			}
 
 			// 只有发布者本人可以标记完成
-			if (UserHelper.getUserId() != lostFoundDetail.getAppUserId()) {
+			if (AppSettings.getStoredInt() != lostFoundDetail.getAppUserId()) {
 				completeButton.setVisibility(View.GONE);
 			} else {
 				// ToFind maps to Find and ToRestore to Restore. Finished states hide the button.
@@ -190,12 +190,12 @@ public class LostFoundDetailActivity extends BaseActivity<LostFoundDetailPresent
 			case R.id.tv_marked_completed:
 				ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
 				ConfirmDialog dialog = builder.setMessage(dialogMessage)
-								.setCancelText(getString(R.string.cancel))
-								.setConfirmText(getString(R.string.sure))
+								.setLeftText(getString(R.string.cancel))
+								.setRightText(getString(R.string.sure))
 								.build();
-				dialog.setCallback(new Callback<Boolean>() {
+				dialog.setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
 					@Override
-					public void onResult(Boolean aBoolean) {
+					public void onButtonClick(Boolean aBoolean) {
 						// Only a confirm sends the update, using the id and the target status
 						// chosen in loadData().
 						if (aBoolean) {

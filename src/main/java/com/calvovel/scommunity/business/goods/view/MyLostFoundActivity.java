@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.calvovel.banner.imageloader.ImageLoaderUtil;
-import com.calvovel.sclib.adapter.AdapterViewHolder;
+import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.sclib.adapter.CommonAdapter;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
@@ -26,9 +28,9 @@ import com.calvovel.scommunity.business.goods.bean.LostFoundListResp;
 import com.calvovel.scommunity.business.goods.presenter.LostFoundListPresenter;
 import com.calvovel.scommunity.business.property.bean.AppUserCommunitiesResp;
 import com.calvovel.scommunity.utils.DensityUtils;
-import com.calvovel.scommunity.utils.GridSpacingDecoration;
+import com.calvovel.scommunity.utils.GridSpacingItemDecoration;
 import com.calvovel.scommunity.utils.PhoneUtils;
-import com.calvovel.scommunity.utils.UserHelper;
+import com.calvovel.scommunity.utils.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +53,12 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 	private String type = "Lost";
 
 	@Override
-	protected void createPresenter() {
+	protected void initView() {
 		presenter = new LostFoundListPresenter();
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getContentLayout() {
 		return R.layout.activity_lost_found;
 	}
 
@@ -77,18 +79,18 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 		emptyLayout.setVisibility(View.GONE);
 		// The empty image and text are fixed once from type, because this screen doesn't depend on
 		// the user's communities.
-		setEmptyImage(R.drawable.lost_found_no_date);
+		setNoDataImage(R.drawable.lost_found_no_date);
 		if ("Found".equals(type)) {
-			setEmptyText(getString(R.string.no_lost_tips));
+			setNoDataText(getString(R.string.no_lost_tips));
 		} else {
-			setEmptyText(getString(R.string.no_found_tips));
+			setNoDataText(getString(R.string.no_found_tips));
 		}
 
 		RecyclerView contentView = findViewById(R.id.rv_content);
 		contentView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new CommonAdapter<LostFoundDetail>(this, R.layout.adapter_lostfound, lostFoundList) {
 			@Override
-			public void convert(AdapterViewHolder holder, final LostFoundDetail detail) {
+			public void convert(ViewHolder holder, final LostFoundDetail detail) {
 				switch (detail.getLostfoundStatus()) {
 					case "Find":
 						holder.setImageResource(R.id.iv_type, R.drawable.lost_found_finish);
@@ -112,7 +114,7 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 				// once to keep the spacing from stacking.
 				if (imageView.getItemDecorationCount() == 0) {
 					imageView.setLayoutManager(new GridLayoutManager(MyLostFoundActivity.this, 3));
-					imageView.addItemDecoration(new GridSpacingDecoration(3, DensityUtils.dp2px(MyLostFoundActivity.this, 9.0F)));
+					imageView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(MyLostFoundActivity.this, 9.0F)));
 				}
 				String imagePathString = detail.getImages();
 				List<String> imagePaths = new ArrayList<>();
@@ -120,7 +122,7 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 				// pictures.
 				CommonAdapter imageAdapter = new CommonAdapter<String>(MyLostFoundActivity.this, R.layout.adapter_lostfound_image, imagePaths) {
 					@Override
-					public void convert(AdapterViewHolder holder, String s) {
+					public void convert(ViewHolder holder, String s) {
 						ImageLoaderUtil.getInstance().loadImage(s, (ImageView) holder.getView(R.id.iv_photo));
 					}
 				};
@@ -136,7 +138,7 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 					public void onClick(View view) {
 						Intent intent = new Intent(MyLostFoundActivity.this, LostFoundDetailActivity.class);
 						intent.putExtra("lostFoundDetail", detail);
-						MyLostFoundActivity.this.launchActivity(intent);
+						MyLostFoundActivity.this.startActivityWithAnim(intent);
 					}
 				});
 			}
@@ -144,21 +146,21 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 		contentView.setAdapter(adapter);
 
 		refreshLayout = findViewById(R.id.smart_refresh_layout);
-		refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(j refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				reload();
 			}
 		});
-		refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(j refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				// Only asks for existing pages. With totalPage 2, just page 2 is requested.
 				if (pageNum < totalPage) {
 					pageNum++;
 					loadList(pageNum, 20);
 				} else {
-					refreshLayout.e();
+					refreshLayout.finishLoadMoreWithNoMoreData();
 				}
 			}
 		});
@@ -194,7 +196,7 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 		LostFoundListReq req = new LostFoundListReq();
 		req.setType(type);
 		// Filters by the current user instead of communities, so no community lookup is needed.
-		req.setAppUserId(UserHelper.getUserId());
+		req.setAppUserId(AppSettings.getStoredInt());
 		req.setPageNum(pageNum);
 		req.setPageSize(pageSize);
 		presenter.loadLostFoundList(req);
@@ -213,19 +215,19 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 			if (pageNum > 1) pageNum--;
 		}
 		if (lostFoundList != null && lostFoundList.size() > 0) {
-			hideEmpty();
-			refreshLayout.b(true);
+			showContent();
+			refreshLayout.setEnableLoadMore(true);
 		} else {
-			showEmpty();
-			refreshLayout.b(false);
+			showNoData();
+			refreshLayout.setEnableLoadMore(false);
 		}
 
 		// pageNum above 1 means a load-more finished; otherwise a refresh did.
 		if (pageNum > 1) {
-			refreshLayout.d();
+			refreshLayout.finishLoadMore();
 		} else {
-			refreshLayout.c();
-			refreshLayout.b();
+			refreshLayout.finishRefresh();
+			refreshLayout.resetNoMoreData();
 		}
 	}
 

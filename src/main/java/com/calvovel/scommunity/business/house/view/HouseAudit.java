@@ -13,7 +13,7 @@ import com.calvovel.scommunity.business.house.bean.AuditHouseMemberReqDTO;
 import com.calvovel.scommunity.business.house.bean.AuditRecordDTO;
 import com.calvovel.scommunity.business.house.contract.HouseAuditContract;
 import com.calvovel.scommunity.business.house.presenter.HouseAuditPresenter;
-import com.calvovel.scommunity.utils.SessionUtils;
+import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.ToastUtils;
 
 /**
@@ -32,7 +32,7 @@ public class HouseAudit extends BaseActivity<HouseAuditPresenter>
     private AuditRecordDTO auditRecord;
 
     @Override
-    protected void createPresenter() {
+    protected void initView() {
         presenter = new HouseAuditPresenter();
     }
 
@@ -103,11 +103,6 @@ public class HouseAudit extends BaseActivity<HouseAuditPresenter>
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:// 返回
@@ -134,7 +129,7 @@ public class HouseAudit extends BaseActivity<HouseAuditPresenter>
     private void submitReview() {
         AuditHouseMemberReqDTO dto = new AuditHouseMemberReqDTO();
         dto.setReviewStatus(reviewStatus);
-        dto.setCurrentUserId(SessionUtils.getUserId());
+        dto.setCurrentUserId(AppSettings.getStoredInt());
         // auditRecord is read without a null check, so this screen must be opened with the record
         // extra.
         dto.setRecordId(auditRecord.getId());
@@ -162,7 +157,7 @@ public class HouseAudit extends BaseActivity<HouseAuditPresenter>
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_houseaudit;
     }
 }

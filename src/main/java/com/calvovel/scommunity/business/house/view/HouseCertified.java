@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calvovel.sclib.callback.BooleanCallback;
-import com.calvovel.sclib.callback.SingleResultCallback;
-import com.calvovel.sclib.dialog.DialogFactory;
-import com.calvovel.sclib.dialog.list.ListDialogBuilder;
+import com.calvovel.sclib.dialog.base.OnButtonClickListener;
+import com.calvovel.sclib.dialog.base.OnItemClickListener;
+import com.calvovel.sclib.dialog.preset.ConfirmDialog;
+import com.calvovel.sclib.dialog.preset.SelectDialog;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.bean.MyAppHouseDB;
@@ -26,11 +26,11 @@ import com.calvovel.scommunity.business.house.contract.HouseCertifiedContract;
 import com.calvovel.scommunity.business.house.presenter.HouseCertifiedPresenter;
 import com.calvovel.scommunity.business.main.view.MainActivity;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
-import com.calvovel.scommunity.db.DbManager;
+import com.calvovel.scommunity.c.PersonalDataRepository;
 import com.calvovel.scommunity.utils.EditTextWithDel;
 import com.calvovel.scommunity.utils.IdCardUtils;
 import com.calvovel.scommunity.utils.OnInputListener;
-import com.calvovel.scommunity.utils.SessionUtils;
+import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     private AuditRecordDTO auditRecord;
 
     @Override
-    protected void createPresenter() {
+    protected void initView() {
         presenter = new HouseCertifiedPresenter();
     }
 
@@ -92,7 +92,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     private void loadIntentData() {
         // A personal-data row must exist for the session user. The phone shown and the userId sent
         // with the request come from it, not from input.
-        MyPeronalDataDB myPeronalDataDB = DbManager.getPersonalData(SessionUtils.getUserId());
+        MyPeronalDataDB myPeronalDataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
         phoneNumber = myPeronalDataDB.getPhoneNum();
         userId = myPeronalDataDB.getId();
         Intent intent = getIntent();
@@ -212,19 +212,20 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
             // and the rows get no click listener, so only role, name and ID number can change.
             houseId = auditRecord.getHouseId();
             StringBuilder sb = new StringBuilder();
-            // These locals shadow the fields of the same name, and those fields keep their earlier
-            // values. Example: "3栋" and "201" show as "3栋 201", and an empty part is skipped.
-            String buildingName = auditRecord.getBuildingName();
+            // The fields are set too, so a resubmission saves the record's house locally. Example:
+            // "3栋" and "201" show as "3栋 201", and an empty part is skipped.
+            buildingName = auditRecord.getBuildingName();
             if(!TextUtils.isEmpty(buildingName)){
                 sb.append(buildingName).append(" ");
             }
-            String houseNoDesc = auditRecord.getHouseNoDesc();
+            houseNoDesc = auditRecord.getHouseNoDesc();
             if(!TextUtils.isEmpty(houseNoDesc)){
                 sb.append(houseNoDesc);
             }
             houseNumView.setText(sb.toString());
             highlightView(houseNumView);
-            communityNameView.setText(auditRecord.getCommunityName());
+            communityName = auditRecord.getCommunityName();
+            communityNameView.setText(communityName);
             communityId = auditRecord.getCommunityId();
             highlightView(communityNameView);
             nameInput.setText(auditRecord.getName());
@@ -240,11 +241,6 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:// 返回
@@ -254,7 +250,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
                 Intent intent = new Intent(this, SelectVillageNum.class);
                 // Request code 1 is handled as the community result in onActivityResult, and 2 as
                 // the house result.
-                startForResult(intent, 1);
+                startActivityForResultWithAnim(intent, 1);
                 break;
             case R.id.ll_house:// 选择房号
                 // The house list depends on the community, so the house picker needs a community
@@ -265,19 +261,19 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
                 }
                 Intent selectHouseIntent = new Intent(this, SelectHouseNum.class);
                 selectHouseIntent.putExtra("communityId", communityId);
-                startForResult(selectHouseIntent, 2);
+                startActivityForResultWithAnim(selectHouseIntent, 2);
                 break;
             case R.id.tv_identity:// 选择身份
                 final ArrayList<String> houseIdentityList = new ArrayList<>();
                 houseIdentityList.add("业主");
                 houseIdentityList.add("家属");
                 houseIdentityList.add("租客");
-                ListDialogBuilder dialogBuilder = new ListDialogBuilder();
+                SelectDialog.Builder dialogBuilder = new SelectDialog.Builder();
                 dialogBuilder.setGravity(Gravity.BOTTOM).setTitle("选择身份")
                         .setItems(houseIdentityList).setCancelText(getString(R.string.cancel)).build()
-                        .setCallback(new SingleResultCallback<String>() {
+                        .setItemListener(new OnItemClickListener<String>() {
                             @Override
-                            public void onResult(String body) {
+                            public void onItemClick(String body) {
                                 // Codes follow the list order: 0 owner, 1 family member, 2 tenant,
                                 // the same as in fillRecordInfo. An unknown label leaves houseRole
                                 // unchanged.
@@ -354,15 +350,15 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
      * 提示确认是否变更
      */
     private void showConfirmChangeDialog() {
-        DialogFactory.MessageDialogBuilder dialogBuilder = new DialogFactory.MessageDialogBuilder();
+        ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder();
         dialogBuilder.setTitle("温馨提示")
                 .setMessage("您提交的信息没有发生任何变更，确认提交么？")
-                .setCancelText(getString(R.string.cancel))
-                .setConfirmText("确认")
+                .setLeftText(getString(R.string.cancel))
+                .setRightText("确认")
                 .build()
-                .setCallback(new BooleanCallback<Boolean>() {
+                .setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                     @Override
-                    public void onResult(Boolean aBoolean) {
+                    public void onButtonClick(Boolean aBoolean) {
                         if (aBoolean) {
                             submitAudit();
                         }
@@ -472,10 +468,10 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     @Override
     public void onSubmitResult(boolean isSuccess) {
         if(isSuccess){
-            MyPeronalDataDB personalData = DbManager.getPersonalData(SessionUtils.getUserId());
+            MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
             // 重新设置当前房屋
             personalData.setCurrentHouseId((long) houseId);
-            DbManager.clearCache();
+            PersonalDataRepository.clearAll();
             MyAppHouseDB curHouse = new MyAppHouseDB();
             curHouse.setId((long) houseId);
             curHouse.setCommunityName(communityName);
@@ -483,8 +479,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
             curHouse.setHouseNoDesc(houseNoDesc);
             curHouse.setHouseNo(houseNo);
             personalData.setCurrentHouse(curHouse);
-            DbManager.saveCurrentHouse(personalData, curHouse);
-            SessionUtils.setHouseChanged(true);
+            PersonalDataRepository.save(personalData, curHouse);
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -494,18 +489,18 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     @Override
     public void onAuditResult(AuditHouseRespDTO result, boolean isSuccess) {
         if(isSuccess){
-            MyPeronalDataDB personalData = DbManager.getPersonalData(SessionUtils.getUserId());
+            MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
             boolean isFirstHouse;
             Long currentHouseId = personalData.getCurrentHouseId();
             // A null or 0 current house id means this is the user's first house. It is made
-            // current locally right away, whatever the audit result.
+            // current locally once the certification has passed.
             if(null == currentHouseId || 0== currentHouseId.intValue()){
                 isFirstHouse = true;
             }else {
                 isFirstHouse = false;
             }
 
-            if(isFirstHouse){
+            if(isFirstHouse && 1 == result.getAuditResult()){
                 // 设置第一个房屋
                 MyAppHouseDB currentHouse = new MyAppHouseDB();
                 currentHouse.setId((long) houseId);
@@ -515,8 +510,8 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
                 currentHouse.setHouseNoDesc(houseNoDesc);
                 personalData.setCurrentHouseId((long) houseId);
                 personalData.setCurrentHouse(currentHouse);
-                DbManager.clearCache();
-                DbManager.saveCurrentHouse(personalData, currentHouse);
+                PersonalDataRepository.clearAll();
+                PersonalDataRepository.save(personalData, currentHouse);
             }
 
             int auditResult = result.getAuditResult();
@@ -525,15 +520,15 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
             switch (auditResult){
                 case 0:// 待审核
                     // Not cancelable, so the screen closes only through the confirm callback.
-                    DialogFactory.MessageDialogBuilder dialogBuilder = new DialogFactory.MessageDialogBuilder();
+                    ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder();
                     dialogBuilder.setTitle("提交成功")
                             .setMessage("请等待业主审核")
-                            .setConfirmText("知道了")
+                            .setRightText("知道了")
                             .setCancelable(false)
                             .build()
-                            .setCallback(new BooleanCallback<Boolean>() {
+                            .setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                                 @Override
-                                public void onResult(Boolean aBoolean) {
+                                public void onButtonClick(Boolean aBoolean) {
                                     // 直接关闭
                                     finish();
                                 }
@@ -545,25 +540,24 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
                     // side is reached, because isFirstHouse is tested first.
                     if(isFirstHouse || houseId == currentHouseId){
                         ToastUtils.show("认证成功");
-                        SessionUtils.setHouseChanged(true);
                         Intent intent = new Intent(this, MainActivity.class);
                         startActivity(intent);
                     } else {// 提示切换
-                        DialogFactory.MessageDialogBuilder switchhouseBuilder = new DialogFactory.MessageDialogBuilder();
+                        ConfirmDialog.Builder switchhouseBuilder = new ConfirmDialog.Builder();
                         switchhouseBuilder.setTitle("认证成功")
-                                .setCancelText("关闭")
-                                .setConfirmText("切换到此房屋")
+                                .setLeftText("关闭")
+                                .setRightText("切换到此房屋")
                                 .setCancelable(false)
                                 .build()
-                                .setCallback(new BooleanCallback<Boolean>() {
+                                .setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                                     @Override
-                                    public void onResult(Boolean aBoolean) {
+                                    public void onButtonClick(Boolean aBoolean) {
                                         if (aBoolean) {// 切换房屋
                                             // Switching is sent to the server as a profile update.
                                             // The head image and nickname are resent from local
                                             // data along with the new house id.
                                             ModifyUserInfoReqDTO modifyUserInfoReqDTO = new ModifyUserInfoReqDTO();
-                                            modifyUserInfoReqDTO.setId(SessionUtils.getUserId());
+                                            modifyUserInfoReqDTO.setId(AppSettings.getStoredInt());
                                             modifyUserInfoReqDTO.setCurrentHouseId(houseId);
                                             modifyUserInfoReqDTO.setHeadImage(personalData.getHeadImage());
                                             modifyUserInfoReqDTO.setNickname(personalData.getNickname());
@@ -579,16 +573,16 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
                 case 2:// 已驳回
                     // Not cancelable, so the user must acknowledge the rejection text before the
                     // screen closes.
-                    DialogFactory.MessageDialogBuilder auditfaildialogBuilder = new DialogFactory.MessageDialogBuilder();
+                    ConfirmDialog.Builder auditfaildialogBuilder = new ConfirmDialog.Builder();
                     auditfaildialogBuilder.setTitle("认证失败")
                             .setMessage("您提交的姓名、身份证号码、注册手机号码、认证身份与物业管理处登记信息保持一致时，系统可自动认证成功。" +
                                     "您可以前往物业管理处确认信息无误后再次发起认证请求。")
-                            .setConfirmText("知道了")
+                            .setRightText("知道了")
                             .setCancelable(false)
                             .build()
-                            .setCallback(new BooleanCallback<Boolean>() {
+                            .setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                                 @Override
-                                public void onResult(Boolean aBoolean) {
+                                public void onButtonClick(Boolean aBoolean) {
                                     finish();
                                 }
                             })
@@ -601,7 +595,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_housecertified;
     }
 }

@@ -9,11 +9,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calvovel.sclib.adapter.GroupHeaderProvider;
-import com.calvovel.sclib.adapter.GroupedRecyclerAdapter;
+import com.calvovel.sclib.adapter.HeaderAdapter;
+import com.calvovel.sclib.adapter.HeaderProvider;
 import com.calvovel.sclib.adapter.ViewHolder;
-import com.calvovel.sclib.callback.BooleanCallback;
-import com.calvovel.sclib.dialog.ListDialog.ListDialogBuilder;
+import com.calvovel.sclib.dialog.base.OnItemClickListener;
+import com.calvovel.sclib.dialog.preset.SelectDialog;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.bean.MyAppHouseDB;
@@ -25,8 +25,8 @@ import com.calvovel.scommunity.business.house.bean.ManagerHouseData;
 import com.calvovel.scommunity.business.house.bean.UserIdReqDTO;
 import com.calvovel.scommunity.business.house.contract.ManagerHouseContract.ManagerHouseView;
 import com.calvovel.scommunity.business.house.presenter.ManagerHousePresenter;
-import com.calvovel.scommunity.db.DbManager;
-import com.calvovel.scommunity.utils.SessionUtils;
+import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.utils.AppSettings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
 public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements View.OnClickListener, ManagerHouseView {
 
     private List<ManagerHouseData> houseList = new ArrayList<>();
-    private GroupedRecyclerAdapter houseAdapter;
+    private HeaderAdapter houseAdapter;
     private ManagerHouseData selectedHouse;
     /**
      * True while no delete icons are shown. A tap on tv_operate shows the icons and sets this to
@@ -51,17 +51,12 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
     private int pendingAction = -1;
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         presenter = new ManagerHousePresenter();
     }
 
     @Override
-    protected void initData() {
-        loadHouseList();
-    }
-
-    @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_managerhouse;
     }
 
@@ -81,9 +76,9 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
         // 列表
         RecyclerView rv_content = (RecyclerView) findViewById(R.id.rv_content);
         rv_content.setLayoutManager(new LinearLayoutManager(this));
-        GroupHeaderProvider<ManagerHouseData> provider = new GroupHeaderProvider<ManagerHouseData>() {
+        HeaderProvider<ManagerHouseData> provider = new HeaderProvider<ManagerHouseData>() {
             @Override
-            public String getGroupName(ManagerHouseData housedata) {
+            public String getHeaderText(ManagerHouseData housedata) {
                 // The group name is the house type string, so these strings must match the cases
                 // in showDeleteDialog.
                 return housedata.getHouseType();
@@ -99,7 +94,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
                 return R.id.tv_header;
             }
         };
-        houseAdapter = new GroupedRecyclerAdapter<ManagerHouseData>
+        houseAdapter = new HeaderAdapter<ManagerHouseData>
                 (this, R.layout.adapter_managerhouse_item, houseList, provider) {
             @Override
             public void convert(ViewHolder holder, final ManagerHouseData data) {
@@ -146,7 +141,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
     }
 
     private void showDeleteDialog(String communityName, final int recordId, final String houseType){
-        List<String> items = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         items.add("是否删除“" + communityName + "”，删除后可重新验证添加此房屋");
         String title = "";
         // Any other house type leaves the title empty and keeps pendingAction from the previous
@@ -168,17 +163,17 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
                 title = "确认删除";
                 break;
         }
-        new ListDialogBuilder()
+        new SelectDialog.Builder()
                 .setGravity(Gravity.BOTTOM)
                 .setItems(items)
                 .setCancelText(getString(R.string.cancel))
                 .setTitle(title)
                 .build()
-                .setCallback(new BooleanCallback<Boolean>() {
+                .setItemListener(new OnItemClickListener<String>() {
                     @Override
-                    public void onResult(Boolean aBoolean) {
-                        // Only a confirmed dialog acts. Cancel does nothing.
-                        if (aBoolean){
+                    public void onItemClick(String item) {
+                        // Only a tap on the question item acts. Cancel does nothing.
+                        if (item != null){
                             // Actions 0 and 2 delete at once. Action 1 leaves the delete to
                             // SelectOtherHouse, which first lets the user choose the new current
                             // house.
@@ -186,7 +181,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
                                 case 0:
                                 case 2:
                                     DeleteHouseRelationShipReqDTO deleteHouseRelationShipReqDTO = new DeleteHouseRelationShipReqDTO();
-                                    deleteHouseRelationShipReqDTO.setCurrentUserId(SessionUtils.getUserId());
+                                    deleteHouseRelationShipReqDTO.setCurrentUserId(AppSettings.getStoredInt());
                                     deleteHouseRelationShipReqDTO.setRecordId(recordId);
                                     presenter.deleteHouseRelation(deleteHouseRelationShipReqDTO);
                                     break;
@@ -197,7 +192,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
                                     // SelectOtherHouse removes it from its copy. The cast needs
                                     // the list and its entries to be Serializable.
                                     intent.putExtra("otherHouseList", (Serializable) houseList);
-                                    openPage(intent);
+                                    startActivityWithAnim(intent);
                                     break;
                             }
                         }
@@ -222,7 +217,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
                 break;
             case R.id.ll_add_house:
                 Intent intent = new Intent(this, HouseCertified.class);
-                openPage(intent);
+                startActivityWithAnim(intent);
                 break;
             case R.id.tv_operate:
                 // Entering delete mode shows every row's icon and hides any open delete button.
@@ -260,15 +255,15 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
             // The empty view shows only when both lists are null. Empty but non-null lists still
             // show the content view.
             if (allAuditRecords == null && currentHouseMemberRecords == null){
-                showEmptyView();
+                showNoData();
             }else {
-                showContentView();
+                showContent();
             }
             if (currentHouseMemberRecords != null){
                 for (AuditRecordDTO recordDTO : currentHouseMemberRecords){
                     // getAppUserId must not be null because it is unboxed here. Only the first
                     // record that belongs to the user becomes the current house.
-                    if (recordDTO.getAppUserId().intValue() == SessionUtils.getUserId()){
+                    if (recordDTO.getAppUserId().intValue() == AppSettings.getStoredInt()){
                         ManagerHouseData managerHouseData = new ManagerHouseData();
                         managerHouseData.setHouseType("当前房屋");
                         managerHouseData.setAuditRecordDTO(recordDTO);
@@ -293,7 +288,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
             }
             houseAdapter.notifyDataSetChanged();
         }else {
-            showErrorView();
+            showNoNetwork();
         }
     }
 
@@ -303,23 +298,23 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
             houseList.remove(selectedHouse);
             houseAdapter.notifyDataSetChanged();
             // Action 2 deleted the user's only house, so the stored current house is reset to id 0
-            // and the user is sent to certify a new one. queryPersonalData must return a record
+            // and the user is sent to certify a new one. findPersonalData must return a record
             // here.
             if (2 == pendingAction){
-                MyPeronalDataDB dataDB = DbManager.queryPersonalData(SessionUtils.getUserId());
-                DbManager.clearCache();
+                MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+                PersonalDataRepository.clearAll();
                 dataDB.setCurrentHouseId(0L);
                 MyAppHouseDB appHouseDB = new MyAppHouseDB();
                 appHouseDB.setId(0L);
-                DbManager.savePersonalAndHouse(dataDB, appHouseDB);
-                openPage(new Intent(this, HouseCertified.class));
+                PersonalDataRepository.save(dataDB, appHouseDB);
+                startActivityWithAnim(new Intent(this, HouseCertified.class));
             }
         }
     }
 
     private void loadHouseList() {
         UserIdReqDTO reqDTO = new UserIdReqDTO();
-        reqDTO.setUserId(SessionUtils.getUserId());
+        reqDTO.setUserId(AppSettings.getStoredInt());
         presenter.loadHouseList(reqDTO);
     }
 }

@@ -15,7 +15,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.sclib.dialog.preset.ConfirmDialog;
@@ -41,7 +44,7 @@ import java.util.List;
 public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> implements View.OnClickListener, RentalContract.RentalView {
     private TextView houseNameView, decorationView, rentalStartTimeView, rentalEndTimeView, pickerTitleView;
     private EditText remarksEdit;
-    private b decorationPicker, rentalTimePicker;
+    private OptionsPickerView decorationPicker, rentalTimePicker;
     private int houseId;
     private String decorateState, leaseStartTime, leaseEndTime;
     private BigDecimal expectedRent, deposit;
@@ -118,7 +121,7 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
         contentView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 9.0F)));
         imageAdapter = new AdviceAdapter(this, photoPaths) {
             @Override
-            public void convertItem(ViewHolder viewHolder, final int position) {
+            public void onBindItem(ViewHolder viewHolder, final int position) {
                 // 条目类型 1：添加按钮，2：已选图片
                 if (getItemViewType(position) == 1) {
                     viewHolder.setOnClickListener(R.id.ll_item_add, new View.OnClickListener() {
@@ -172,18 +175,18 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
      * 初始化装修情况选择器
      */
     private void initDecoratePicker() {
-        decorationPicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        decorationPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 decorationView.setTextColor(ContextCompat.getColor(RentalHouse.this, R.color.black00));
                 // The picker returns an index into decorateOptions, so list order is the order
                 // shown and the value that is sent.
                 decorateState = decorateOptions.get(options1);
                 decorationView.setText(decorateState);
             }
-        }).a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_village, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
                 TextView sure = (TextView) v.findViewById(R.id.tv_sure);
                 TextView title = (TextView) v.findViewById(R.id.tv_select_name);
@@ -191,29 +194,29 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
                 sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        decorationPicker.k();
-                        decorationPicker.f();
+                        decorationPicker.returnData();
+                        decorationPicker.dismiss();
                     }
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        decorationPicker.f();
+                        decorationPicker.dismiss();
                     }
                 });
             }
-        }).a(false).b(false).a(ContextCompat.getColor(this, R.color.blue)).b(ContextCompat.getColor(this, R.color.gray00)).a();
-        decorationPicker.a(decorateOptions);
-        decorationPicker.b(1);
+        }).isDialog(false).setOutSideCancelable(false).setSubmitColor(ContextCompat.getColor(this, R.color.blue)).setCancelColor(ContextCompat.getColor(this, R.color.gray00)).build();
+        decorationPicker.setPicker(decorateOptions);
+        decorationPicker.setSelectOptions(1);
     }
 
     /**
      * 初始化出租时间选择器
      */
     private void initRentalTimePicker() {
-        rentalTimePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        rentalTimePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String time = rentalTimeOptions.get(options1);
                 switch (v.getId()) {
                     // Both rows share this picker, so the clicked row's id decides which lease
@@ -230,31 +233,31 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
                         break;
                 }
             }
-        }).a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_village, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
                 TextView sure = (TextView) v.findViewById(R.id.tv_sure);
                 pickerTitleView = (TextView) v.findViewById(R.id.tv_select_name);
                 sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        rentalTimePicker.k();
-                        rentalTimePicker.f();
+                        rentalTimePicker.returnData();
+                        rentalTimePicker.dismiss();
                     }
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        rentalTimePicker.f();
+                        rentalTimePicker.dismiss();
                     }
                 });
             }
-        }).a(false).b(true).a(ContextCompat.getColor(this, R.color.blue)).b(ContextCompat.getColor(this, R.color.gray00)).a();
+        }).isDialog(false).setOutSideCancelable(true).setSubmitColor(ContextCompat.getColor(this, R.color.blue)).setCancelColor(ContextCompat.getColor(this, R.color.gray00)).build();
         // Must be assigned before the list is handed to the picker; the selection callback reads
         // this field, so it sees the same list.
         rentalTimeOptions = DateUtils.getRentalTimes();
-        rentalTimePicker.a(rentalTimeOptions);
+        rentalTimePicker.setPicker(rentalTimeOptions);
     }
 
     @Override
@@ -264,16 +267,16 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
                 finish();
                 break;
             case R.id.ll_decoration:
-                decorationPicker.d();
+                decorationPicker.show();
                 break;
             case R.id.ll_rental_start_time:
                 // The title view is shared by both rows, so it is set before each show.
                 pickerTitleView.setText("请选择出租开始时间");
-                rentalTimePicker.a(v);
+                rentalTimePicker.show(v);
                 break;
             case R.id.ll_rental_end_time:
                 pickerTitleView.setText("请选择出租结束时间");
-                rentalTimePicker.a(v);
+                rentalTimePicker.show(v);
                 break;
             case R.id.tv_operate:
                 submitForm();
@@ -334,19 +337,19 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
      * 请求权限
      */
     private void requestPermissionAndPick() {
-        new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a((a.a.d.d<Boolean>) granted -> handlePermissionResult(granted));
+        new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> handlePermissionResult(granted));
     }
 
     private void handlePermissionResult(Boolean granted) throws Exception {
         // Any of the three permissions being refused takes the settings-dialog branch.
         if (granted) {
-            me.nereo.multi_image_selector.a_2 imageSelector = me.nereo.multi_image_selector.a_2.a(RentalHouse.this);
-            imageSelector.a(true);
+            me.nereo.multi_image_selector.MultiImageSelector imageSelector = me.nereo.multi_image_selector.MultiImageSelector.create(RentalHouse.this);
+            imageSelector.showCamera(true);
             // 9 is the same limit given to the adapter's setMaxCount.
-            imageSelector.a(9);
-            imageSelector.a();
-            imageSelector.a(photoPaths);
-            imageSelector.a(RentalHouse.this, 1);
+            imageSelector.count(9);
+            imageSelector.multi();
+            imageSelector.origin(photoPaths);
+            imageSelector.start(RentalHouse.this, 1);
         } else {
             new ConfirmDialog.Builder().setTitle("温馨提示").setMessage("您的相机功能好像没有打开，去“设置→示例应用”设置一下吧！").setLeftText(getString(R.string.cancel)).setRightText("去设置").build().setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                 @Override

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.calvovel.sclib.adapter.BaseRecyclerAdapter;
 import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.scommunity.R;
@@ -57,16 +57,12 @@ public class SelectHouseNum extends BaseActivity<SelectHouseNumPresenter> implem
     private String buildingName;
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         presenter = new SelectHouseNumPresenter();
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_selecthousevillagenum;
     }
 
@@ -137,9 +133,9 @@ public class SelectHouseNum extends BaseActivity<SelectHouseNumPresenter> implem
         recyclerView.setAdapter(buildingAdapter);
 
         // 刷新控件
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears both lists and reloads page 1 of whichever list listType
                 // names.
                 currentPage=1;
@@ -148,16 +144,16 @@ public class SelectHouseNum extends BaseActivity<SelectHouseNumPresenter> implem
                 requestPage(1, 20);
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loads more only while pages remain. With totalPages 3, it fetches pages 2 and 3
                 // and then stops.
                 if(currentPage<totalPages){
                     currentPage++;
                     requestPage(currentPage, 20);
                 }else{
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -215,17 +211,17 @@ public class SelectHouseNum extends BaseActivity<SelectHouseNumPresenter> implem
         //显示提示
         if (buildings != null && buildings.size()>0){
             emptyView.setVisibility(View.GONE);
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         }else{
             emptyView.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         if(currentPage>1){
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }else {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.resetNoMoreData();
         }
 
     }
@@ -247,17 +243,17 @@ public class SelectHouseNum extends BaseActivity<SelectHouseNumPresenter> implem
         //显示提示
         if (houses != null && houses.size()>0){
             emptyView.setVisibility(View.GONE);
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         }else{
             emptyView.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         if(currentPage>1){
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }else {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.resetNoMoreData();
         }
 
     }

@@ -22,8 +22,8 @@ import com.calvovel.scommunity.business.house.contract.SelectOtherHouseContract.
 import com.calvovel.scommunity.business.house.presenter.SelectOtherHousePresenter;
 import com.calvovel.scommunity.business.main.view.MainActivity;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
-import com.calvovel.scommunity.db.DbManager;
-import com.calvovel.scommunity.utils.SessionUtils;
+import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.utils.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,17 +39,12 @@ public class SelectOtherHouse extends BaseActivity<SelectOtherHousePresenter> im
     private List<ManagerHouseData> otherHouses = new ArrayList<>();
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         presenter = new SelectOtherHousePresenter();
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_selectotherhouse;
     }
 
@@ -122,16 +117,16 @@ public class SelectOtherHouse extends BaseActivity<SelectOtherHousePresenter> im
         switch (v.getId()){
             case R.id.tv_operate:
                 if (selectedHouse != null){
-                    MyPeronalDataDB dataDB = DbManager.queryPersonalData(SessionUtils.getUserId());
+                    MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
                     ModifyUserInfoReqDTO reqDTO = new ModifyUserInfoReqDTO();
-                    reqDTO.setId(SessionUtils.getUserId());
+                    reqDTO.setId(AppSettings.getStoredInt());
                     AuditRecordDTO auditRecordDTO = selectedHouse.getAuditRecordDTO();
                     // With no audit record, the request goes out without a current house id.
                     if (auditRecordDTO != null){
                         reqDTO.setCurrentHouseId(auditRecordDTO.getHouseId());
                     }
                     // Head image and nickname come from the local record and are sent along with
-                    // the new house id. queryPersonalData must not return null.
+                    // the new house id. findPersonalData must not return null.
                     reqDTO.setHeadImage(dataDB.getHeadImage());
                     reqDTO.setNickname(dataDB.getNickname());
                     presenter.modifyUserInfo(reqDTO);
@@ -141,21 +136,21 @@ public class SelectOtherHouse extends BaseActivity<SelectOtherHousePresenter> im
     }
 
     @Override
-    public void onRelationDeleted(boolean isSuccess) {
-        // The old relation is deleted only after this callback reports success. The new current
-        // house is saved locally before the delete request goes out.
+    public void onUserUpdated(boolean isSuccess) {
+        // Result of modifyUserInfo. The old relation is deleted only after it reports success. The
+        // new current house is saved locally before the delete request goes out.
         if (isSuccess){
             DeleteHouseRelationShipReqDTO deleteRelationShipReqDTO = new DeleteHouseRelationShipReqDTO();
             AuditRecordDTO delAuditRecordDTO = delHouse.getAuditRecordDTO();
             if (delAuditRecordDTO != null){
                 deleteRelationShipReqDTO.setRecordId(delAuditRecordDTO.getId());
             }
-            deleteRelationShipReqDTO.setCurrentUserId(SessionUtils.getUserId());
-            MyPeronalDataDB dataDB = DbManager.queryPersonalData(SessionUtils.getUserId());
+            deleteRelationShipReqDTO.setCurrentUserId(AppSettings.getStoredInt());
+            MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
             AuditRecordDTO selectAuditRecordDTO = selectedHouse.getAuditRecordDTO();
             MyAppHouseDB appHouseDB = new MyAppHouseDB();
-            DbManager.clearCache();
-            if (delAuditRecordDTO != null){
+            PersonalDataRepository.clearAll();
+            if (selectAuditRecordDTO != null){
                 // getHouseId must not be null. The Integer is unboxed and then widened to long.
                 dataDB.setCurrentHouseId((long) selectAuditRecordDTO.getHouseId().intValue());
                 appHouseDB.setId((long) selectAuditRecordDTO.getHouseId().intValue());
@@ -164,17 +159,19 @@ public class SelectOtherHouse extends BaseActivity<SelectOtherHousePresenter> im
                 appHouseDB.setHouseNoDesc(selectAuditRecordDTO.getHouseNoDesc());
                 dataDB.setCurrentHouse(appHouseDB);
             }
-            DbManager.savePersonalAndHouse(dataDB, appHouseDB);
+            PersonalDataRepository.save(dataDB, appHouseDB);
 
             presenter.deleteHouseRelation(deleteRelationShipReqDTO);
         }
     }
 
     @Override
-    public void onUserUpdated(boolean isSuccess) {
-        // Runs whatever isSuccess is: the user is marked logged in and taken to MainActivity, and
-        // this page closes.
-        SessionUtils.setLoggedIn(true);
+    public void onRelationDeleted(boolean isSuccess) {
+        // Result of deleteHouseRelation. Only a successful delete opens
+        // MainActivity and closes this page.
+        if (!isSuccess) {
+            return;
+        }
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();

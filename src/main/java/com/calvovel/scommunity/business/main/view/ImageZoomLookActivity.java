@@ -57,6 +57,7 @@ public class ImageZoomLookActivity extends BaseActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_guide);
         ImagePagerAdapter adapter = new ImagePagerAdapter(imageViews);
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
     }
 
     private void initImages() {

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                     // Index 1 is the message tab and needs a login. Re-checking the previous id
                     // fires this listener again with that id, which restores the pager to the old
                     // page.
-                    if (1 == index && !LoginChecker.isLogin()) {//1为消息页，没有登录要跳转到登录首页
+                    if (1 == index && !LoginChecker.isLoggedIn()) {//1为消息页，没有登录要跳转到登录首页
                         openLogin();
                         //还原没登陆之前的状态
                         tabGroup.check(checkedTabId);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     }
 
     private void registerPush() {
-        if (LoginChecker.isLogin() && !AppSettings.isUserFlag()) {
+        if (LoginChecker.isLoggedIn() && !AppSettings.isUserFlag()) {
             RegisterJPushReq req = new RegisterJPushReq();
             req.setUserId(AppSettings.getStoredInt());
             req.setPlateform("Android");

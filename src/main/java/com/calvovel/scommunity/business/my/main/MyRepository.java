@@ -38,7 +38,7 @@ public class MyRepository {
                 .build()
                 .createRetrofit();
         retrofit.create(MyService.class).
-                modifyInfo(userInfoReqDTO).a(RxLifecycleBinder.<BaseResponse<String>>bindToLifecycle(context)).b(responseCallback);
+                modifyInfo(userInfoReqDTO).compose(RxLifecycleBinder.<BaseResponse<String>>bindToLifecycle(context)).subscribe(responseCallback);
     }
 
     /**
@@ -61,8 +61,8 @@ public class MyRepository {
                 .build()
                 .createRetrofit();
         retrofit.create(MyService.class).uploadPhoto(headers,body)
-                .a(RxLifecycleBinder.<BaseResponse<UserUploadPhotoReq>>bindToLifecycle(context))
-                .b(callback);
+                .compose(RxLifecycleBinder.<BaseResponse<UserUploadPhotoReq>>bindToLifecycle(context))
+                .subscribe(callback);
     }
 
     /**
@@ -107,7 +107,7 @@ public class MyRepository {
                 .build()
                 .createRetrofit();
         retrofit.create(MyService.class).
-                modifyPwd(modifyPwdReqDTO).a(RxLifecycleBinder.<BaseResponse<String>>bindToLifecycle(context)).b(callback);
+                modifyPwd(modifyPwdReqDTO).compose(RxLifecycleBinder.<BaseResponse<String>>bindToLifecycle(context)).subscribe(callback);
 
     }
     public static void sendSmsCode(Context context, SendSMSCodeReqDTO sendSMSCodeReqDTO,  ResponseCallback<String> callback) {
@@ -117,7 +117,7 @@ public class MyRepository {
                 .build()
                 .createRetrofit();
         retrofit.create(MyService.class).
-                sendVerificationCode(sendSMSCodeReqDTO).a(RxLifecycleBinder.<BaseResponse<String>>bindToLifecycle(context)).b(callback);
+                sendVerificationCode(sendSMSCodeReqDTO).compose(RxLifecycleBinder.<BaseResponse<String>>bindToLifecycle(context)).subscribe(callback);
 
     }
 }

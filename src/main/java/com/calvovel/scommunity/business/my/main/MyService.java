@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.my.main;
 
-import a.a.h_2;
+import io.reactivex.Observable;
 
 import com.calvovel.scommunity.business.login.phoneLogin.bean.SendSMSCodeReqDTO;
 import com.calvovel.scommunity.business.my.bean.ModifyPwdReqDTO;
@@ -25,16 +25,16 @@ import retrofit2.http.Part;
 public interface MyService {
 
     @POST("user/modifyInfo")
-    h_2<BaseResponse<String>> modifyInfo(@Body ModifyUserInfoReqDTO ctrl);
+    Observable<BaseResponse<String>> modifyInfo(@Body ModifyUserInfoReqDTO ctrl);
 
     @Multipart
     @POST("user/oss/upload")
-    h_2<BaseResponse<UserUploadPhotoReq>> uploadPhoto(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file);
+    Observable<BaseResponse<UserUploadPhotoReq>> uploadPhoto(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file);
 
     @POST("user/modifyPwd")
-    h_2<BaseResponse<String>> modifyPwd(@Body ModifyPwdReqDTO ctrl);
+    Observable<BaseResponse<String>> modifyPwd(@Body ModifyPwdReqDTO ctrl);
 
     @POST("user/sendVerificationCode")
-    h_2<BaseResponse<String>> sendVerificationCode(@Body SendSMSCodeReqDTO ctrl);
+    Observable<BaseResponse<String>> sendVerificationCode(@Body SendSMSCodeReqDTO ctrl);
 
 }

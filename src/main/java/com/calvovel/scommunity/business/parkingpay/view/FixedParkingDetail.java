@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 区分固定车位中模块页面   ：固定车位账单详情页面
  */
-public class FixedParkingDetail extends BaseActivity<BillDetailPresenter> implements View.OnClickListener, BillDetailContract.BillDetailView {
+public class FixedParkingDetail extends BaseActivity<BillDetailPresenter> implements View.OnClickListener, BillDetailContract.View2 {
 
     private TextView tvCarNumber;   //固定车位详情中 车牌号
     private TextView tvBillType;    //固定车位详情中 账单类型

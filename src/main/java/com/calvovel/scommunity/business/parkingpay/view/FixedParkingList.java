@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.calvovel.sclib.adapter.HeaderAdapter;
 import com.calvovel.sclib.adapter.HeaderProvider;
 import com.calvovel.sclib.adapter.ViewHolder;
@@ -41,7 +41,7 @@ import java.util.List;
  * 区分固定车位中模块页面   ：固定车位账单列表页面
  */
 public class FixedParkingList extends BaseActivity<BillListPresenter>
-        implements View.OnClickListener, BillListContract.BillListView {
+        implements View.OnClickListener, BillListContract.View2 {
 
     private TextView tvOneLeft; //账单列表中
     private TextView tvOneRight;    //账单列表中
@@ -156,7 +156,7 @@ public class FixedParkingList extends BaseActivity<BillListPresenter>
             }
 
             @Override
-            public int getHeaderViewId() {
+            public int getHeaderTextViewId() {
                 return R.id.tv_year;
             }
         };
@@ -197,15 +197,15 @@ public class FixedParkingList extends BaseActivity<BillListPresenter>
                 });
             }
         };
-        refreshLayout.a(new d() {  //下拉刷新
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {  //下拉刷新
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshBills();
             }
         });
-        refreshLayout.a(new b() {  //上拉加载更多
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {  //上拉加载更多
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The next page is requested only while pages remain. For example, with totalPages
                 // 3 and currentPage 3, nothing is requested. The page size 20 must stay the same
                 // as the one refreshBills uses.
@@ -215,7 +215,7 @@ public class FixedParkingList extends BaseActivity<BillListPresenter>
                     currentPage++;
                     loadBills(currentPage, 20);
                 } else {
-                    refreshlayout.e(); //没有更多页
+                    refreshlayout.finishLoadMoreWithNoMoreData(); //没有更多页
                 }
             }
         });
@@ -348,26 +348,26 @@ public class FixedParkingList extends BaseActivity<BillListPresenter>
         // the list and the empty panel.
         if (error) {   //是否能进网
             rvNoNet.setVisibility(View.VISIBLE);
-            refreshLayout.b(false); //禁止上拉、下拉
+            refreshLayout.setEnableLoadMore(false); //禁止上拉、下拉
         } else {
             if (billList != null && billList.size() > 0) {   //是否有数据
                 rvNoNet.setVisibility(View.GONE);
                 rvEmpty.setVisibility(View.GONE);
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
                 rvNoNet.setVisibility(View.GONE);
                 rvEmpty.setVisibility(View.VISIBLE);
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
         // The branch is chosen by page number. After refreshBills currentPage is 1, so page 1 ends
         // a refresh and any higher page ends a load-more.
         if (currentPage > 1) {
-            refreshLayout.d();  //结束加载更多
+            refreshLayout.finishLoadMore();  //结束加载更多
         } else {
-            refreshLayout.c();   //结束刷新。刷新回弹
-            refreshLayout.b();  //恢复上拉状态
+            refreshLayout.finishRefresh();   //结束刷新。刷新回弹
+            refreshLayout.resetNoMoreData();  //恢复上拉状态
         }
     }
 

@@ -140,7 +140,7 @@ public class ParkingPay extends BaseActivity<ParkingPayPresenter> implements Vie
                                 break;
                         }
                         holder.setText(R.id.tv_four_left, R.string.period_validity);
-                        holder.setText(R.id.tv_four_right, DateUtils.getFormatDate(vehiclePark.getStartDate()) + " 至 " + DateUtils.getFormatDate(vehiclePark.getEndDate()));
+                        holder.setText(R.id.tv_four_right, DateUtils.formatDate(vehiclePark.getStartDate()) + " 至 " + DateUtils.formatDate(vehiclePark.getEndDate()));
                         holder.setOnClickListener(R.id.tv_show_detail, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -252,7 +252,7 @@ public class ParkingPay extends BaseActivity<ParkingPayPresenter> implements Vie
                                 break;
                         }
                         holder.setText(R.id.tv_four_left, R.string.period_validity);
-                        holder.setText(R.id.tv_four_right, DateUtils.getFormatDate(vehiclePark.getStartDate()) + " 至 " + DateUtils.getFormatDate(vehiclePark.getEndDate()));
+                        holder.setText(R.id.tv_four_right, DateUtils.formatDate(vehiclePark.getStartDate()) + " 至 " + DateUtils.formatDate(vehiclePark.getEndDate()));
                         holder.setOnClickListener(R.id.tv_show_detail, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

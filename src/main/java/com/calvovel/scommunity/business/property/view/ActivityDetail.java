@@ -22,7 +22,7 @@ import com.calvovel.scommunity.business.property.presenter.ActivityDetailPresent
 import com.calvovel.scommunity.utils.DateUtils;
 import com.calvovel.scommunity.utils.ListUtils;
 import com.calvovel.scommunity.utils.PraiseLayout;
-import com.calvovel.scommunity.utils.UserHelper;
+import com.calvovel.scommunity.utils.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ActivityDetail extends BaseActivity<ActivityDetailPresenter> implem
     private int communityId = -1;
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         presenter = new ActivityDetailPresenter();
     }
 
@@ -64,7 +64,7 @@ public class ActivityDetail extends BaseActivity<ActivityDetailPresenter> implem
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadIntent();
-        initView();
+        initViews();
     }
 
     private void loadIntent() {
@@ -74,7 +74,7 @@ public class ActivityDetail extends BaseActivity<ActivityDetailPresenter> implem
         }
     }
 
-    private void initView() {
+    private void initViews() {
         TextView topTexttView = findViewById(R.id.tv_commtoolbar_name);
         topTexttView.setText(R.string.activity_detail);
 
@@ -114,13 +114,13 @@ public class ActivityDetail extends BaseActivity<ActivityDetailPresenter> implem
         req.setPageNum(1);
         req.setPageSize(10);
         req.setActivityId(activityId);
-        req.setUserId(UserHelper.getUserId());
+        req.setUserId(AppSettings.getStoredInt());
 
         presenter.getActivityDetail(req);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_activity_detail;
     }
 
@@ -137,14 +137,14 @@ public class ActivityDetail extends BaseActivity<ActivityDetailPresenter> implem
                 // ActivityPersonnel shows its enroll button only when this is 0.
                 intent.putExtra("valveStatus", valveStatus);
                 intent.putExtra("communityId", communityId);
-                launchActivity(intent);
+                startActivityWithAnim(intent);
                 break;
 
             case R.id.tv_enroll:
                 Intent enrolIntent = new Intent(this, IWantEnroll.class);
                 enrolIntent.putExtra("activityId", activityId);
                 enrolIntent.putExtra("communityId", communityId);
-                launchActivity(enrolIntent);
+                startActivityWithAnim(enrolIntent);
                 break;
         }
     }
@@ -165,7 +165,7 @@ public class ActivityDetail extends BaseActivity<ActivityDetailPresenter> implem
         // One avatar URL per user, in list order. With no users the avatar row is hidden instead.
         List<String> praiseImageUrls = new ArrayList<>();
         CommunityActivityUserList activityUserList = detailResp.getUser();
-        List<CommunityActivityUser> users = activityUserList.getDataList();
+        List<CommunityActivityUser> users = activityUserList == null ? null : activityUserList.getDataList();
         if (ListUtils.isNotEmpty(users)) {
             for (int i = 0; i < users.size(); i++) {
                 praiseImageUrls.add(users.get(i).getImages());
@@ -247,7 +247,7 @@ public class ActivityDetail extends BaseActivity<ActivityDetailPresenter> implem
         contentWebView.removeJavascriptInterface("accessibility");
         contentWebView.removeJavascriptInterface("accessibilityTraversal");
         WebSettings settings = contentWebView.getSettings();
-        settings.setDefaultTextEncodingName("UTF -8");
+        settings.setDefaultTextEncodingName("UTF-8");
         //不支持javascript
         settings.setJavaScriptEnabled(false);
         // 不支持缩放

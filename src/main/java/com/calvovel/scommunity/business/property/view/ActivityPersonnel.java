@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.calvovel.banner.imageloader.ImageLoaderUtil;
-import com.calvovel.sclib.adapter.AdapterViewHolder;
+import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.sclib.adapter.CommonAdapter;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
@@ -26,7 +26,7 @@ import com.calvovel.scommunity.business.property.bean.CommunityActivityUserList;
 import com.calvovel.scommunity.business.property.contract.personnelcontract.ActivityPersonnelView;
 import com.calvovel.scommunity.business.property.presenter.ActivityPersonnelPresenter;
 import com.calvovel.scommunity.utils.ListUtils;
-import com.calvovel.scommunity.utils.PhoneUtils;
+import com.calvovel.scommunity.utils.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
     private TextView enrollButton;
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         presenter = new ActivityPersonnelPresenter();
     }
 
@@ -66,7 +66,7 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadIntent();
-        initView();
+        initViews();
     }
 
     private void loadIntent() {
@@ -78,7 +78,7 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
         }
     }
 
-    private void initView() {
+    private void initViews() {
         TextView topTexttView = findViewById(R.id.tv_commtoolbar_name);
         topTexttView.setText(R.string.name_list);
 
@@ -88,26 +88,26 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         personnelAdapter = new CommonAdapter<CommunityActivityUser>(this, R.layout.adapter_activity_personnel, users) {
             @Override
-            public void convert(AdapterViewHolder holder, CommunityActivityUser data) {
+            public void convert(ViewHolder holder, CommunityActivityUser data) {
                 ImageLoaderUtil.getInstance().loadCircleImage(data.getImages(), R.drawable.me_head,
                         R.drawable.me_head, (ImageView) holder.getView(R.id.iv_head_photo));
                 holder.setText(R.id.tv_name, data.getAppUserName());
-                holder.setText(R.id.tv_phone_num, PhoneUtils.formatPhone(data.getAppUserPhone()));
+                holder.setText(R.id.tv_phone_num, FormatUtils.maskPhone(data.getAppUserPhone()));
             }
         };
         recyclerView.setAdapter(personnelAdapter);
 
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNum is advanced before the request. showUsers rolls it back if the response
                 // carries no user data.
                 if (pageNum < totalPages) {
@@ -116,7 +116,7 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
                     // skip or repeat rows.
                     loadPage(pageNum, 20);
                 } else
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
@@ -151,7 +151,7 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_activity_personnel;
     }
 
@@ -166,7 +166,7 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
                 Intent enrolIntent = new Intent(this, IWantEnroll.class);
                 enrolIntent.putExtra("activityId", activityId);
                 enrolIntent.putExtra("communityId", communityId);
-                launchActivity(enrolIntent);
+                startActivityWithAnim(enrolIntent);
                 break;
         }
     }
@@ -188,7 +188,7 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
 
         if (ListUtils.isNotEmpty(users)) {
             hideEmptyView();
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             // The enroll button shows only on the empty state, and only for a member while
             // valveStatus is 0.
@@ -197,15 +197,15 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
             } else
                 enrollButton.setVisibility(View.GONE);
             showEmptyView();
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // pageNum > 1 means this response answers a load-more. Otherwise it answers a refresh.
         if (pageNum > 1) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.resetNoMoreData();
         }
     }
 

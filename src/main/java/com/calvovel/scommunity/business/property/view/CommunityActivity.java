@@ -29,12 +29,12 @@ public class CommunityActivity extends BaseActivity<CommunityPresenter> implemen
     private ArrayList<Integer> communityIds = new ArrayList<>();
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_community_activity;
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         presenter = new CommunityPresenter();
     }
 
@@ -42,16 +42,16 @@ public class CommunityActivity extends BaseActivity<CommunityPresenter> implemen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initView();
+        initViews();
         // Communities are loaded once in onCreate, not on resume. The tabs are built only after
         // the response arrives.
         loadCommunities();
     }
 
-    private void initView() {
+    private void initViews() {
         // This empty state is shown when the user has no communities.
-        setEmptyImage(R.drawable.blank_page_authentication);
-        setEmptyTips(getString(R.string.no_register_house_tips));
+        setNoDataImage(R.drawable.blank_page_authentication);
+        setNoDataText(getString(R.string.no_register_house_tips));
 
         TextView topTexttView = findViewById(R.id.tv_commtoolbar_name);
         topTexttView.setText(R.string.community_activity);
@@ -74,7 +74,7 @@ public class CommunityActivity extends BaseActivity<CommunityPresenter> implemen
                 break;
 
             case R.id.tv_operate:
-                launchActivity(new Intent(this, MyActivity.class));
+                startActivityWithAnim(new Intent(this, MyActivity.class));
                 break;
         }
     }
@@ -90,9 +90,9 @@ public class CommunityActivity extends BaseActivity<CommunityPresenter> implemen
             // Expected to run once per screen, because each call adds four more tab titles through
             // addTab.
             initViewPager();
-            hideEmptyView();
+            showContent();
         } else {
-            showEmptyView();
+            showNoData();
         }
     }
 

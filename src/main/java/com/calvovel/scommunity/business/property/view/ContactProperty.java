@@ -141,7 +141,7 @@ public class ContactProperty extends BaseActivity<CommunitiesPresenter> implemen
                     @Override
                     public void onButtonClick(Boolean result) {
                         if (result) {
-                            new RxPermissions(ContactProperty.this).request(Manifest.permission.CALL_PHONE).a(new a.a.d.d() {
+                            new RxPermissions(ContactProperty.this).request(Manifest.permission.CALL_PHONE).subscribe(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     // The permission result arrives as an Object and is cast to

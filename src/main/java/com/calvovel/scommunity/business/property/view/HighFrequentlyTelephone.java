@@ -19,9 +19,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.calvovel.sclib.adapter.CommonAdapter;
-import com.calvovel.sclib.adapter.CommonViewHolder;
-import com.calvovel.sclib.callback.ResultCallback;
-import com.calvovel.sclib.dialog.CommonDialog;
+import com.calvovel.sclib.adapter.ViewHolder;
+import com.calvovel.sclib.dialog.base.OnButtonClickListener;
+import com.calvovel.sclib.dialog.preset.ConfirmDialog;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.property.bean.CommonPhoneCounterReq;
@@ -31,9 +31,9 @@ import com.calvovel.scommunity.business.property.bean.CommonPhoneListReq;
 import com.calvovel.scommunity.business.property.bean.CommonPhoneListResp;
 import com.calvovel.scommunity.business.property.contract.HighFrequentlyTelephoneContract;
 import com.calvovel.scommunity.business.property.presenter.HighFrequentlyTelephonePresenter;
-import com.calvovel.scommunity.event.CommunitySelectedEvent;
+import com.calvovel.scommunity.event.CommunityEvent;
 import com.calvovel.scommunity.location.LocationHelper;
-import com.calvovel.scommunity.utils.SettingsPageUtils;
+import com.calvovel.scommunity.utils.AppSettingsHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists frequently used phone numbers for one community. The community comes either from the
- * nearest counter found by location or from a CommunitySelectedEvent, and both paths go through
+ * nearest counter found by location or from a CommunityEvent, and both paths go through
  * applyCounter.
  */
 public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephonePresenter> implements View.OnClickListener,
@@ -82,12 +82,12 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
      * 模板方法
      */
     @Override
-    protected void createPresenter() {
+    protected void initView() {
         presenter = new HighFrequentlyTelephonePresenter();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_highfrequentlytelephone;
     }
 
@@ -108,8 +108,8 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
         localText = (TextView) findViewById(R.id.tv_local);
         localText.setText("定位中...");
         findViewById(R.id.ll_local).setOnClickListener(this);//定位点击
-        setEmptyImage(R.drawable.lost_found_no_date);
-        setEmptyText(getString(R.string.no_high_frequently_telephone_tips));
+        setNoDataImage(R.drawable.lost_found_no_date);
+        setNoDataText(getString(R.string.no_high_frequently_telephone_tips));
         emptyImage = (ImageView) findViewById(R.id.iv_list_nodata);
         emptyImage.setImageResource(R.drawable.lost_found_no_date);
         emptyTips = (TextView) findViewById(R.id.tv_list_nodata);
@@ -119,7 +119,7 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
         rvContent.setLayoutManager(new LinearLayoutManager(HighFrequentlyTelephone.this));
         adapter = new CommonAdapter<CommonPhoneDetail>(HighFrequentlyTelephone.this, R.layout.adapter_hf_tel, phoneList) {
             @Override
-            public void convert(CommonViewHolder holder, final CommonPhoneDetail bean) {
+            public void convert(ViewHolder holder, final CommonPhoneDetail bean) {
                 holder.setText(R.id.tv_name, bean.getName());
                 final String phone = bean.getPhone();
                 holder.setText(R.id.tv_phone, phone);
@@ -140,9 +140,9 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
                 refreshPhoneList();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Advances only while pages remain. For example, pageNum 2 of totalPage 3 asks for
                 // page 3. pageNum is bumped before the request and stepped back in
                 // onPhoneListLoaded if the response is null.
@@ -150,7 +150,7 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
                     pageNum++;
                     loadPage(pageNum, 20);
                 } else {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -221,15 +221,15 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
                             intent.setData(data);
                             startActivity(intent);
                         } else {
-                            new CommonDialog.Builder()
+                            new ConfirmDialog.Builder()
                                     .setTitle("温馨提示")
                                     .setMessage("您的拨打电话功能好像没有打开，去“设置→示例家园”设置一下吧！")
-                                    .setNegativeText(getString(R.string.cancel)).setPositiveText("去设置").build()
-                                    .setCallback(new ResultCallback<Boolean>() {
+                                    .setLeftText(getString(R.string.cancel)).setRightText("去设置").build()
+                                    .setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                                         @Override
-                                        public void onResult(Boolean checked) {
+                                        public void onButtonClick(Boolean checked) {
                                             if (checked) {
-                                                new SettingsPageUtils(HighFrequentlyTelephone.this).open();
+                                                new AppSettingsHelper(HighFrequentlyTelephone.this).openSettings();
                                             }
                                         }
                                     }).show(getSupportFragmentManager(), "phonePermissionDialog");
@@ -260,7 +260,7 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
                 // The cast holds because counterList is an ArrayList.
                 intent.putExtra("commonPhoneCounterRespList", (Serializable) counterList);
                 intent.putExtra("locationPermissions", locationPermission);
-                launch(intent);
+                startActivityWithAnim(intent);
                 break;
             default:
                 break;
@@ -309,18 +309,18 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
         // keeps earlier rows visible.
         if (phoneList != null && phoneList.size()> 0) {
             hideEmpty();
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         }else {
             showEmpty();
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // pageNum above 1 means this response answered a load-more; page 1 means it answered a
         // refresh.
         if (pageNum > 1) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.resetNoMoreData();
         }
 
     }
@@ -338,6 +338,9 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
     @Override
     public void onCounterListLoaded(List<CommonPhoneCounterResp> data) {
         counterList.clear();
+        if (data == null) {
+            return;
+        }
         for (CommonPhoneCounterResp item : data) {
             counterList.add(item);
         }
@@ -367,7 +370,7 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
      * elsewhere arrives here and replaces the current one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getWXAccessToken(CommunitySelectedEvent event) {
+    public void getWXAccessToken(CommunityEvent event) {
         applyCounter(event.getCommunity());
     }
 }

@@ -14,9 +14,9 @@ import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.property.bean.ActivityEnrollReq;
 import com.calvovel.scommunity.business.property.contract.IWantEnrollContract;
 import com.calvovel.scommunity.business.property.presenter.IWantEnrollPresenter;
-import com.calvovel.scommunity.utils.ListUtils;
+import com.calvovel.scommunity.utils.LoginChecker;
 import com.calvovel.scommunity.utils.ToastUtils;
-import com.calvovel.scommunity.utils.UserHelper;
+import com.calvovel.scommunity.utils.AppSettings;
 
 /**
  * Enrollment form for one activity. Submit is enabled only while the name and phone pass
@@ -34,7 +34,7 @@ public class IWantEnroll extends BaseActivity<IWantEnrollPresenter> implements V
     private int communityId;
 
     @Override
-    protected void createPresenter() {
+    protected void initView() {
         presenter = new IWantEnrollPresenter();
     }
 
@@ -48,7 +48,7 @@ public class IWantEnroll extends BaseActivity<IWantEnrollPresenter> implements V
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_i_want_enroll;
     }
 
@@ -112,8 +112,8 @@ public class IWantEnroll extends BaseActivity<IWantEnrollPresenter> implements V
             submitButton.setEnabled(false);
             return;
         }
-        // The phone must be exactly 11 characters and also pass ListUtils.isMobile.
-        if (phone.length() != 11 || !ListUtils.isMobile(phone)) {
+        // The phone must be exactly 11 characters and also pass LoginChecker.isValidPhone.
+        if (phone.length() != 11 || !LoginChecker.isValidPhone(phone)) {
             submitButton.setEnabled(false);
             return;
         }
@@ -131,7 +131,7 @@ public class IWantEnroll extends BaseActivity<IWantEnrollPresenter> implements V
                 req.setActivityId(activityId);
                 req.setAppUserName(name);
                 req.setAppUserPhone(phone);
-                req.setUserId(UserHelper.getUserId());
+                req.setUserId(AppSettings.getStoredInt());
                 req.setCommunityId(communityId);
                 // name and phone come from the last updateSubmitState call, not from the inputs
                 // read again here.

@@ -29,7 +29,7 @@ public class MyActivity extends BaseActivity<MyActivityPresenter> implements Vie
     private ArrayList<Integer> communityIds = new ArrayList<>();
 
     @Override
-    protected void createPresenter() {
+    protected void initView() {
         presenter = new MyActivityPresenter();
     }
 
@@ -41,13 +41,13 @@ public class MyActivity extends BaseActivity<MyActivityPresenter> implements Vie
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_my_activity;
     }
 
     private void initViews() {
-        setEmptyImage(R.drawable.blank_page_authentication);
-        setEmptyText(getString(R.string.no_register_house_tips));
+        setNoDataImage(R.drawable.blank_page_authentication);
+        setNoDataText(getString(R.string.no_register_house_tips));
         TextView textView = (TextView) findViewById(R.id.tv_commtoolbar_name);
         textView.setText(R.string.my_activity);
         findViewById(R.id.iv_back).setOnClickListener(this);
@@ -76,9 +76,9 @@ public class MyActivity extends BaseActivity<MyActivityPresenter> implements Vie
                 communityIds.add(item.getId());
             }
             initTabs();
-            hideEmpty();
+            showContent();
         } else {
-            showEmpty();
+            showNoData();
         }
     }
 

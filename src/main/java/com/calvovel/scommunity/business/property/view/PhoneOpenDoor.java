@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.f.b;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calvovel.banner.imageloader.ImageLoaderUtil;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
@@ -21,10 +21,11 @@ import com.calvovel.scommunity.business.property.bean.DoorguardDeviceListResp;
 import com.calvovel.scommunity.business.property.bean.DoorguardDeviceOpenReq;
 import com.calvovel.scommunity.business.property.contract.DoorOpenContract;
 import com.calvovel.scommunity.business.property.presenter.DoorOpenPresenter;
-import com.calvovel.scommunity.db.UserDataDao;
-import com.calvovel.scommunity.utils.KeyboardUtil;
+import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.utils.KeyboardUtils;
 import com.calvovel.scommunity.utils.ListUtils;
 import com.calvovel.scommunity.utils.StatusBarUtil;
+import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.UserHelper;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
      * Built once in initHouseSelector. showCommunities refills its entries in the same order as
      * communities.
      */
-    private b houseOptions;
+    private OptionsPickerView houseOptions;
 
     private List<AppUserCommunitiesResp> communities = new ArrayList<AppUserCommunitiesResp>();
 
@@ -63,22 +64,22 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
 
     private int deviceId;
 
-    private b localOptions;
+    private OptionsPickerView localOptions;
 
     /**
-     * Stays null until a non-empty device list arrives.
+     * Null until a non-empty device list arrives, and again when a community has none.
      */
     private String deviceCode;
 
     private TextView openDoorButton;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_phone_open_door;
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         this.presenter = new DoorOpenPresenter();
 
     }
@@ -112,8 +113,8 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
         this.showContentState();
         // The blank image and text are set once here, so showBlankState only switches visibility.
         // The screen starts in the content state until communities arrive.
-        this.setBlankImage(R.drawable.blank_page_authentication);
-        this.setBlankText(this.getString(R.string.no_register_house_tips));
+        this.setNoDataImage(R.drawable.blank_page_authentication);
+        this.setNoDataText(this.getString(R.string.no_register_house_tips));
 
         TextView textView = (TextView) this.findViewById(R.id.tv_commtoolbar_name);
         textView.setText(R.string.phone_open_door);
@@ -145,9 +146,9 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
 
     private void initHouseSelector() {
         //pickerview
-        com.bigkoo.pickerview.b.a_2 builder = new com.bigkoo.pickerview.b.a_2(this, new d() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a( int options1, int options2, int options3, View v) {
+            public void onOptionsSelect( int options1, int options2, int options3, View v) {
                 // options1 indexes communities directly. This works because houseList is built
                 // from communities in the same order.
                 AppUserCommunitiesResp communityResp = communities.get(options1);
@@ -161,9 +162,9 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
             }
         });
 
-        houseOptions = builder.a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+        houseOptions = builder.setLayoutRes(R.layout.pickerview_village, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView textView = (TextView) v.findViewById(R.id.tv_select_name);
                 textView.setText(R.string.pls_select_house);
 
@@ -173,31 +174,31 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Confirm makes the extra k() call before f(); cancel only calls f().
-                        houseOptions.k();
-                        houseOptions.f();
+                        // Confirm calls returnData() before dismiss(); cancel only calls dismiss().
+                        houseOptions.returnData();
+                        houseOptions.dismiss();
                     }
                 });
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        houseOptions.f();
+                        houseOptions.dismiss();
                     }
                 });
             }
-        }).a(false)
-                .b(true)
-                .a(ContextCompat.getColor(this, R.color.blue))
-                .b(ContextCompat.getColor(this, R.color.gray00))
-                .a();
+        }).isDialog(false)
+                .setOutSideCancelable(true)
+                .setSubmitColor(ContextCompat.getColor(this, R.color.blue))
+                .setCancelColor(ContextCompat.getColor(this, R.color.gray00))
+                .build();
     }
 
     private void initLocalSelector() {
         //pickerview
-        com.bigkoo.pickerview.b.a_2 builder = new com.bigkoo.pickerview.b.a_2(this, new d() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a( int options1, int options2, int options3, View v) {
+            public void onOptionsSelect( int options1, int options2, int options3, View v) {
 
                 // Same index rule as the community picker: localList is built from the same data
                 // that fills devices.
@@ -213,9 +214,9 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
             }
         });
 
-        localOptions = builder.a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+        localOptions = builder.setLayoutRes(R.layout.pickerview_village, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView textView = (TextView) v.findViewById(R.id.tv_select_name);
                 textView.setText(R.string.pls_select_local);
 
@@ -225,23 +226,23 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        localOptions.k();
-                        localOptions.f();
+                        localOptions.returnData();
+                        localOptions.dismiss();
                     }
                 });
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        localOptions.f();
+                        localOptions.dismiss();
                     }
                 });
             }
-        }).a(false)
-                .b(true)
-                .a(ContextCompat.getColor(this, R.color.blue))
-                .b(ContextCompat.getColor(this, R.color.gray00))
-                .a();
+        }).isDialog(false)
+                .setOutSideCancelable(true)
+                .setSubmitColor(ContextCompat.getColor(this, R.color.blue))
+                .setCancelColor(ContextCompat.getColor(this, R.color.gray00))
+                .build();
     }
 
     @Override
@@ -266,8 +267,8 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
                     return;
                 }
 
-                KeyboardUtil.hideKeyboard(this,v);
-                houseOptions.a(v);
+                KeyboardUtils.hideSoftInput(this,v);
+                houseOptions.show(v);
                 break;
 
             case R.id.ll_local:
@@ -282,8 +283,8 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
                     return;
                 }
 
-                KeyboardUtil.hideKeyboard(this,v);
-                localOptions.a(v);
+                KeyboardUtils.hideSoftInput(this,v);
+                localOptions.show(v);
                 break;
 
             case R.id.tv_open_door:
@@ -305,7 +306,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
                 UserHelper.saveDeviceId(this.deviceId);
 
                 // 开锁中
-                g_2.a(this).a(R.drawable.phone_open_door_lock_opening).j().a(b_2.SOURCE).a(this.lockImage);
+                Glide.with(this).load(R.drawable.phone_open_door_lock_opening).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.lockImage);
                 // This text and the opening image stay until showUnlockResult replaces them.
                 this.openDoorButton.setText("开锁中");
                 break;
@@ -368,7 +369,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
             }
 
             //设置小区列表
-            houseOptions.a(houseList);
+            houseOptions.setPicker(houseList);
 
             // 拉取当前小区的位置列表
             this.loadDevices();
@@ -379,7 +380,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
 
         // The phone number sent with the device request comes from the locally stored record for
         // the current user id.
-        MyPeronalDataDB myPeronalDataDB = UserDataDao.findByUserId(UserHelper.getUserId());
+        MyPeronalDataDB myPeronalDataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
 
 
 
@@ -387,7 +388,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
         DoorguardDeviceListReq req = new DoorguardDeviceListReq();
         req.setCommunityId(this.communityId);
 
-        req.setPhone(myPeronalDataDB.getPhoneNum());
+        req.setPhone(myPeronalDataDB == null ? null : myPeronalDataDB.getPhoneNum());
 
         this.presenter.getDeviceList(req);
     }
@@ -398,6 +399,9 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
         if(!ListUtils.isNotEmpty(data))
         {
             this.localNameText.setText("暂无位置可选");
+            // 不再沿用上一个小区的设备
+            this.deviceCode = null;
+            this.deviceId = 0;
 
         }
         else
@@ -446,7 +450,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
             this.openDoorButton.setText(R.string.one_key_unlock);
             // localList follows the order of data, which is also the order of devices, so picker
             // indices match.
-            this.localOptions.a(localList);
+            this.localOptions.setPicker(localList);
         }
     }
 
@@ -461,7 +465,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
         if(isSuccess)
         {
             // 开锁成功
-            ImageLoaderUtil.getInstance().loadImage(R.drawable.phone_open_door_lock_1,this.lockImage);
+            ImageLoaderUtil.getInstance().loadImage(this, R.drawable.phone_open_door_lock_1, this.lockImage);
 
             // The result text stays until a new device or community is chosen, which resets it to
             // one_key_unlock.
@@ -470,7 +474,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
         else
         {
             // 开锁失败
-            ImageLoaderUtil.getInstance().loadImage(R.drawable.phone_open_door_lock_2,this.lockImage);
+            ImageLoaderUtil.getInstance().loadImage(this, R.drawable.phone_open_door_lock_2, this.lockImage);
 
             this.openDoorButton.setText("开锁失败，重新开锁");
 
@@ -482,13 +486,11 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
         // The status bar is blue over the content and white04 over the blank page. Keep each color
         // paired with its visibility state.
         StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.blue));
-        setBlankVisibility(View.GONE);
-        onContentShown();
+        showContent();
     }
 
     private void showBlankState() {
         StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.white04));
-        setBlankVisibility(View.VISIBLE);
-        onBlankShown();
+        showNoData();
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calvovel.sclib.adapter.AdapterViewHolder;
-import com.calvovel.sclib.adapter.SectionHeaderProvider;
-import com.calvovel.sclib.adapter.SectionRecyclerAdapter;
+import com.calvovel.sclib.adapter.HeaderAdapter;
+import com.calvovel.sclib.adapter.HeaderProvider;
+import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.property.bean.CommonPhoneCounterReq;
@@ -37,19 +37,19 @@ public class SelectCommunity extends BaseActivity<CommunityPresenter2> implement
      */
     private List<CommonPhoneCounterResp> communities = new ArrayList<CommonPhoneCounterResp>();
 
-    private SectionRecyclerAdapter communityAdapter;
+    private HeaderAdapter communityAdapter;
 
     private LinearLayout openLocationLayout;
 
     private boolean locationPermitted;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_selectcommunity;
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         this.presenter = new CommunityPresenter2();
     }
 
@@ -71,15 +71,15 @@ public class SelectCommunity extends BaseActivity<CommunityPresenter2> implement
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        SectionHeaderProvider<CommonPhoneCounterResp> sectionHeaderProvider = new SectionHeaderProvider<CommonPhoneCounterResp>() {
+        HeaderProvider<CommonPhoneCounterResp> sectionHeaderProvider = new HeaderProvider<CommonPhoneCounterResp>() {
             @Override
-            public String getHeader(CommonPhoneCounterResp data) {
+            public String getHeaderText(CommonPhoneCounterResp data) {
                 // The header string decides which section an item falls under.
                 return data.getHeader();
             }
 
             @Override
-            public void onBindHeader(AdapterViewHolder holder, int position,  CommonPhoneCounterResp data) {
+            public void onBindHeader(ViewHolder holder, int position,  CommonPhoneCounterResp data) {
                 TextView headerText = (TextView) holder.getView(R.id.tv_header);
                 headerText.setText(data.getHeader());
 
@@ -103,9 +103,9 @@ public class SelectCommunity extends BaseActivity<CommunityPresenter2> implement
             }
         };
 
-        this.communityAdapter = new SectionRecyclerAdapter<CommonPhoneCounterResp>(this,R.layout.adapter_selectcommunity_item,this.communities,sectionHeaderProvider) {
+        this.communityAdapter = new HeaderAdapter<CommonPhoneCounterResp>(this,R.layout.adapter_selectcommunity_item,this.communities,sectionHeaderProvider) {
             @Override
-            public void convert(AdapterViewHolder holder,  CommonPhoneCounterResp o) {
+            public void convert(ViewHolder holder,  CommonPhoneCounterResp o) {
 
                 holder.setText(R.id.tv_community_name,o.getCommunityName());
 
@@ -118,7 +118,7 @@ public class SelectCommunity extends BaseActivity<CommunityPresenter2> implement
                         communityEvent.setCommunity(resp);
 
                         //发送小区切换
-                        org.greenrobot.eventbus.c.a().c(communityEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(communityEvent);
 
                         // The choice reaches the previous screen only through the event.
                         SelectCommunity.this.finish();
@@ -203,7 +203,9 @@ public class SelectCommunity extends BaseActivity<CommunityPresenter2> implement
     public void showCommunities(List<CommonPhoneCounterResp> data) {
 
         this.communities.clear();
-        this.communities.addAll(data);
+        if (data != null) {
+            this.communities.addAll(data);
+        }
 
         //小区列表
         communityAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import com.calvovel.scommunity.mvp.BasePresenter;
 import com.calvovel.scommunity.utils.ToastUtils;
 
 /**
- * hasMore is always false on success and on an error response, and true only when the request
+ * isError is false on success and on an error response, and true only when the request
  * threw. data is null on both failure paths.
  */
 public class RepairPagePresenter extends BasePresenter<RepairPageViews.RepairPageView> {

@@ -70,9 +70,9 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
     private List<String> communityNames = new ArrayList<>();
     private List<MyHouseListResp> houses = new ArrayList<>();
 
-    private com.bigkoo.pickerview.f.b villagePicker;
-    private com.bigkoo.pickerview.f.b typePicker;
-    private com.bigkoo.pickerview.f.b timePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView villagePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView typePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView timePicker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
         // Views are bound before the pickers are built because the picker callbacks write into
         // them. The village picker is in place before the house list is requested, since the list
         // handler fills that picker.
-        initView();
+        initViews();
         initVillagePicker();
         initTypePicker();
         initTimePicker();
@@ -92,7 +92,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
         return R.layout.activity_repair;
     }
 
-    private void initView() {
+    private void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView)findViewById(R.id.tv_commtoolbar_name)).setText(R.string.online_modify);
         repairRecordView = (TextView)findViewById(R.id.tv_operate);
@@ -109,7 +109,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                 9.0F)));
         imageAdapter = new AdviceAdapter(this, selectedImages) {
             @Override
-            public void convertItem(ViewHolder holder, final int position) {
+            public void onBindItem(ViewHolder holder, final int position) {
                 // 1: add button, 2: selected photo
                 if (getItemViewType(position) == 1){
                     holder.setOnClickListener(R.id.ll_item_add, new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
     }
 
     @Override
-    protected void initPresenter(){
+    protected void initView(){
         presenter = new RepairFormPresenter();
     }
 
@@ -231,7 +231,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                 }
                 break;
             case R.id.ll_village:
-                if (null == houses){
+                if (houses.isEmpty()){
                     return;
                 }
                 if (1 == houses.size()){
@@ -240,17 +240,17 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                 }
                 KeyboardUtils.hideSoftInput(this, v);
                 // 弹出小区列表选择
-                villagePicker.a(v);
+                villagePicker.show(v);
                 break;
             case R.id.ll_type:
                 // 选择类型
                 KeyboardUtils.hideSoftInput(this, v);
-                typePicker.a(v);
+                typePicker.show(v);
                 break;
             case R.id.ll_visit_time:
                 // 选择期望上门时间
                 KeyboardUtils.hideSoftInput(this, v);
-                timePicker.a(v);
+                timePicker.show(v);
                 break;
         }
     }
@@ -259,9 +259,9 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
      * 初始化小区列表
      */
     private void initVillagePicker(){
-        villagePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        villagePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes houses directly, which relies on communityNames having been
                 // built from houses in the same order in onHouseListLoaded.
                 MyHouseListResp house = houses.get(options1);
@@ -279,9 +279,9 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                 houseId = house.getHouseId();
                 householderId = house.getHouseholderId();
             }
-        }).a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_village, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView selectNameView = (TextView)v.findViewById(R.id.tv_select_name);
                 selectNameView.setText(R.string.pls_choose_repair_house);
                 TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -289,19 +289,19 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        villagePicker.k();
-                        villagePicker.f();
+                        villagePicker.returnData();
+                        villagePicker.dismiss();
                     }
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        villagePicker.f();
+                        villagePicker.dismiss();
                     }
                 });
             }
-        }).a(false).b(true).a(ContextCompat.getColor(this, R.color.blue))
-                .b(ContextCompat.getColor(Repair.this, R.color.gray00)).a();
+        }).isDialog(false).setOutSideCancelable(true).setSubmitColor(ContextCompat.getColor(this, R.color.blue))
+                .setCancelColor(ContextCompat.getColor(Repair.this, R.color.gray00)).build();
     }
 
     /**
@@ -317,16 +317,16 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
         types.add("公共设施");
         types.add("物业设备");
         types.add("其他报修");
-        typePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        typePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 repairType = types.get(options1);
                 repairTypeView.setText(repairType);
                 repairTypeView.setTextColor(ContextCompat.getColor(Repair.this, R.color.black00));
             }
-        }).a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_village, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView selectNameView = (TextView)v.findViewById(R.id.tv_select_name);
                 selectNameView.setText(R.string.pls_choose_repair_type);
                 TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -334,26 +334,26 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        typePicker.k();
-                        typePicker.f();
+                        typePicker.returnData();
+                        typePicker.dismiss();
                     }
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        typePicker.f();
+                        typePicker.dismiss();
                     }
                 });
             }
-        }).a(false).b(true).a(ContextCompat.getColor(this, R.color.blue))
-                .b(ContextCompat.getColor(Repair.this, R.color.gray00)).a();
-        typePicker.a(types);
+        }).isDialog(false).setOutSideCancelable(true).setSubmitColor(ContextCompat.getColor(this, R.color.blue))
+                .setCancelColor(ContextCompat.getColor(Repair.this, R.color.gray00)).build();
+        typePicker.setPicker(types);
     }
 
     private void initTimePicker(){
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        timePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes dateOptions and options2 indexes timeOptions, in the same order
                 // they were handed to the picker below.
                 String date = dateOptions.get(options1);
@@ -375,34 +375,34 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                     count++;
                 }
             }
-        }).a(R.layout.pickerview_repair_data, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_repair_data, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
                 TextView submit = (TextView) v.findViewById(R.id.tv_sure);
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.k();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.f();
+                        timePicker.dismiss();
                     }
                 });
             }
-        }).a(false).b(true).a(ContextCompat.getColor(this, R.color.blue))
-                .b(ContextCompat.getColor(Repair.this, R.color.gray00)).a();
+        }).isDialog(false).setOutSideCancelable(true).setSubmitColor(ContextCompat.getColor(this, R.color.blue))
+                .setCancelColor(ContextCompat.getColor(Repair.this, R.color.gray00)).build();
         // The option lists are loaded after the picker is built but before they are passed to it;
         // the selection callback reads these fields when a choice is made.
         dateOptions = DateUtils.getDateList();
         timeOptions = DateUtils.getTimeRangeList();
 
-        timePicker.b(dateOptions, timeOptions, null);
-        timePicker.a(0, DateUtils.getDefaultTimeIndex());
+        timePicker.setNPicker(dateOptions, timeOptions, null);
+        timePicker.setSelectOptions(0, DateUtils.getDefaultTimeIndex());
     }
 
     /**
@@ -412,8 +412,8 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
         // Camera and storage access are requested together, and the single result covers all three
         // permissions.
         new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission
-                .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(
-                (a.a.d.d<Boolean>) granted -> onPermissionResult(granted));
+                .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
+                (io.reactivex.functions.Consumer<Boolean>) granted -> onPermissionResult(granted));
     }
 
     /**
@@ -423,18 +423,18 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
     private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
             // 打开相册
-            me.nereo.multi_image_selector.a_2 multiImageSelector = me.nereo.multi_image_selector.a_2.a(this);
-            multiImageSelector.a(true);
-            multiImageSelector.a(3);
-            multiImageSelector.a();
-            multiImageSelector.a(selectedImages);
-            multiImageSelector.a(this, 1);
+            me.nereo.multi_image_selector.MultiImageSelector multiImageSelector = me.nereo.multi_image_selector.MultiImageSelector.create(this);
+            multiImageSelector.showCamera(true);
+            multiImageSelector.count(3);
+            multiImageSelector.multi();
+            multiImageSelector.origin(selectedImages);
+            multiImageSelector.start(this, 1);
         } else {
             ConfirmDialog dialog = new ConfirmDialog.Builder()
                     .setTitle("温馨提示")
                     .setMessage("您的相机功能好像没有打开，去“设置→示例应用”设置一下吧！")
-                    .setCancelText(getString(R.string.cancel))
-                    .setConfirmText("去设置")
+                    .setLeftText(getString(R.string.cancel))
+                    .setRightText("去设置")
                     .build();
             dialog.setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                 @Override
@@ -572,7 +572,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                 }
                 communityNames.add(builder.toString());
             }
-            villagePicker.a(communityNames);
+            villagePicker.setPicker(communityNames);
             repairRecordView.setVisibility(View.VISIBLE);
         }
     }

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.calvovel.sclib.adapter.CommonAdapter;
 import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.scommunity.R;
@@ -160,15 +160,15 @@ public class RepairRecord extends BaseActivity<RepairPagePresenter> implements V
         recyclerView.setAdapter(adapter);
 
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 reloadRecords();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number advances before the request. onPageLoaded moves it back if the
                 // response is null.
                 if (pageNum < totalPages) {
@@ -177,7 +177,7 @@ public class RepairRecord extends BaseActivity<RepairPagePresenter> implements V
                     // skip rows.
                     requestRepairPage(pageNum, 20);
                 } else {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -226,21 +226,21 @@ public class RepairRecord extends BaseActivity<RepairPagePresenter> implements V
         // An error shows the no-network view even when earlier pages are already listed.
         if (isError) {
             showNoNetwork();
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         } else if (null != repairRecords && repairRecords.size() > 0) {
             showContent();
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             showNoData();
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // pageNum above 1 means this response answered a load-more, since reloadRecords always
         // resets it to 1.
         if (pageNum > 1) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.resetNoMoreData();
         }
     }
 

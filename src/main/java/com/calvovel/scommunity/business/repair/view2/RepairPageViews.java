@@ -7,9 +7,9 @@ public class RepairPageViews {
 
     public interface RepairPageView extends IBaseView {
         /**
-         * data is null when the request failed. See RepairPagePresenter for the hasMore values.
+         * data is null when the request failed. See RepairPagePresenter for the isError values.
          */
-        void onPageLoaded(RepairPageResp data, boolean hasMore);
+        void onPageLoaded(RepairPageResp data, boolean isError);
 
     }
 }

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.calvovel.sclib.adapter.CommonAdapter;
 import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.scommunity.R;
@@ -249,15 +249,15 @@ public class ChargeRecordFragment extends BaseFragment<ChargeOrderPresenter> imp
         rvContent.setAdapter(recordAdapter);
 
         refreshLayout = (SmartRefreshLayout) v.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 tryLazyLoad();
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // totalPage is 0 until the first page arrives, so loading more does nothing before
                 // then.
                 if (pageNum < totalPage) {
@@ -265,7 +265,7 @@ public class ChargeRecordFragment extends BaseFragment<ChargeOrderPresenter> imp
                     // Page size is fixed at 20 for both refresh and load-more.
                     requestPage(pageNum, 20);
                 } else {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -330,19 +330,19 @@ public class ChargeRecordFragment extends BaseFragment<ChargeOrderPresenter> imp
         if (records != null && records.size() > 0) {
             //显示列表 隐藏图标
             showContent();
-            refreshLayout.b(true);//设置true可以加载更多
+            refreshLayout.setEnableLoadMore(true);//设置true可以加载更多
         } else {
             showNoData();
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // A pageNum above 1 means this response answered a load-more. Otherwise it answered a
         // refresh.
         if (pageNum > 1) {
-            refreshLayout.d();//加载完成
+            refreshLayout.finishLoadMore();//加载完成
         } else {
-            refreshLayout.c();//刷新完成
-            refreshLayout.b();//重置没有更多数据的
+            refreshLayout.finishRefresh();//刷新完成
+            refreshLayout.resetNoMoreData();//重置没有更多数据的
         }
     }
 

@@ -171,14 +171,14 @@ public class ChargeStatus extends BaseActivity<ChargePresenter>
         ImageView top = (ImageView) findViewById(R.id.iv_top);
         Glide.with(ChargeStatus.this)
                 .load(Integer.valueOf(R.drawable.charging_status_bg))
-                .k()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(top);
 
         percentageImage = (ImageView) findViewById(R.id.iv_percentage);
         Glide.with(ChargeStatus.this)
                 .load(Integer.valueOf(R.drawable.charging_round))
-                .k()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(percentageImage);
     }
@@ -214,7 +214,7 @@ public class ChargeStatus extends BaseActivity<ChargePresenter>
     private void stopCharge() {
         Glide.with(ChargeStatus.this)
                 .load(Integer.valueOf(R.drawable.charging_ending_btn))
-                .k()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(endChargeImage);
         endChargeImage.setVisibility(View.VISIBLE);
@@ -340,9 +340,9 @@ public class ChargeStatus extends BaseActivity<ChargePresenter>
         // 功率
         Double power = (double) 0;
         // Power stays 0 unless both readings are present. Otherwise it is the voltage times the
-        // current, shown with one decimal place. For example, 220 and 10 display as "2200.0".
+        // current in kW, shown with one decimal place. For example, 220 and 10 display as "2.2".
         if (!TextUtils.isEmpty(voltageA) && !TextUtils.isEmpty(currentA)) {
-            power = Double.valueOf(voltageA) * Double.valueOf(currentA);
+            power = Double.valueOf(voltageA) * Double.valueOf(currentA) / 1000;
         }
         String powerStr = "功率：";
         powerStr = powerStr + String.format("%.1f", power) + "Kw";

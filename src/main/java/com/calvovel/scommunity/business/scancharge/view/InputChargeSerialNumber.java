@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.d;
+import com.king.zxing.CaptureHelper;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.h5.StaticH5;
@@ -40,7 +40,7 @@ public class InputChargeSerialNumber extends BaseActivity<ConnectorPresenter> im
 
     private EditTextWithDel serialNumberInput;
     private TextView confirmButton;
-    private d captureHelper;
+    private CaptureHelper captureHelper;
     /**
      * Set to true only in onChargeOrderPage, when the order query returns no records. Nothing in
      * this class sets it back to false.
@@ -80,8 +80,8 @@ public class InputChargeSerialNumber extends BaseActivity<ConnectorPresenter> im
         // 二维码
         SurfaceView surfaceView = findViewById(R.id.surfaceView);
         // This ViewfinderView is built here rather than taken from the layout.
-        captureHelper = new d(this, surfaceView, new ViewfinderView(this));
-        captureHelper.a();
+        captureHelper = new CaptureHelper(this, surfaceView, new ViewfinderView(this));
+        captureHelper.onCreate();
         // 确定
         confirmButton = findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class InputChargeSerialNumber extends BaseActivity<ConnectorPresenter> im
     private void toggleFlashlight() {
         // The mode is compared with the literal "off". Any other mode, or null, counts as on, so
         // the press turns the flash off.
-        if ("off".equals(getCameraManager().b().a().getParameters().getFlashMode())) {
+        if ("off".equals(getCameraManager().getOpenCamera().getCamera().getParameters().getFlashMode())) {
             turnOnFlashlight();
         } else {
             turnOffFlashlight();
@@ -168,7 +168,7 @@ public class InputChargeSerialNumber extends BaseActivity<ConnectorPresenter> im
     }
 
     private void turnOffFlashlight() {
-        Camera camera = getCameraManager().b().a();
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(parameters);
@@ -178,33 +178,33 @@ public class InputChargeSerialNumber extends BaseActivity<ConnectorPresenter> im
      * 开灯
      */
     public void turnOnFlashlight() {
-        Camera camera = getCameraManager().b().a();
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameters = camera.getParameters();
         // Torch mode keeps the light on continuously.
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(parameters);
     }
 
-    public com.king.zxing.a.d getCameraManager() {
-        return captureHelper.f();
+    public com.king.zxing.camera.CameraManager getCameraManager() {
+        return captureHelper.getCameraManager();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureHelper.b();
+        captureHelper.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        captureHelper.c();
+        captureHelper.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureHelper.d();
+        captureHelper.onDestroy();
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.d;
-import com.king.zxing.i;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.OnCaptureCallback;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
@@ -38,9 +38,9 @@ import java.util.List;
  * Scan screen. A decoded code is looked up as a connector only after the open-order check has come
  * back with no records.
  */
-public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements View.OnClickListener, i, ConnectorPageContract.ConnectorPageView {
+public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements View.OnClickListener, OnCaptureCallback, ConnectorPageContract.ConnectorPageView {
 
-    private d captureHelper;
+    private CaptureHelper captureHelper;
     private TextView flashlightView;
     private TextView inputSerialNumberView;
     private ViewfinderView viewfinderView;
@@ -88,14 +88,14 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
 
         // The surface and viewfinder come from the ids returned by getSurfaceViewId and
         // getViewfinderViewId. Both ids must exist in activity_scancharge.
-        captureHelper = new d(this, surfaceView, viewfinderView);
-        captureHelper.a(this)//设置回调
-                .a(true)
-                .b(true)
-                .c(false)
-                .d(true)
+        captureHelper = new CaptureHelper(this, surfaceView, viewfinderView);
+        captureHelper.setOnCaptureCallback(this)//设置回调
+                .playBeep(true)
+                .vibrate(true)
+                .supportZoom(false)
+                .continuousScan(true)
         ;
-        captureHelper.a();
+        captureHelper.onCreate();
 
         flashlightView = findViewById(R.id.tv_flashlight);
         flashlightView.setOnClickListener(this);
@@ -119,14 +119,14 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
         presenter.loadChargeOrderPage(req);
     }
 
-    public com.king.zxing.a.d getCameraManager() {
-        return captureHelper.f();
+    public com.king.zxing.camera.CameraManager getCameraManager() {
+        return captureHelper.getCameraManager();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureHelper.b();
+        captureHelper.onResume();
         // The permission is asked on every resume, so returning from the system settings page
         // checks it again.
         requestCameraPermission();
@@ -135,7 +135,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        captureHelper.c();
+        captureHelper.onPause();
         // Reset the button to its "turn on" look on pause, matching toggleFlashlight's off branch
         // when the screen returns.
         flashlightView.setText(R.string.turn_on_flashlight);
@@ -161,7 +161,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
                         public void onButtonClick(Boolean isConfirm) {
                             if (isConfirm) {
                                 AppSettingsHelper appSettingsHelper = new AppSettingsHelper(ScanCharge.this);
-                                appSettingsHelper.openAppSettings();
+                                appSettingsHelper.openSettings();
                             } else {
                                 finish();
                             }
@@ -174,12 +174,12 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureHelper.d();
+        captureHelper.onDestroy();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        captureHelper.a(event);
+        captureHelper.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 
@@ -189,7 +189,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
     private void toggleFlashlight() {
         // "off" is matched literally, so any other mode, or null, counts as on. Label, colour and
         // icon change with the mode and must stay in step with the reset in onPause.
-        if ("off".equals(getCameraManager().b().a().getParameters().getFlashMode())) {
+        if ("off".equals(getCameraManager().getOpenCamera().getCamera().getParameters().getFlashMode())) {
             turnOnFlashlight();
             flashlightView.setText(R.string.turn_off_flashlight);
             flashlightView.setTextColor(ContextCompat.getColor(this, R.color.blue));
@@ -203,7 +203,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
     }
 
     private void turnOffFlashlight() {
-        Camera camera = getCameraManager().b().a();
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(parameters);
@@ -214,7 +214,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
      * 开灯
      */
     public void turnOnFlashlight() {
-        Camera camera = getCameraManager().b().a();
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(parameters);
@@ -225,7 +225,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
      * passed, the code is dropped and the query is re-run.
      */
     @Override
-    public boolean a(String result) {  // 传入的是一串充电桩号
+    public boolean onResultCallback(String result) {  // 传入的是一串充电桩号
         if(!canStartCharge){
             loadChargeOrders();
             return true;

@@ -136,7 +136,7 @@ public class StartCharge extends BaseActivity<StartChargePresenter> implements V
             case R.id.tv_operate:
                 Intent intent = new Intent(this, StaticH5.class);
                 intent.putExtra("title", getString(R.string.help_center));
-                intent.putExtra("url", "https://help.example/help-center/index.html");
+                intent.putExtra("url", "https://h5.example/help-center/index.html");
                 startActivityWithAnim(intent);
                 break;
             case R.id.tv_start_charge:
@@ -183,6 +183,7 @@ public class StartCharge extends BaseActivity<StartChargePresenter> implements V
      * 恢复初始状态
      */
     private void resetChargeState() {
+        retryCount = 0;
         startImage.setVisibility(View.GONE);
         startButton.setEnabled(true);
         startButton.setText("启动充电桩");

@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.visit.view;
 
-import a.a.d.d;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.content.Intent;
@@ -231,7 +231,7 @@ public class VisitDetail extends BaseActivity implements View.OnClickListener {
         if (mShareImageFile == null) {
             new RxPermissions(this)
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a((d<Boolean>) granted -> {
+                    .subscribe((Consumer<Boolean>) granted -> {
                         onStoragePermissionResult(granted);
                     });
         } else {

@@ -10,8 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.calvovel.sclib.adapter.CommonAdapter;
 import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.scommunity.R;
@@ -52,7 +53,7 @@ public class VisitInvite extends BaseActivity<VisitorListPresenter>
 
     @Override
     protected void initView() {
-        mPresenter = new VisitorListPresenter();
+        presenter = new VisitorListPresenter();
     }
 
     @Override
@@ -101,22 +102,22 @@ public class VisitInvite extends BaseActivity<VisitorListPresenter>
         };
         visitorRecycler.setAdapter(visitorAdapter);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshList();
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loads the next page only while more pages remain. The page size of 20 must match
                 // the one in refreshList.
                 if (pageNum < totalPages) {
                     pageNum++;
                     requestVisitors(pageNum, 20);
                 } else {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -144,7 +145,7 @@ public class VisitInvite extends BaseActivity<VisitorListPresenter>
         visitorListReq.setUserId(AppSettings.getStoredInt());
         visitorListReq.setPageNum(page);
         visitorListReq.setPageSize(pageSize);
-        mPresenter.getVisitorList(visitorListReq);
+        presenter.getVisitorList(visitorListReq);
     }
 
     @Override
@@ -179,29 +180,29 @@ public class VisitInvite extends BaseActivity<VisitorListPresenter>
         if (isError) {
             showNoNetwork();
             mAddButton.setVisibility(View.GONE);
-            smartRefreshLayout.b(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         } else if (visitorList != null && visitorList.size() > 0) {
             showContent();
             mAddButton.setVisibility(View.VISIBLE);
-            smartRefreshLayout.b(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         } else {
             showNoData();
             mAddButton.setVisibility(View.GONE);
-            smartRefreshLayout.b(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
 
         // This uses pageNum after any rollback, so a failed page 2 takes the page-1 branch.
         if (pageNum > 1) {
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishLoadMore();
         } else {
-            smartRefreshLayout.c();
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.resetNoMoreData();
         }
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void onRefresh2() {
+        super.onRefresh2();
         refreshList();
     }
 

@@ -17,12 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.f.b;
-import com.parkingwang.keyboard.d;
-import com.parkingwang.keyboard.f;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.parkingwang.keyboard.KeyboardInputController;
+import com.parkingwang.keyboard.OnInputChangedListener;
+import com.parkingwang.keyboard.PopupKeyboard;
 import com.parkingwang.keyboard.view.InputView;
 import com.calvovel.sclib.dialog.base.OnItemClickListener;
-import com.calvovel.sclib.dialog.preset.SelectDialogBuilder;
+import com.calvovel.sclib.dialog.preset.SelectDialog;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.house.bean.MyHouseListReq;
@@ -54,13 +58,13 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
     private ImageView houseChooseIcon;
     private Button numberButton;
     private InputView inputView;
-    private b timePicker, villagePicker;
+    private OptionsPickerView timePicker, villagePicker;
     private List<String> visitorNames = new ArrayList<>();
     private List<String> visitorPhones = new ArrayList<>();
     private List<String> visitorTimes = new ArrayList<>();
     private final String yesText = "是";
     private final String noText = "否";
-    private String houseNo, communityName, buildingName;
+    private String houseNo, communityName, buildingName, houseName;
     private Integer unitNo;
     private Integer floor;
 
@@ -78,7 +82,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
     private int householderId = -1;
     private String visitorName, visitorPhone, visitorNumText, carNo, remark, beginTime, endTime;
     private int driveFlag = -1;//是否自驾 0：否 1：是
-    private f keyboard;
+    private PopupKeyboard keyboard;
 
     @Override
     protected void initView() {
@@ -120,18 +124,18 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
         scrollView = (ScrollView) findViewById(R.id.scrollView);
 
         inputView = (InputView) findViewById(R.id.input_view);
-        keyboard = new f(this);
-        keyboard.a(inputView, this);
-        keyboard.b().a(true);
+        keyboard = new PopupKeyboard(this);
+        keyboard.attach(inputView, this);
+        keyboard.getKeyboardEngine().setHideOKKey(true);
         numberButton = (Button) inputView.findViewById(R.id.number_8);
         numberButton.setBackground(ContextCompat.getDrawable(this, R.drawable.new_engle));
-        keyboard.a()
-                .b(false)
-                .a(false)
-                .a(new com.parkingwang.keyboard.a_2.a_3(numberButton) {
+        keyboard.getController()
+                .setDebugEnabled(false)
+                .setSwitchVerify(false)
+                .bindLockTypeProxy(new KeyboardInputController.ButtonProxyImpl(numberButton) {
                     @Override
-                    public void a(boolean isUp) {
-                        super.a(isUp);
+                    public void onNumberTypeChanged(boolean isUp) {
+                        super.onNumberTypeChanged(isUp);
                         if (isUp) {
                             numberButton.setVisibility(View.GONE);
                         } else {
@@ -139,9 +143,9 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                         }
                     }
                 });
-        inputView.a(new InputView.b() {
+        inputView.addOnFieldViewSelectedListener(new InputView.OnFieldViewSelectedListener() {
             @Override
-            public void a(int kbType) {
+            public void onSelectedAt(int kbType) {
                 // The page scrolls to the bottom only when kbType is 0. Other values leave the
                 // scroll position unchanged.
                 if (kbType == 0) {
@@ -149,17 +153,17 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 }
             }
         });
-        keyboard.a().a(new d() {
+        keyboard.getController().addOnInputChangedListener(new OnInputChangedListener() {
             @Override
-            public void a(String text, boolean isCompleted) {
+            public void onChanged(String text, boolean isCompleted) {
                 if (isCompleted) {
-                    keyboard.a(VisitInviteAdd.this);
+                    keyboard.dismiss(VisitInviteAdd.this);
                 }
             }
 
             @Override
-            public void b(String text, boolean isCompleted) {
-                keyboard.a(VisitInviteAdd.this);
+            public void onCompleted(String text, boolean isCompleted) {
+                keyboard.dismiss(VisitInviteAdd.this);
                 // carNo is set only in this callback. The other callback never stores text, so a
                 // plate counts only once it reaches this one.
                 carNo = text;
@@ -263,9 +267,9 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
     }
 
     private void initVillagePicker() {
-        villagePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        villagePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes houseList directly. This works because showHouseList fills
                 // houseNames from houseList in the same order, so picker row N is house N.
                 MyHouseListResp item = houseList.get(options1);
@@ -279,7 +283,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 floor = item.getFloor();
                 houseNo = item.getHouseNo();
 
-                String houseName = item.getHouseName();
+                houseName = item.getHouseName();
                 if (!TextUtils.isEmpty(houseName)) {
                     sb.append(houseName);
                 }
@@ -292,30 +296,30 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
             }
         })
 
-                .a(R.layout.pickerview_village, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.pickerview_village, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         TextView tvSure = v.findViewById(R.id.tv_sure);
                         tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                villagePicker.k();
-                                villagePicker.f();
+                                villagePicker.returnData();
+                                villagePicker.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                villagePicker.f();
+                                villagePicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(false).b(false)
-                .a(ContextCompat.getColor(VisitInviteAdd.this, R.color.blue))
-                .b(ContextCompat.getColor(VisitInviteAdd.this, R.color.gray00))
-                .a();
+                .isDialog(false).setOutSideCancelable(false)
+                .setSubmitColor(ContextCompat.getColor(VisitInviteAdd.this, R.color.blue))
+                .setCancelColor(ContextCompat.getColor(VisitInviteAdd.this, R.color.gray00))
+                .build();
     }
 
     /**
@@ -411,16 +415,16 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 showDriveSelectDialog();
                 break;
             case R.id.ll_valid_time:
-                KeyboardUtils.hideKeyboard(VisitInviteAdd.this, v);
+                KeyboardUtils.hideSoftInput(VisitInviteAdd.this, v);
                 // pickerTitleText is assigned in the time picker's custom layout callback. The
                 // same picker serves both rows, so the title is set on every open.
                 pickerTitleText.setText("请选择有效期时间");
-                timePicker.a(v);
+                timePicker.show(v);
                 break;
             case R.id.ll_visit_time:
-                KeyboardUtils.hideKeyboard(VisitInviteAdd.this, v);
+                KeyboardUtils.hideSoftInput(VisitInviteAdd.this, v);
                 pickerTitleText.setText("请选择到访时间");
-                timePicker.a(v);
+                timePicker.show(v);
                 break;
             case R.id.tv_submit:
                 VisitorAddReq req = new VisitorAddReq();
@@ -455,8 +459,8 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 if (1 == houseList.size()) {
                     return;
                 }
-                KeyboardUtils.hideKeyboard(VisitInviteAdd.this, v);
-                villagePicker.d();
+                KeyboardUtils.hideSoftInput(VisitInviteAdd.this, v);
+                villagePicker.show();
                 break;
             default:
                 break;
@@ -464,17 +468,17 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
     }
 
     private void showDriveSelectDialog() {
-        List<String> items = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         items.add(yesText);
         items.add(noText);
-        new SelectDialogBuilder()
+        new SelectDialog.Builder()
                 .setGravity(Gravity.BOTTOM)
                 .setTitle("请选择是否驾车")
                 .setTitleColor(ContextCompat.getColor(this, R.color.gray10))
                 .setItems(items)
                 .setCancelText("取消")
                 .build()
-                .setOnItemClickListener(new OnItemClickListener<String>() {
+                .setItemListener(new OnItemClickListener<String>() {
                     @Override
                     public void onItemClick(String item) {
                         // Switching on yesText and noText compiles only because both are final
@@ -491,7 +495,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                             case noText:
                                 carNumLayout.setVisibility(View.GONE);
                                 driveFlag = 0;
-                                keyboard.a(VisitInviteAdd.this);
+                                keyboard.dismiss(VisitInviteAdd.this);
                                 break;
                             default:
                                 break;
@@ -505,14 +509,14 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
     }
 
     private void initTimePicker() {//时间选择
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        timePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String year = visitorNames.get(options1);
                 String month = visitorPhones.get(options2);
                 String day = visitorTimes.get(options3);
                 StringBuilder tx = new StringBuilder();
-                // The columns come from getYears, getMonths and getDays and are joined as "<col1>
+                // The columns come from getDateList, getHourList and getMinuteList and are joined as "<col1>
                 // <col2>:<col3>". For example, "A", "B" and "C" give "A B:C".
                 tx.append(year).append(" ").append(month).append(":").append(day);
                 // The id of v decides which field receives the value: ll_visit_time sets beginTime
@@ -540,41 +544,41 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 updateSubmitState();
             }
         })
-                .a(R.layout.pickerview_data, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.pickerview_data, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         TextView tvSure = v.findViewById(R.id.tv_sure);
                         pickerTitleText = v.findViewById(R.id.tv_title);
                         tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePicker.k();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
 
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(false)
-                .b(true)
-                .a(ContextCompat.getColor(VisitInviteAdd.this, R.color.blue))
-                .b(ContextCompat.getColor(VisitInviteAdd.this, R.color.gray00))
-                .a();
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .setSubmitColor(ContextCompat.getColor(VisitInviteAdd.this, R.color.blue))
+                .setCancelColor(ContextCompat.getColor(VisitInviteAdd.this, R.color.gray00))
+                .build();
 
         //时间选择器 ，自定义布局
-        visitorNames = DateUtils.getYears();
-        visitorPhones = DateUtils.getMonths();
-        visitorTimes = DateUtils.getDays();
-        // visitorNames, visitorPhones and visitorTimes hold the year, month and day column values
+        visitorNames = DateUtils.getDateList();
+        visitorPhones = DateUtils.getHourList();
+        visitorTimes = DateUtils.getMinuteList();
+        // visitorNames, visitorPhones and visitorTimes hold the date, hour and minute column values
         // here. The time callback reads them by options1, options2 and options3.
-        timePicker.b(visitorNames, visitorPhones, visitorTimes);
+        timePicker.setNPicker(visitorNames, visitorPhones, visitorTimes);
     }
 
     @Override
@@ -598,6 +602,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
         visitorListDataResp.setBeginTime(beginTime);
         visitorListDataResp.setEndTime(endTime);
         visitorListDataResp.setQrCode(qrCode);
+        visitorListDataResp.setHouseName(houseName);
         visitorListDataResp.setBuildingName(buildingName);
         visitorListDataResp.setUnitNo(unitNo);
         visitorListDataResp.setFloor(floor);
@@ -635,7 +640,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 unitNo = houseListResp.getUnitNo();
                 floor = houseListResp.getFloor();
                 houseNo = houseListResp.getHouseNo();
-                String houseName = houseListResp.getHouseName();
+                houseName = houseListResp.getHouseName();
                 if (!TextUtils.isEmpty(houseName)) {
                     sbAddress.append(houseName);
                 }
@@ -661,7 +666,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 }
                 houseNames.add(sbHouseName.toString());
             }
-            villagePicker.a(houseNames);
+            villagePicker.setPicker(houseNames);
         } else {
             showNoData();
         }

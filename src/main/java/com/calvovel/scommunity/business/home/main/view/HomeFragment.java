@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
     private TextBannerView textBanner;
 
     /**
-     * Replaced on each showNotices call; it can end up null if the response has a null data list.
+     * Replaced on each showNotices call; it is null when the response has a null data list.
      */
     private List<PropertyNoticeResp> notices = new ArrayList<>();
 
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
     @Override
     public void showNotices(PropertyNoticeListResp data, boolean success) {
         List<String> datas = new ArrayList<>();
-        notices.clear();
+        notices = new ArrayList<>();
         if(success && data != null) {
             notices = data.getDataList();
             if(notices != null && notices.size() > 0) {

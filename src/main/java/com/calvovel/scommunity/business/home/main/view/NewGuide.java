@@ -21,7 +21,7 @@ public class NewGuide extends BaseActivity implements View.OnClickListener {
     private WebView webView;
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
 
     }
 
@@ -29,10 +29,10 @@ public class NewGuide extends BaseActivity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initView();
+        initViews();
     }
 
-    private void initView() {
+    private void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView topTexttView = findViewById(R.id.tv_commtoolbar_name);
         topTexttView.setText(R.string.new_guide);
@@ -91,7 +91,7 @@ public class NewGuide extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayout() {
         return R.layout.activity_new_guide;
     }
 

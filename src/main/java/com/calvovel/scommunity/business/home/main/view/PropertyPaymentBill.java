@@ -59,7 +59,7 @@ public class PropertyPaymentBill extends BaseActivity implements View.OnClickLis
       }
 
       @Override
-      public int getHeaderTextId() {
+      public int getHeaderTextViewId() {
         return R.id.tv_year;
       }
     };
@@ -86,6 +86,7 @@ public class PropertyPaymentBill extends BaseActivity implements View.OnClickLis
         // Refresh empties the list, reloads page 0 and redraws it. The spinner is forced off after
         // one second if it is still showing.
         items.clear();
+        page = 0;
         loadBills(0);
         wrapperAdapter.refresh();
         swipeRefreshLayout.postDelayed(new Runnable() {

@@ -60,7 +60,7 @@ public class LoginHomePage extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.ll_wx_login).setOnClickListener(this);
 
         ImageView iv_bg = findViewById(R.id.iv_bg);
-        Glide.with(this).load(R.drawable.login_background).k().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_bg);
+        Glide.with(this).load(R.drawable.login_background).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_bg);
     }
 
     @Override

@@ -110,12 +110,16 @@ public class RegisterPresenter extends BasePresenter<StatusContract.View2> {
 
             @Override
             public void onError(String code, String msg) {
-                getMvpView().showMessage(-1,msg);
+                if (isViewAttached()) {
+                    getMvpView().showMessage(-1,msg);
+                }
             }
 
             @Override
             public void onFailure(Throwable t, String msg) {
-                getMvpView().showMessage(-2,getmContext().getString(R.string.net_req_error_tips));
+                if (isViewAttached()) {
+                    getMvpView().showMessage(-2,getmContext().getString(R.string.net_req_error_tips));
+                }
             }
         });
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.login.phoneLogin.bean.ResetPwdReqDTO;
+import com.calvovel.scommunity.business.login.phoneLogin.bean.SendSMSCodeReqDTO;
 import com.calvovel.scommunity.business.login.phoneLogin.contract.ResultContract;
 import com.calvovel.scommunity.business.login.phoneLogin.presenter.ResetPwdPresenter;
 import com.calvovel.scommunity.utils.DeviceUtils;
@@ -88,6 +89,7 @@ public class ForgetPwdRegister extends BaseActivity<ResetPwdPresenter> implement
         TextView tip = (TextView) findViewById(R.id.tv_from_phone);
         tip.setText("请输入" + phoneNumber + "收到的验证码");
         resendView = (TextView) findViewById(R.id.tv_resend);
+        resendView.setOnClickListener(this);
         registerButton = (TextView) findViewById(R.id.tv_register);
         // Kept disabled until updateSubmitState sees a 6-character code and a password of at least
         // 6 characters.
@@ -181,6 +183,13 @@ public class ForgetPwdRegister extends BaseActivity<ResetPwdPresenter> implement
             resetPwdReqDTO.setPwd(password);
             resetPwdReqDTO.setPhoneNum(phoneNumber);
             presenter.resetPassword(resetPwdReqDTO);
+        } else if (id == R.id.tv_resend) {
+            // Clickable only after the countdown; resends the reset code and restarts it.
+            SendSMSCodeReqDTO dto = new SendSMSCodeReqDTO();
+            dto.setCodeType("resetPassword");
+            dto.setPhoneNum(phoneNumber);
+            presenter.sendSmsCode(dto);
+            resendTimer.start();
         } else if (id == R.id.iv_pwd_status) {
             // pwdVisible holds the current state; each tap flips the input type, the eye icon and
             // the flag together.
@@ -189,7 +198,7 @@ public class ForgetPwdRegister extends BaseActivity<ResetPwdPresenter> implement
                 pwdStatusView.setImageResource(R.drawable.login_nolook);
                 pwdVisible = false;
             } else {
-                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdStatusView.setImageResource(R.drawable.login_look);
                 pwdVisible = true;
             }

@@ -174,7 +174,7 @@ public class PhoneLogin extends BaseActivity<SmsLoginPresenter> implements View.
      */
     @Override
     public void onLoginSuccess(AppUserDTO appUserDTO) {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 

@@ -179,7 +179,7 @@ public class PhonePwdLogin extends BaseActivity<PwdLoginPresenter> implements Vi
                 pwdStatusView.setImageResource(R.drawable.login_nolook);
                 pwdVisible = false;
             } else {
-                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdStatusView.setImageResource(R.drawable.login_look);
                 pwdVisible = true;
             }
@@ -196,7 +196,7 @@ public class PhonePwdLogin extends BaseActivity<PwdLoginPresenter> implements Vi
      */
     @Override
     public void onUserLoaded(AppUserDTO appUserDTO) {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 

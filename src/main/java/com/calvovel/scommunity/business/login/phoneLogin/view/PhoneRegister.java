@@ -208,7 +208,7 @@ public class PhoneRegister extends BaseActivity<RegisterPresenter> implements Vi
                     pwdStatusIcon.setImageResource(R.drawable.login_nolook);
                     passwordVisible = false;
                 } else {
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdStatusIcon.setImageResource(R.drawable.login_look);
                     passwordVisible = true;
                 }
@@ -242,7 +242,7 @@ public class PhoneRegister extends BaseActivity<RegisterPresenter> implements Vi
                 ToastUtils.show(getString(R.string.net_req_error_tips));
                 break;
             case 0:
-                startActivity(new Intent(PhoneRegister.this, MainActivity.class));
+                startActivity(new Intent(PhoneRegister.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 finish();
                 break;
         }

@@ -176,7 +176,7 @@ public class WXLogin extends BaseActivity<RegisterPresenter> implements View.OnC
                 break;
             case 0:
                 ToastUtils.show("登录成功");
-                startActivity(new Intent(WXLogin.this, MainActivity.class));
+                startActivity(new Intent(WXLogin.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 finish();
                 break;
         }

@@ -97,9 +97,9 @@ public class WXNumberValidate extends BaseActivity<CheckAccountPresenter> implem
             submitButton.setEnabled(false);
             return;
         }
-        // Needs exactly 11 characters and LoginChecker.isMobileNumber; null or empty disables the
+        // Needs exactly 11 characters and LoginChecker.isValidPhone; null or empty disables the
         // button.
-        if (phone.length() == 11 && LoginChecker.isMobileNumber(phone)) {
+        if (phone.length() == 11 && LoginChecker.isValidPhone(phone)) {
             submitButton.setEnabled(true);
         } else {
             submitButton.setEnabled(false);

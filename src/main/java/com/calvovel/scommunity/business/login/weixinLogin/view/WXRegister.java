@@ -218,7 +218,7 @@ public class WXRegister extends BaseActivity<RegisterPresenter> implements View.
                     pwdStatusIcon.setImageResource(R.drawable.login_nolook);
                     passwordVisible = false;
                 } else {
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdStatusIcon.setImageResource(R.drawable.login_look);
                     passwordVisible = true;
                 }
@@ -253,7 +253,7 @@ public class WXRegister extends BaseActivity<RegisterPresenter> implements View.
                 break;
             case 0:
                 ToastUtils.show("登录成功");
-                startActivity(new Intent(WXRegister.this, MainActivity.class));
+                startActivity(new Intent(WXRegister.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 finish();
                 break;
         }

@@ -36,7 +36,7 @@ public class ModifyInfoPresenter extends BasePresenter<ModifyInfoContract.Modify
                 if (isViewAttached()) {
                     getMvpView().showModifyResult(false);
                 }
-                getmContext().getString(R.string.net_req_error_tips);
+                ToastUtils.show(getmContext().getString(R.string.net_req_error_tips));
             }
         });
     }

@@ -65,7 +65,7 @@ public class UserInfoPresenter extends BasePresenter<UploadPhotoContract.UploadP
 
             @Override
             public void onFailure(Throwable e, String msg) {
-                getmContext().getString(R.string.net_req_error_tips);
+                ToastUtils.show(getmContext().getString(R.string.net_req_error_tips));
                 if (isViewAttached()){
                     getMvpView().showUploadState(false);
                 }

@@ -101,7 +101,7 @@ public class ModifyPwd extends BaseActivity<PwdPresenter> implements View.OnClic
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
         });
-        DeviceUtils.initInput(this, verifyInput);
+        DeviceUtils.setupEditText(this, verifyInput);
 
         pwdInput = (EditTextWithDel) findViewById(R.id.etwd_pwd);
         pwdInput.setOnInputListener(new TextChangeListener() {
@@ -171,7 +171,7 @@ public class ModifyPwd extends BaseActivity<PwdPresenter> implements View.OnClic
                     pwdStatusIcon.setImageResource(R.drawable.login_nolook);
                     passwordVisible = false;
                 } else {
-                    pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdStatusIcon.setImageResource(R.drawable.login_look);
                     passwordVisible = true;
                 }

@@ -172,7 +172,7 @@ public class MyFragment extends BaseFragment<ModifyInfoViewPresenter> implements
                             case 7:
                                 ShareDialog.Builder builder = new ShareDialog.Builder();
                                 ShareDialog shareDialog = builder.setGravity(Gravity.BOTTOM).build();
-                                shareDialog.setButtonListener(new OnButtonClickListener<Integer>() {
+                                shareDialog.setOnButtonClickListener(new OnButtonClickListener<Integer>() {
                                     @Override
                                     public void onButtonClick(Integer status) {
                                         // Status 0 picks the round icon and 1 the square one. Any
@@ -259,7 +259,7 @@ public class MyFragment extends BaseFragment<ModifyInfoViewPresenter> implements
     public void onResume() {
         super.onResume();
         // A null result for the current user id is treated as logged out.
-        MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
+        MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
         if (personalData != null) {
             loggedIn = true;
             String headImage = personalData.getHeadImage();
@@ -288,7 +288,7 @@ public class MyFragment extends BaseFragment<ModifyInfoViewPresenter> implements
             if (!TextUtils.isEmpty(username)) {
                 nameText.setText(username);
             } else {
-                nameText.setText(FormatUtils.formatPhoneNum(personalData.getPhoneNum()));
+                nameText.setText(FormatUtils.maskPhone(personalData.getPhoneNum()));
             }
         } else {
             // This resets every view the logged-in branch sets, so the previous user's avatar,

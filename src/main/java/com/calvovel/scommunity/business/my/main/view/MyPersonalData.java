@@ -153,7 +153,7 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
             case R.id.iv_head_photo:
                 // The item labels also serve as the switch keys in onItemClick. Changing a label's
                 // text means changing the matching case too.
-                List<String> items = new ArrayList<>();
+                ArrayList<String> items = new ArrayList<>();
                 items.add("拍照");
                 items.add("从手机相册选择");
                 final SelectDialog dialog = new SelectDialog.Builder()
@@ -161,7 +161,7 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
                         .setItems(items)
                         .setCancelText("取消").build();
 
-                dialog.setOnItemClickListener(new OnItemClickListener<String>() {
+                dialog.setItemListener(new OnItemClickListener<String>() {
                     @Override
                     public void onItemClick(String data) {
                         switch (data) {

@@ -1,0 +1,86 @@
+package com.calvovel.scommunity;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calvovel.scommunity.bean.MyAppHouseDB;
+import com.calvovel.scommunity.bean.MyPeronalDataDB;
+import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.utils.AppSettings;
+import com.calvovel.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh stand-in server per test (scommunity.baseUrl points at it),
+ * login(userId) for a seed user, waitFor(...) for replies that arrive on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.shutdown();
+    }
+
+    /** Leaves what a successful login leaves: the stored user id and the local personal-data record. */
+    protected void login(int userId) {
+        JSONObject user = server.state().find("users", "id", userId);
+        PersonalDataRepository.clearAll();
+        MyPeronalDataDB data = new MyPeronalDataDB();
+        data.setId(userId);
+        data.setLoginAccount(user.getString("loginAccount"));
+        data.setPhoneNum(user.getString("phoneNum"));
+        data.setHeadImage(user.getString("headImage"));
+        data.setNickname(user.getString("nickname"));
+        data.setSex(user.getInteger("sex"));
+        data.setWechatOpenid(user.getString("wechatOpenid"));
+        data.setFailedPasswordCount(user.getInteger("failedPasswordCount"));
+        MyAppHouseDB house = new MyAppHouseDB();
+        JSONObject row = server.state().find("houses", "id", user.get("currentHouseId"));
+        if (row != null) {
+            data.setCurrentHouseId(row.getLongValue("id"));
+            house.setId(row.getLongValue("id"));
+            house.setHouseNo(row.getString("houseNo"));
+            house.setCommunityId(row.getInteger("communityId"));
+            house.setCommunityName(server.state().find("communities", "id", row.get("communityId")).getString("communityName"));
+            house.setHouseNoDesc(row.getString("houseNoDesc"));
+        }
+        AppSettings.setStoredInt(userId);
+        AppSettings.setUserFlag(false);
+        PersonalDataRepository.save(data, house);
+    }
+
+    /** Runs the main looper until cond holds; fails after about 5 s. */
+    protected static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 5 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
