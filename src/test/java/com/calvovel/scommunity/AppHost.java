@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric from its launcher, with the stand-in server running, and walks the actions given:
- * {@code -Dapp.do="click ID;type ID TEXT;back;wait MS;tree;shot FILE"} (or the same commands on standard input when
+ * {@code -Dapp.do="click ID;touch ID;swipe ID;type ID TEXT;back;wait MS;tree;shot FILE"} (or the same commands on standard input when
  * app.do is not set; "quit" ends). After each action it prints the screen (activity, view tree with ids and texts)
  * and saves target/screenshots/screen.png. Its name matches no surefire include, so the test suite skips it.
  */
@@ -112,6 +115,16 @@ public class AppHost {
             case "click":
                 find(top, words[1]).performClick();
                 break;
+            case "touch":
+                View view = find(top, words[1]);
+                long now = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                break;
+            case "swipe":
+                ViewPager pager = (ViewPager) find(top, words[1]);
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                break;
             case "type":
                 ((EditText) find(top, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
@@ -127,7 +140,7 @@ public class AppHost {
             case "tree":
                 break;
             default:
-                System.out.println("commands: click ID | type ID TEXT | back | wait MS | tree | shot [FILE] | quit");
+                System.out.println("commands: click ID | touch ID | swipe ID | type ID TEXT | back | wait MS | tree | shot [FILE] | quit");
                 return true;
         }
         settle(1000);
@@ -160,11 +173,10 @@ public class AppHost {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        Rect r = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(r)) {
             return;
         }
-        Rect r = new Rect();
-        view.getGlobalVisibleRect(r);
         String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + id + " " + r.toShortString() + text);

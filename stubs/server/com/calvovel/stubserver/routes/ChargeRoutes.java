@@ -5,7 +5,7 @@
  * charging, energy, state of charge and fees grow with the server's clock until the battery is full;
  * a stop command ends the order (status 4) with its fees: unpaid (payFlag 0, with a payOrderNo) or
  * free (-1). Running orders carry payFlag -2. Payment stays unpaid: only markPaid (a test's own call)
- * marks an order paid. advanceClock moves the server's clock forward for tests. */
+ * marks an order paid. The server's clock is real time unless a test sets it (setClock). */
 package com.calvovel.stubserver.routes;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,19 +25,17 @@ public class ChargeRoutes implements RouteSet {
 
     /** Time from the start command until the vehicle charges (or refuses). */
     public static final long START_DELAY_MS = 5000;
-    private static final String CLOCK_OFFSET = "charge:clockOffset";
+    private static final String CLOCK = "charge:clock";
 
-    /** The server's clock: real time plus what advanceClock added. */
+    /** The server's clock: real time, or where a test set it. */
     static long now(State state) {
-        Object offset = state.settings.get(CLOCK_OFFSET);
-        return System.currentTimeMillis() + (offset == null ? 0L : (Long) offset);
+        Object clock = state.settings.get(CLOCK);
+        return clock == null ? System.currentTimeMillis() : (Long) clock;
     }
 
-    /** Moves the server's clock forward by millis (tests). */
-    public static void advanceClock(StubServer server, long millis) {
-        State state = server.state();
-        Object offset = state.settings.get(CLOCK_OFFSET);
-        state.settings.put(CLOCK_OFFSET, (offset == null ? 0L : (Long) offset) + millis);
+    /** Sets the server's clock to millis, where it stays until set again (tests). */
+    public static void setClock(StubServer server, long millis) {
+        server.state().settings.put(CLOCK, millis);
     }
 
     /** What the payment service would do once paid (tests only): the unpaid order of payOrderNo becomes paid. */
@@ -200,10 +198,10 @@ public class ChargeRoutes implements RouteSet {
     @Override
     public void register(StubServer server) {
         State state = server.state();
-        // seeded orders give their times as minutes before the server started
+        // a seeded running order gives how many minutes it has been charging
         for (Object row : state.table("chargeOrders")) {
             JSONObject order = (JSONObject) row;
-            long created = order.get("minutesAgo") != null ? now(state) - order.getLongValue("minutesAgo") * 60000
+            long created = order.get("minutesAgo") != null ? now(state) - order.getLongValue("minutesAgo") * 60000 - START_DELAY_MS
                     : parse(order.getString("createTime"));
             order.remove("minutesAgo");
             order.put("createMillis", created);

@@ -34,8 +34,8 @@ import io.reactivex.Observable;
 public class HouseRequests {
 
     /**
-     * This is the only house call built with secure mode on. The response class is the element
-     * type of the list.
+     * Built with secure mode on, which marks a list reply (as for the community list). The response
+     * class is the element type of the list.
      */
     public static void fetchMyHouseList(Context context, MyHouseListReq paramsReq, ResponseCallback<List<MyHouseListResp>> responseCallback) {
         new RetrofitFactory

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvovel.scommunity.R;
@@ -13,8 +12,8 @@ import com.calvovel.scommunity.business.advice.view.Advice;
 import com.calvovel.scommunity.business.property.PropertyScreens;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,25 +28,26 @@ public class AdviceTest extends PropertyScreens {
 
     /** More → complaints and suggestions: text and community are required; a photo is uploaded; the feedback is stored. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackWithPhotoIsStored() throws Exception {
         login(1);
         joinSunGarden();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Advice screen = Robolectric.buildActivity(Advice.class).setup().get();
+        Advice screen = open(Advice.class, null);
         waitFor(() -> server.lastCall("community/appUserCommunities") != null);
         waitFor(() -> true);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_choose).getVisibility());
-        screen.findViewById(R.id.tv_submit).performClick();
+        click(screen, R.id.tv_submit);
         assertEquals("请输入您的建议", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.et_advice)).setText("楼道灯坏了");
+        type(screen, R.id.et_advice, "楼道灯坏了");
         assertEquals("5/500", text(screen, R.id.tv_record_num));
-        screen.findViewById(R.id.tv_submit).performClick();
+        click(screen, R.id.tv_submit);
         assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
         pick(screen, R.id.ll_village, 1);
         assertEquals("阳光花园", text(screen, R.id.tv_community_name));
 
-        row(screen.findViewById(R.id.rv_content), 0).findViewById(R.id.ll_item_add).performClick();
+        click(row(screen.findViewById(R.id.rv_content), 0), R.id.ll_item_add);
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent selector = shadowOf(screen).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.png");
@@ -57,7 +57,7 @@ public class AdviceTest extends PropertyScreens {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getPath());
         shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        screen.findViewById(R.id.tv_submit).performClick();
+        click(screen, R.id.tv_submit);
         waitFor(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject saved = server.state().find("suggestions", "content", "楼道灯坏了");
@@ -70,11 +70,11 @@ public class AdviceTest extends PropertyScreens {
     @Test
     public void communityChoiceFollowsHouses() {
         login(2);
-        Advice one = Robolectric.buildActivity(Advice.class).setup().get();
+        Advice one = open(Advice.class, null);
         waitFor(() -> "幸福里小区".equals(text(one, R.id.tv_community_name)));
         assertEquals(View.GONE, one.findViewById(R.id.iv_choose).getVisibility());
         login(3);
-        Advice none = Robolectric.buildActivity(Advice.class).setup().get();
+        Advice none = open(Advice.class, null);
         View noData = none.findViewById(R.id.ll_no_data);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("请前往物业管理处登记您的房屋~", text(none, R.id.tv_nodata));

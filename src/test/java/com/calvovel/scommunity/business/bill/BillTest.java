@@ -45,12 +45,12 @@ public class BillTest extends PayTestBase {
         assertEquals("-¥200.00", text(space, R.id.tv_four_right));
 
         click(house, R.id.tv_pay);
-        JSONObject payOrder = checkPayIntent(started(bills, PayH5.class), "360.00");
+        JSONObject payOrder = checkPayIntent(started(PayH5.class), "360.00");
         assertEquals(Arrays.asList("B2025120001", "B2026010001"), payOrder.getJSONArray("chargeOrderNoList"));
         assertFalse(bills.isFinishing());
 
         click(space, R.id.tv_show_detail);
-        Intent detail = started(bills, MyBillList.class);
+        Intent detail = started(MyBillList.class);
         assertEquals(1, detail.getIntExtra("chargeType", -1));
         assertEquals(1, detail.getIntExtra("parkingSpaceId", -1));
         assertEquals("B1-018", detail.getStringExtra("parkingSpaceNo"));
@@ -85,12 +85,12 @@ public class BillTest extends PayTestBase {
         waitRows(bills, R.id.rv_content, 27);
 
         click(unpaid, R.id.ll_item);
-        Intent detail = started(bills, MyBillDetail.class);
+        Intent detail = started(MyBillDetail.class);
         assertEquals("B2026010001", detail.getStringExtra("orderN0"));
         assertEquals(1, shadowOf(bills).getNextStartedActivityForResult().requestCode);
 
         click(bills, R.id.tv_quick_pay);
-        checkPayIntent(started(bills, PayH5.class), "360.00");
+        checkPayIntent(started(PayH5.class), "360.00");
         assertTrue(bills.isFinishing());
     }
 
@@ -106,7 +106,7 @@ public class BillTest extends PayTestBase {
         assertEquals("- ¥ 180.00", text(detail, R.id.tv_arrears_money));
 
         click(detail, R.id.tv_quick_pay);
-        JSONObject payOrder = checkPayIntent(started(detail, PayH5.class), "180.00");
+        JSONObject payOrder = checkPayIntent(started(PayH5.class), "180.00");
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
 

@@ -7,26 +7,23 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvovel.scommunity.R;
+import com.calvovel.scommunity.ScreenTest;
 import com.calvovel.scommunity.business.face.view.AddFaceCollect;
 import com.calvovel.scommunity.business.face.view.CameraActivity;
 import com.calvovel.scommunity.business.face.view.FaceAddSuccess;
 import com.calvovel.scommunity.business.face.view.FaceCollect;
 import com.calvovel.scommunity.business.face.view.FaceCollectList;
 import com.calvovel.scommunity.business.face.view.ShowPicActivity;
-import com.calvovel.scommunity.business.login.ScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -71,31 +68,15 @@ public class FaceTest extends ScreenTest {
     /** The face list of a logged-in user, once house/list has answered. */
     private FaceCollectList faceList(int userId) {
         login(userId);
-        FaceCollectList list = open(FaceCollectList.class, new Intent(RuntimeEnvironment.getApplication(), FaceCollectList.class));
+        FaceCollectList list = open(FaceCollectList.class, intent(FaceCollectList.class));
         waitFor(() -> server.lastCall("house/list") != null && (count(list) > 0
                 || list.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE));
         return list;
     }
 
-    private static int count(Activity activity) {
-        return ((RecyclerView) activity.findViewById(R.id.rv_content)).getAdapter().getItemCount();
-    }
-
-    private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rv_content);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The camera screen the intent opens, laid out, with its surface reported as sized. */
     private static CameraActivity camera(Intent intent) {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        CameraActivity camera = open(CameraActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         SurfaceView surface = camera.findViewById(R.id.surfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -115,14 +96,14 @@ public class FaceTest extends ScreenTest {
     public void listShowsEachHouseAndOpensCapture() {
         FaceCollectList list = faceList(1);
         assertEquals(2, count(list));
-        View first = row(list, 0);
+        View first = row(list.findViewById(R.id.rv_content), 0);
         assertEquals("幸福里小区", text(first, R.id.tv_one_right));
         assertEquals("1栋1单元101室", text(first, R.id.tv_two_right));
         assertEquals("未添加", text(first, R.id.tv_three_right));
         assertEquals("添加", text(first, R.id.tv_add));
         assertEquals(View.GONE, first.findViewById(R.id.tv_show_detail).getVisibility());
-        first.findViewById(R.id.tv_add).performClick();
-        FaceCollect collect = next(list, FaceCollect.class);
+        click(first, R.id.tv_add);
+        FaceCollect collect = next(FaceCollect.class);
         assertEquals("当前采集小区：幸福里小区", text(collect, R.id.tv_community_name));
         assertEquals(1, collect.getIntent().getIntExtra("liveId", -1));
         assertEquals(1, collect.getIntent().getIntExtra("communityId", -1));
@@ -135,8 +116,8 @@ public class FaceTest extends ScreenTest {
     @Test
     public void capturedFaceIsUploadedAndShownInTheList() {
         FaceCollectList list = faceList(1);
-        row(list, 1).findViewById(R.id.tv_add).performClick();
-        FaceCollect collect = next(list, FaceCollect.class);
+        click(row(list.findViewById(R.id.rv_content), 1), R.id.tv_add);
+        FaceCollect collect = next(FaceCollect.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         click(collect, R.id.tv_next);
         ShadowActivity.IntentForResult forResult = shadowOf(collect).getNextStartedActivityForResult();
@@ -153,12 +134,12 @@ public class FaceTest extends ScreenTest {
 
         shadowOf(collect).receiveResult(forResult.intent, Activity.RESULT_OK, photo);
         assertTrue(collect.isFinishing());
-        ShowPicActivity show = next(collect, ShowPicActivity.class);
+        ShowPicActivity show = next(ShowPicActivity.class);
         assertEquals(photo.getStringExtra("IMG_PATH"), show.getIntent().getStringExtra("IMG_PATH"));
         click(show, R.id.tv_operate);
         assertEquals("正在上传中~", ShadowToast.getTextOfLatestToast());
         waitFor(show::isFinishing);
-        FaceAddSuccess success = next(show, FaceAddSuccess.class);
+        FaceAddSuccess success = next(FaceAddSuccess.class);
         assertEquals("当前小区：幸福里小区", text(success, R.id.tv_community_name));
 
         String url = server.state().find("householders", "id", 2).getString("facePicture");
@@ -167,17 +148,17 @@ public class FaceTest extends ScreenTest {
         assertEquals(1, upload.getIntValue("communityId"));
 
         FaceCollectList again = faceList(1);
-        View second = row(again, 1);
+        View second = row(again.findViewById(R.id.rv_content), 1);
         assertEquals("已添加", text(second, R.id.tv_three_right));
         assertEquals("重新添加", text(second, R.id.tv_add));
-        assertEquals("未添加", text(row(again, 0), R.id.tv_three_right));
-        second.findViewById(R.id.tv_show_detail).performClick();
-        FaceAddSuccess detail = next(again, FaceAddSuccess.class);
+        assertEquals("未添加", text(row(again.findViewById(R.id.rv_content), 0), R.id.tv_three_right));
+        click(second, R.id.tv_show_detail);
+        FaceAddSuccess detail = next(FaceAddSuccess.class);
         assertEquals(url, detail.getIntent().getStringExtra("faceUrl"));
         assertTrue(detail.getIntent().getBooleanExtra("fromOtherActivity", false));
         click(detail, R.id.tv_operate);
         assertTrue(detail.isFinishing());
-        assertEquals(2, next(detail, FaceCollect.class).getIntent().getIntExtra("liveId", -1));
+        assertEquals(2, next(FaceCollect.class).getIntent().getIntExtra("liveId", -1));
     }
 
     @Test
@@ -210,7 +191,7 @@ public class FaceTest extends ScreenTest {
 
         click(current, R.id.camera_delay_time);
         click(current, R.id.img_camera);
-        assertEquals("3", text(current.getWindow().getDecorView(), R.id.camera_delay_time_text));
+        assertEquals("3", text(current, R.id.camera_delay_time_text));
         click(current, R.id.camera_close);
         assertEquals("正在拍照请稍后...", ShadowToast.getTextOfLatestToast());
         assertFalse(current.isFinishing());
@@ -224,22 +205,22 @@ public class FaceTest extends ScreenTest {
 
     @Test
     public void refusedPermissionsOfferTheAppSettings() {
-        FaceCollect collect = open(FaceCollect.class, new Intent(RuntimeEnvironment.getApplication(), FaceCollect.class));
+        FaceCollect collect = open(FaceCollect.class, intent(FaceCollect.class));
         assertEquals(View.INVISIBLE, collect.findViewById(R.id.tv_community_name).getVisibility());
         click(collect, R.id.tv_next);
         int code = shadowOf(collect).getLastRequestedPermission().requestCode;
         collect.onRequestPermissionsResult(code, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        dialog(collect, "faceCollectPermissionDialog").findViewById(R.id.confirm_btn).performClick();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(collect).getNextStartedActivity().getAction());
+        click(dialog(collect, "faceCollectPermissionDialog"), R.id.confirm_btn);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
     }
 
     @Test
     public void quickAddOpensCaptureWithTheHouse() {
-        AddFaceCollect add = open(AddFaceCollect.class, new Intent(RuntimeEnvironment.getApplication(), AddFaceCollect.class)
+        AddFaceCollect add = open(AddFaceCollect.class, intent(AddFaceCollect.class)
                 .putExtra("liveId", 3).putExtra("communityId", 1).putExtra("communityName", "幸福里小区"));
         click(add, R.id.tv_quick_add);
-        FaceCollect collect = next(add, FaceCollect.class);
+        FaceCollect collect = next(FaceCollect.class);
         assertEquals(3, collect.getIntent().getIntExtra("liveId", -1));
         assertEquals("当前采集小区：幸福里小区", text(collect, R.id.tv_community_name));
     }
@@ -249,7 +230,7 @@ public class FaceTest extends ScreenTest {
         login(1);
         File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "face.jpeg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPicActivity.class)
+        Intent intent = intent(ShowPicActivity.class)
                 .putExtra("IMG_PATH", photo.getPath()).putExtra("liveId", 1).putExtra("communityId", 9);
         ShowPicActivity show = open(ShowPicActivity.class, intent);
         click(show, R.id.tv_operate);

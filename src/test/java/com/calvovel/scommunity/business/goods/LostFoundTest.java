@@ -40,6 +40,10 @@ public class LostFoundTest extends AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -183,8 +187,8 @@ public class LostFoundTest extends AppTest {
         TextView complete = detail.findViewById(R.id.tv_marked_completed);
         assertEquals("已归还", complete.getText().toString());
         complete.performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("LFDCompletedDialog") != null);
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("LFDCompletedDialog");
-        waitFor(() -> dialog.getView() != null);
         dialog.getView().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> complete.getVisibility() == View.GONE);
         assertEquals("Restore", mine.getString("lostfoundStatus"));

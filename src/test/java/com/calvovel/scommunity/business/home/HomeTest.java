@@ -2,6 +2,7 @@ package com.calvovel.scommunity.business.home;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +23,6 @@ import com.calvovel.scommunity.business.home.main.view.PropertyPaymentBillDetail
 import com.calvovel.scommunity.business.house.view.MyHouse;
 import com.calvovel.scommunity.business.login.main.view.LoginHomePage;
 import com.calvovel.scommunity.business.main.MainScreens;
-import com.calvovel.scommunity.business.main.view.MainActivity;
 import com.calvovel.scommunity.business.message.view.PropertyNoticeList;
 import com.calvovel.scommunity.business.parkingpay.view.ParkingPay;
 import com.calvovel.scommunity.business.parkingspace.view.MyParkingSpace;
@@ -33,7 +33,6 @@ import com.calvovel.scommunity.business.visit.view.VisitInvite;
 import com.calvovel.scommunity.business.visit.view.VisitInviteAdd;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -53,11 +52,6 @@ public class HomeTest extends MainScreens {
     private static final Class<?>[] MORE_TILES = {MyHouse.class, MyBill.class, MyParkingSpace.class, FaceCollectList.class, null,
             Repair.class, ParkingPay.class, ScanCharge.class, ContactProperty.class, StaticH5.class, Advice.class};
 
-    @SuppressWarnings("unchecked")
-    private static void expect(Class<?> cls) {
-        started((Class<? extends android.app.Activity>) cls);
-    }
-
     /** The texts the notice ticker holds. */
     private static List<String> ticker(View home) {
         ViewGroup flipper = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tv_text_banner)).getChildAt(0);
@@ -69,19 +63,23 @@ public class HomeTest extends MainScreens {
     }
 
     @Test
-    public void loggedOutTilesAndShortcutsGoToLoginButMoreOpens() {
+    public void bannerTurnsAndLoggedOutTilesGoToLoginButMoreOpens() {
         View home = tab(openMain(), HomeFragment.class);
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(1, banner.getCurrentItem());
         RecyclerView tiles = home.findViewById(R.id.rv_tools);
         assertEquals(6, tiles.getAdapter().getItemCount());
         for (int i = 0; i < 5; i++) {
-            clickRow(tiles, i, R.id.ll_tool);
+            click(shownRow(tiles, i), R.id.ll_tool);
             started(LoginHomePage.class);
         }
         for (int id : new int[]{R.id.tv_my_house, R.id.tv_my_bill, R.id.tv_park_charge}) {
             home.findViewById(id).performClick();
             started(LoginHomePage.class);
         }
-        clickRow(tiles, 5, R.id.ll_tool);
+        click(shownRow(tiles, 5), R.id.ll_tool);
         started(More.class);
     }
 
@@ -92,15 +90,15 @@ public class HomeTest extends MainScreens {
         RecyclerView tiles = home.findViewById(R.id.rv_tools);
         for (int i = 0; i < HOME_TILES.length; i++) {
             if (HOME_TILES[i] != null) {
-                clickRow(tiles, i, R.id.ll_tool);
-                expect(HOME_TILES[i]);
+                click(shownRow(tiles, i), R.id.ll_tool);
+                started(HOME_TILES[i]);
             }
         }
-        home.findViewById(R.id.tv_my_house).performClick();
+        click(home, R.id.tv_my_house);
         started(MyHouse.class);
-        home.findViewById(R.id.tv_my_bill).performClick();
+        click(home, R.id.tv_my_bill);
         started(MyBill.class);
-        home.findViewById(R.id.tv_park_charge).performClick();
+        click(home, R.id.tv_park_charge);
         started(MyParkingSpace.class);
     }
 
@@ -108,10 +106,10 @@ public class HomeTest extends MainScreens {
     public void visitorTileOpensTheListOrTheAddScreen() {
         login(1);
         RecyclerView tiles = tab(openMain(), HomeFragment.class).findViewById(R.id.rv_tools);
-        clickRow(tiles, 1, R.id.ll_tool);
+        click(shownRow(tiles, 1), R.id.ll_tool);
         started(VisitInvite.class);
         login(2);
-        clickRow(tiles, 1, R.id.ll_tool);
+        click(shownRow(tiles, 1), R.id.ll_tool);
         assertTrue(started(VisitInviteAdd.class).getBooleanExtra("isFromOther", false));
     }
 
@@ -129,25 +127,24 @@ public class HomeTest extends MainScreens {
     @Test
     public void tickerFallsBackToTheWelcomeLineOnAServerErrorOrNoNetwork() {
         View home = tab(openMain(), HomeFragment.class);
-        waitFor(() -> server.lastCall("biz/notice/list") != null);
-        settle();
+        waitFor(() -> ticker(home).size() == 1);
         assertEquals("[您好！欢迎来到蓝湾家园]", ticker(home).toString());
         login(1);
-        offline();
+        network(false);
         RecyclerView tiles = home.findViewById(R.id.rv_tools);
-        clickRow(tiles, 1, R.id.ll_tool);
+        click(shownRow(tiles, 1), R.id.ll_tool);
         assertNothingStarted();
-        clickRow(tiles, 5, R.id.ll_tool);
+        click(shownRow(tiles, 5), R.id.ll_tool);
         started(More.class);
     }
 
     @Test
     public void moreTilesNeedLoginExceptTheHelpCentre() {
-        More more = open(More.class, new Intent(RuntimeEnvironment.getApplication(), More.class));
+        More more = open(More.class, intent(More.class));
         RecyclerView tiles = more.findViewById(R.id.rv_tools);
         assertEquals(11, tiles.getAdapter().getItemCount());
         for (int i = 0; i < 11; i++) {
-            clickRow(tiles, i, R.id.ll_item);
+            click(shownRow(tiles, i), R.id.ll_item);
             Intent next = started(i == 9 ? StaticH5.class : LoginHomePage.class);
             if (i == 9) {
                 assertEquals("https://h5.example/help-center/index.html", next.getStringExtra("url"));
@@ -155,18 +152,18 @@ public class HomeTest extends MainScreens {
         }
         login(1);
         for (int i = 0; i < 11; i++) {
-            clickRow(tiles, i, R.id.ll_item);
-            expect(MORE_TILES[i] == null ? VisitInvite.class : MORE_TILES[i]);
+            click(shownRow(tiles, i), R.id.ll_item);
+            started(MORE_TILES[i] == null ? VisitInvite.class : MORE_TILES[i]);
         }
-        offline();
-        clickRow(tiles, 4, R.id.ll_item);
+        network(false);
+        click(shownRow(tiles, 4), R.id.ll_item);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNothingStarted();
     }
 
     @Test
     public void newGuideShowsTheAssetAndBackWalksTheHistory() throws Exception {
-        NewGuide guide = open(NewGuide.class, new Intent(RuntimeEnvironment.getApplication(), NewGuide.class));
+        NewGuide guide = open(NewGuide.class, intent(NewGuide.class));
         WebView web = guide.findViewById(R.id.wv_image);
         assertEquals("file:///android_asset/new_guide.jpg", shadowOf(web).getLastLoadedUrl());
         assertTrue(guide.getAssets().open("new_guide.jpg").read() >= 0);
@@ -186,20 +183,14 @@ public class HomeTest extends MainScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static String header(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        settle();
-        return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tv_year)).getText().toString();
-    }
-
     @Test
     public void propertyPaymentBillPagesRefreshesAndOpensTheDetail() throws Exception {
-        PropertyPaymentBill bills = open(PropertyPaymentBill.class, new Intent(RuntimeEnvironment.getApplication(), PropertyPaymentBill.class));
+        PropertyPaymentBill bills = open(PropertyPaymentBill.class, intent(PropertyPaymentBill.class));
         settle();
         RecyclerView list = bills.findViewById(R.id.rv_content);
         // 16 bills under 4 year headers, plus the load-more footer
         assertEquals(21, list.getAdapter().getItemCount());
-        assertEquals("20190", header(list, 0));
+        assertEquals("20190", text(shownRow(list, 0), R.id.tv_year));
         loadMore(list);
         waitFor(() -> list.getAdapter().getItemCount() == 41);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -208,8 +199,8 @@ public class HomeTest extends MainScreens {
         assertEquals(21, list.getAdapter().getItemCount());
         loadMore(list);
         waitFor(() -> list.getAdapter().getItemCount() == 41);
-        assertEquals("20191", header(list, 20));
-        clickRow(list, 1, R.id.ll_bill_item);
+        assertEquals("20191", text(shownRow(list, 20), R.id.tv_year));
+        click(shownRow(list, 1), R.id.ll_bill_item);
         open(PropertyPaymentBillDetail.class, started(PropertyPaymentBillDetail.class));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calvovel.scommunity.business.login.ScreenTest;
+import com.calvovel.scommunity.ScreenTest;
 
 import java.util.function.Predicate;
 

@@ -3,7 +3,6 @@ package com.calvovel.scommunity.business.house;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,10 +23,12 @@ import com.calvovel.scommunity.c.PersonalDataRepository;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -38,16 +39,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HouseTest extends HouseScreens {
-
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    private static RecyclerView list(Activity activity, int count) {
-        RecyclerView rv = activity.findViewById(R.id.rv_content);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        return rv;
-    }
 
     /** The list row that shows text. */
     private static View row(RecyclerView rv, String text) {
@@ -65,12 +56,6 @@ public class HouseTest extends HouseScreens {
         }
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** Waits until from starts a screen and checks it is cls, without opening it. */
-    private static void started(Activity from, Class<? extends Activity> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        assertEquals(cls.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     private AuditRecordDTO record(int id) {
@@ -94,11 +79,11 @@ public class HouseTest extends HouseScreens {
     public void myHousesAndDetail() {
         login(1);
         MyHouse my = open(MyHouse.class, intent(MyHouse.class));
-        RecyclerView rv = list(my, 2);
+        RecyclerView rv = waitRows(my, R.id.rv_content, 2);
         assertNotNull(withText(row(rv, "1栋1单元101室"), "业主"));
         clickText(row(rv, "1栋1单元101室"), "查看详情");
-        HouseDetail detail = next(my, HouseDetail.class);
-        RecyclerView holders = list(detail, 1);
+        HouseDetail detail = next(HouseDetail.class);
+        RecyclerView holders = waitRows(detail, R.id.rv_content, 1);
         assertEquals("幸福里小区", text(detail, R.id.tv_community_name));
         assertEquals("1栋1单元101室", text(detail, R.id.tv_building_house_id));
         assertNotNull(withText(holders, "138****0001"));
@@ -106,6 +91,7 @@ public class HouseTest extends HouseScreens {
 
     // 房屋出租: rent, deposit and a photo are required; the photo is uploaded, then the listing posted
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rentalHousePostsListing() throws Exception {
         login(1);
         RentalHouse rental = open(RentalHouse.class, intent(RentalHouse.class)
@@ -132,8 +118,8 @@ public class HouseTest extends HouseScreens {
         waitFor(() -> shadowOf(rental).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult selector = shadowOf(rental).getNextStartedActivityForResult();
         File photo = new File(rental.getCacheDir(), "room.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (InputStream in = rental.getResources().openRawResource(R.drawable.home_head)) {
+            Files.copy(in, photo.toPath());
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getAbsolutePath());
@@ -153,29 +139,29 @@ public class HouseTest extends HouseScreens {
     public void managerHouseDeletesRelations() {
         login(1);
         ManagerHouse manager = open(ManagerHouse.class, intent(ManagerHouse.class));
-        RecyclerView rv = list(manager, 4);
+        RecyclerView rv = waitRows(manager, R.id.rv_content, 4);
         assertNotNull(withText(rv, "当前房屋"));
         click(manager, R.id.tv_operate);
-        row(rv, "1栋1单元101室").findViewById(R.id.iv_delete).performClick();
-        row(rv, "1栋1单元101室").findViewById(R.id.tv_delete).performClick();
+        click(row(rv, "1栋1单元101室"), R.id.iv_delete);
+        click(row(rv, "1栋1单元101室"), R.id.tv_delete);
         clickText(dialog(manager, "delHouseSelectDialog"), "是否删除“幸福里小区”，删除后可重新验证添加此房屋");
 
-        SelectOtherHouse select = next(manager, SelectOtherHouse.class);
+        SelectOtherHouse select = next(SelectOtherHouse.class);
         assertEquals(View.GONE, select.findViewById(R.id.iv_back).getVisibility());
         clickText(select.findViewById(R.id.rv_content), "1栋1单元201室");
         click(select, R.id.tv_operate);
-        started(select, MainActivity.class);
+        started(MainActivity.class);
         assertNull(server.state().find("auditRecords", "id", 1));
         assertEquals(2, server.state().find("users", "id", 1).getIntValue("currentHouseId"));
         assertEquals(2L, PersonalDataRepository.findPersonalData(1).getCurrentHouseId().longValue());
 
         ManagerHouse again = open(ManagerHouse.class, intent(ManagerHouse.class));
-        RecyclerView rv2 = list(again, 2);
+        RecyclerView rv2 = waitRows(again, R.id.rv_content, 2);
         click(again, R.id.tv_operate);
-        row(rv2, "1栋1单元201室").findViewById(R.id.iv_delete).performClick();
-        row(rv2, "1栋1单元201室").findViewById(R.id.tv_delete).performClick();
+        click(row(rv2, "1栋1单元201室"), R.id.iv_delete);
+        click(row(rv2, "1栋1单元201室"), R.id.tv_delete);
         clickText(dialog(again, "delHouseSelectDialog"), "是否删除“幸福里小区”，删除后可重新验证添加此房屋");
-        started(again, HouseCertified.class);
+        started(HouseCertified.class);
         assertTrue(server.state().where("householders", "userId", 1).isEmpty());
         assertEquals(0L, PersonalDataRepository.findPersonalData(1).getCurrentHouseId().longValue());
     }
@@ -203,7 +189,7 @@ public class HouseTest extends HouseScreens {
         click(cert, R.id.tv_submit);
 
         waitForToast("认证成功");
-        started(cert, MainActivity.class);
+        started(MainActivity.class);
         assertEquals(4, server.state().find("users", "id", 3).getIntValue("currentHouseId"));
         assertEquals(4L, PersonalDataRepository.findPersonalData(3).getCurrentHouseId().longValue());
     }
@@ -232,6 +218,33 @@ public class HouseTest extends HouseScreens {
         assertEquals(2, server.state().find("auditRecords", "id", 4).getIntValue("auditStatus"));
     }
 
+    // A second house that passes offers to become the current house (user/modifyInfo)
+    @Test
+    public void passedSecondHouseBecomesCurrent() {
+        login(1);
+        JSONObject register = new JSONObject();
+        register.put("houseId", 4);
+        register.put("name", "张三");
+        register.put("identityCardNum", "110105199003071239");
+        register.put("phoneNo", "13800000001");
+        register.put("role", 0);
+        server.state().insert("houseRegister", register);
+        AuditRecordDTO failed = record(4);
+        failed.setId(null);
+        failed.setHouseId(4);
+        failed.setRole(0);
+        failed.setHouseNoDesc("2栋2单元302室");
+        HouseCertified cert = open(HouseCertified.class, intent(HouseCertified.class).putExtra("auditRecordDTO", failed));
+        assertEquals("认证失败", text(cert, R.id.tv_commtoolbar_name));
+        type(cert, R.id.etwd_real_name, "张三");
+        type(cert, R.id.etwd_id, "110105199003071239");
+        click(cert, R.id.tv_submit);
+        clickText(dialog(cert, "switchhouseDialog"), "切换到此房屋");
+        started(MainActivity.class);
+        assertEquals(4, server.state().find("users", "id", 1).getIntValue("currentHouseId"));
+        assertEquals(4L, PersonalDataRepository.findPersonalData(1).getCurrentHouseId().longValue());
+    }
+
     // 房屋审核: only an owner reviews; a pass makes the applicant a member of the house
     @Test
     public void ownerPassesMemberApplication() {
@@ -250,7 +263,7 @@ public class HouseTest extends HouseScreens {
 
         login(3);
         MyHouse my = open(MyHouse.class, intent(MyHouse.class));
-        RecyclerView rv = list(my, 1);
+        RecyclerView rv = waitRows(my, R.id.rv_content, 1);
         assertNotNull(withText(rv, "家属"));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.ll_bottom).getVisibility());
     }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvovel.scommunity.R;
+import com.calvovel.scommunity.ScreenTest;
 import com.calvovel.scommunity.bean.MyPeronalDataDB;
 import com.calvovel.scommunity.business.h5.StaticH5;
 import com.calvovel.scommunity.business.login.main.view.LoginHomePage;
@@ -24,7 +25,6 @@ import com.calvovel.scommunity.wxapi.WXEntryActivity;
 import com.calvovel.stubserver.routes.LoginRoutes;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -36,15 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends ScreenTest {
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     /** Logged in as userId: stored id, local record, push flag reset, MainActivity over the login screens. */
     private static void assertLoggedIn(android.app.Activity last, int userId) {
-        waitFor(() -> shadowOf(last).peekNextStartedActivity() != null);
-        Intent main = shadowOf(last).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = started(MainActivity.class);
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(last.isFinishing());
         assertEquals(userId, AppSettings.getStoredInt());
@@ -56,12 +50,12 @@ public class LoginTest extends ScreenTest {
     public void smsCodeLoginFromLoginHomePage() {
         LoginHomePage home = open(LoginHomePage.class, intent(LoginHomePage.class));
         click(home, R.id.tv_login_or_register);
-        PhoneNumberValidate validate = next(home, PhoneNumberValidate.class);
+        PhoneNumberValidate validate = next(PhoneNumberValidate.class);
         type(validate, R.id.etwd_phone, "1380000000");
         assertFalse(validate.findViewById(R.id.tv_sure).isEnabled());
         type(validate, R.id.etwd_phone, "13800000001");
         click(validate, R.id.tv_sure);
-        PhoneLogin login = next(validate, PhoneLogin.class);
+        PhoneLogin login = next(PhoneLogin.class);
         String code = smsCode("13800000001", "login");
         assertTrue(text(login, R.id.tv_resend).startsWith("重新发送"));
         type(login, R.id.etwd_validate, code);
@@ -70,6 +64,8 @@ public class LoginTest extends ScreenTest {
         MyPeronalDataDB data = PersonalDataRepository.findPersonalData(1);
         assertEquals("张三", data.getNickname());
         assertEquals(1L, (long) data.getCurrentHouseId());
+        click(home, R.id.iv_close);
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -94,7 +90,7 @@ public class LoginTest extends ScreenTest {
     public void passwordLoginAndItsErrors() {
         PhoneNumberValidate validate = open(PhoneNumberValidate.class, intent(PhoneNumberValidate.class));
         click(validate, R.id.tv_phone_pwd_login);
-        PhonePwdLogin login = next(validate, PhonePwdLogin.class);
+        PhonePwdLogin login = next(PhonePwdLogin.class);
         type(login, R.id.etwd_phone, "13800000002");
         type(login, R.id.etwd_pwd, "654321");
         click(login, R.id.tv_sure);
@@ -108,8 +104,8 @@ public class LoginTest extends ScreenTest {
         type(unknown, R.id.etwd_phone, "13900000009");
         type(unknown, R.id.etwd_pwd, "123456");
         click(unknown, R.id.tv_sure);
-        dialog(unknown, "PPLRegisterGuideDialog").findViewById(R.id.confirm_btn).performClick();
-        PhoneRegister register = next(unknown, PhoneRegister.class);
+        click(dialog(unknown, "PPLRegisterGuideDialog"), R.id.confirm_btn);
+        PhoneRegister register = next(PhoneRegister.class);
         assertEquals("请输入13900000009收到的验证码", text(register, R.id.tv_from_phone));
     }
 
@@ -117,7 +113,7 @@ public class LoginTest extends ScreenTest {
     public void registerCreatesTheAccountAndLogsIn() {
         PhoneRegister register = open(PhoneRegister.class, intent(PhoneRegister.class).putExtra("phoneNumber", "13900000009"));
         click(register, R.id.tv_register_protocol);
-        StaticH5 protocol = next(register, StaticH5.class);
+        StaticH5 protocol = next(StaticH5.class);
         assertEquals("用户协议", protocol.getIntent().getStringExtra("title"));
         type(register, R.id.etwd_validate, smsCode("13900000009", "register"));
         type(register, R.id.etwd_pwd, "abcdef");
@@ -132,10 +128,10 @@ public class LoginTest extends ScreenTest {
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
         PhonePwdLogin login = open(PhonePwdLogin.class, intent(PhonePwdLogin.class));
         click(login, R.id.tv_forget_pwd);
-        ForgetPwdValidate validate = next(login, ForgetPwdValidate.class);
+        ForgetPwdValidate validate = next(ForgetPwdValidate.class);
         type(validate, R.id.etwd_phone, "13800000003");
         click(validate, R.id.tv_sure);
-        ForgetPwdRegister reset = next(validate, ForgetPwdRegister.class);
+        ForgetPwdRegister reset = next(ForgetPwdRegister.class);
         smsCode("13800000003", "resetPassword");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取验证码", text(reset, R.id.tv_resend));
@@ -158,8 +154,12 @@ public class LoginTest extends ScreenTest {
     private WXNumberValidate wechatSignIn(String openid) throws Exception {
         WeChatApp.install();
         LoginHomePage home = open(LoginHomePage.class, intent(LoginHomePage.class));
+        click(home, R.id.ll_wx_login);
+        Intent toWeChat = started();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", toWeChat.getStringExtra("_wxapi_sendauth_req_scope"));
         open(WXEntryActivity.class, WeChatApp.authorized(LoginRoutes.wechatCode(server.state(), openid)));
-        WXNumberValidate validate = next(home, WXNumberValidate.class);
+        WXNumberValidate validate = next(WXNumberValidate.class);
         assertEquals(openid, validate.getIntent().getStringExtra("openid"));
         return validate;
     }
@@ -169,7 +169,7 @@ public class LoginTest extends ScreenTest {
         WXNumberValidate validate = wechatSignIn("wx-openid-new");
         type(validate, R.id.etwd_phone, "13800000003");
         click(validate, R.id.tv_sure);
-        WXLogin login = next(validate, WXLogin.class);
+        WXLogin login = next(WXLogin.class);
         type(login, R.id.etwd_validate, smsCode("13800000003", "register"));
         click(login, R.id.tv_login);
         assertLoggedIn(login, 3);
@@ -181,7 +181,7 @@ public class LoginTest extends ScreenTest {
         WXNumberValidate validate = wechatSignIn("wx-openid-new");
         type(validate, R.id.etwd_phone, "13900000008");
         click(validate, R.id.tv_sure);
-        WXRegister register = next(validate, WXRegister.class);
+        WXRegister register = next(WXRegister.class);
         type(register, R.id.etwd_validate, smsCode("13900000008", "register"));
         type(register, R.id.etwd_pwd, "abcdef");
         click(register, R.id.tv_register);

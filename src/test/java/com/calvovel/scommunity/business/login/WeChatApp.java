@@ -45,6 +45,7 @@ public final class WeChatApp {
         args.token = "com.tencent.mm.openapi.token";
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        return shadowOf(app).getNextStartedActivity();
+        // WeChat marks its own messages with this key; the SDK drops intents without it
+        return shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", args.token);
     }
 }

@@ -2,7 +2,6 @@ package com.calvovel.scommunity.business.main;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,9 +9,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.calvovel.scommunity.R;
+import com.calvovel.scommunity.business.allservice.view.FutureImplement;
 import com.calvovel.scommunity.business.h5.StaticH5;
 import com.calvovel.scommunity.business.login.main.view.LoginHomePage;
 import com.calvovel.scommunity.business.main.view.ImageZoomLookActivity;
@@ -50,8 +49,7 @@ public class StartTest extends MainScreens {
 
     @Test
     public void firstLaunchShowsTheGuideAndItsLastPageOpensMain() {
-        SplashActivity splash = launch();
-        assertTrue(splash.isFinishing());
+        assertTrue(launch().isFinishing());
         WelcomActivity welcome = open(WelcomActivity.class, started(WelcomActivity.class));
         ViewPager pager = welcome.findViewById(R.id.vp_guide);
         assertEquals(4, pager.getAdapter().getCount());
@@ -133,10 +131,11 @@ public class StartTest extends MainScreens {
 
     @Test
     public void imageZoomOpensAtThePositionAndClosesOnTap() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageZoomLookActivity.class);
+        Intent intent = intent(ImageZoomLookActivity.class);
         intent.putStringArrayListExtra("imagePaths", new ArrayList<>(Arrays.asList(server.fileUrl("a.png"), server.fileUrl("b.png"))));
         intent.putExtra("position", 1);
         ImageZoomLookActivity zoom = open(ImageZoomLookActivity.class, intent);
+        settle();
         ViewPager pager = zoom.findViewById(R.id.vp_guide);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -146,17 +145,27 @@ public class StartTest extends MainScreens {
 
     @Test
     public void staticH5ShowsTitleAndUrlAndBackWalksHistory() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaticH5.class);
+        Intent intent = intent(StaticH5.class);
         intent.putExtra("title", "帮助中心");
         intent.putExtra("url", server.baseUrl() + "help.html");
         StaticH5 page = open(StaticH5.class, intent);
-        assertEquals("帮助中心", ((TextView) page.findViewById(R.id.tv_commtoolbar_name)).getText().toString());
+        assertEquals("帮助中心", text(page, R.id.tv_commtoolbar_name));
         WebView web = page.findViewById(R.id.WV_protocol);
         assertEquals(server.baseUrl() + "help.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("a.html");
         shadowOf(web).pushEntryToHistory("b.html");
         click(page, R.id.iv_back);
         assertFalse(page.isFinishing());
+        click(page, R.id.iv_back);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void futureImplementShowsItsTitle() {
+        Intent intent = intent(FutureImplement.class);
+        intent.putExtra("title", "社区活动");
+        FutureImplement page = open(FutureImplement.class, intent);
+        assertEquals("社区活动", text(page, R.id.tv_commtoolbar_name));
         click(page, R.id.iv_back);
         assertTrue(page.isFinishing());
     }

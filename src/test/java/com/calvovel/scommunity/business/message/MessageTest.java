@@ -1,9 +1,7 @@
 package com.calvovel.scommunity.business.message;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvovel.scommunity.R;
@@ -14,24 +12,11 @@ import com.calvovel.scommunity.business.message.view.PropertyNoticeList;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
 /** The message tab and the property notice list. */
 public class MessageTest extends MainScreens {
-
-    private static String rowText(RecyclerView list, int pos, int id) {
-        list.scrollToPosition(pos);
-        settle();
-        return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static int rowVisibility(RecyclerView list, int pos, int id) {
-        list.scrollToPosition(pos);
-        settle();
-        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id).getVisibility();
-    }
 
     @Test
     public void messageTabListsTheUsersNoticesAndOpensTheList() {
@@ -40,15 +25,15 @@ public class MessageTest extends MainScreens {
         click(main, R.id.rb_message);
         RecyclerView list = tab(main, MessageFragment.class).findViewById(R.id.rv_content);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("小区停水通知", rowText(list, 0, R.id.tv_title));
-        assertEquals(View.VISIBLE, rowVisibility(list, 1, R.id.tv_unread));
-        assertEquals(View.GONE, rowVisibility(list, 2, R.id.tv_unread));
-        clickRow(list, 0, R.id.ll_item);
+        assertEquals("小区停水通知", text(shownRow(list, 0), R.id.tv_title));
+        assertEquals(View.VISIBLE, shownRow(list, 1).findViewById(R.id.tv_unread).getVisibility());
+        assertEquals(View.GONE, shownRow(list, 2).findViewById(R.id.tv_unread).getVisibility());
+        click(shownRow(list, 0), R.id.ll_item);
         started(PropertyNoticeList.class);
     }
 
     @Test
-    public void messageTabWithoutNoticesShowsNoDataAndNoBadge() {
+    public void messageTabWithoutNoticesShowsNoData() {
         login(3);
         MainActivity main = openMain();
         View tab = tab(main, MessageFragment.class);
@@ -68,14 +53,14 @@ public class MessageTest extends MainScreens {
             notice.put("read", 1);
             server.state().insert("notices", notice);
         }
-        PropertyNoticeList page = open(PropertyNoticeList.class, new Intent(RuntimeEnvironment.getApplication(), PropertyNoticeList.class));
+        PropertyNoticeList page = open(PropertyNoticeList.class, intent(PropertyNoticeList.class));
         RecyclerView list = page.findViewById(R.id.rv_content);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals("通知25", rowText(list, 0, R.id.tv_title));
+        assertEquals("通知25", text(shownRow(list, 0), R.id.tv_title));
         SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 25);
-        assertEquals("通知1", rowText(list, 24, R.id.tv_title));
+        assertEquals("通知1", text(shownRow(list, 24), R.id.tv_title));
         assertEquals(false, refresh.autoLoadMore());
         refresh.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 20);
@@ -84,8 +69,8 @@ public class MessageTest extends MainScreens {
     @Test
     public void noticeListWithoutNetworkShowsTheRetryPage() {
         login(1);
-        offline();
-        PropertyNoticeList page = open(PropertyNoticeList.class, new Intent(RuntimeEnvironment.getApplication(), PropertyNoticeList.class));
+        network(false);
+        PropertyNoticeList page = open(PropertyNoticeList.class, intent(PropertyNoticeList.class));
         waitFor(() -> page.findViewById(R.id.ll_no_network).getVisibility() == View.VISIBLE);
     }
 }

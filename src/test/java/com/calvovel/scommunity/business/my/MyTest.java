@@ -6,19 +6,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.bean.MyPeronalDataDB;
 import com.calvovel.scommunity.business.bill.view.MyBill;
 import com.calvovel.scommunity.business.house.view.MyHouse;
-import com.calvovel.scommunity.business.login.ScreenTest;
 import com.calvovel.scommunity.business.login.WeChatApp;
 import com.calvovel.scommunity.business.login.main.view.LoginHomePage;
+import com.calvovel.scommunity.business.main.MainScreens;
 import com.calvovel.scommunity.business.main.view.MainActivity;
 import com.calvovel.scommunity.business.my.main.view.AboutUs;
 import com.calvovel.scommunity.business.my.main.view.ModifyPwd;
@@ -48,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MyTest extends ScreenTest {
+public class MyTest extends MainScreens {
 
     private ActivityController<MainActivity> main;
     private View my;
@@ -58,16 +56,7 @@ public class MyTest extends ScreenTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         RadioGroup tabs = main.get().findViewById(R.id.rg_tabs);
         tabs.check(tabs.getChildAt(2).getId());
-        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                return my = fragment.getView();
-            }
-        }
-        throw new AssertionError("no My tab");
-    }
-
-    private static String name(View my) {
-        return ((TextView) my.findViewById(R.id.tv_name)).getText().toString();
+        return my = tab(main.get(), MyFragment.class);
     }
 
     /** Clicks tile index of the My tab; the screen it started. */
@@ -80,72 +69,85 @@ public class MyTest extends ScreenTest {
     /** Logged in as user 1: My tab, settings, the profile screen. */
     private MyPersonalData personalData() {
         login(1);
-        myTab().findViewById(R.id.iv_settings).performClick();
-        return next(main.get(), MyPersonalData.class);
+        click(myTab(), R.id.iv_settings);
+        return next(MyPersonalData.class);
     }
 
     @Test
     public void loggedOutMyTabSendsToLogin() {
         View my = myTab();
-        assertEquals("注册/登录", name(my));
+        assertEquals("注册/登录", text(my, R.id.tv_name));
         for (int i = 0; i <= 5; i++) {
             assertEquals(LoginHomePage.class.getName(), tile(my, i).getComponent().getClassName());
         }
-        my.findViewById(R.id.iv_head_photo).performClick();
-        assertEquals(LoginHomePage.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        click(my, R.id.iv_head_photo);
+        started(LoginHomePage.class);
     }
 
     @Test
     public void loggedInTilesOpenTheirScreens() throws Exception {
         login(1);
         View my = myTab();
-        assertEquals("张三", name(my));
+        assertEquals("张三", text(my, R.id.tv_name));
         Class<?>[] screens = {MyHouse.class, MyBill.class, MyParkingSpace.class, ParkingPay.class, RepairRecord.class,
                 ChargeRecord.class, AboutUs.class};
         for (int i = 0; i < screens.length; i++) {
             assertEquals(screens[i].getName(), tile(my, i).getComponent().getClassName());
         }
-        AboutUs about = open(AboutUs.class, new Intent(main.get(), AboutUs.class));
+        AboutUs about = open(AboutUs.class, intent(AboutUs.class));
         assertEquals("V1.3", text(about, R.id.tv_versionname));
         assertEquals(Uri.parse("market://details?id=com.calvovel.scommunity"), tile(my, 8).getData());
 
         WeChatApp.install();
         tile(my, 7);
-        dialog(main.get(), "weixinShareDialog").findViewById(R.id.tv_wexin_fri).performClick();
-        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        click(dialog(main.get(), "weixinShareDialog"), R.id.tv_wexin_fri);
+        Intent toWeChat = started();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
 
         MyPeronalDataDB data = PersonalDataRepository.findPersonalData(1);
         data.setNickname("");
         PersonalDataRepository.save(data);
         main.pause().resume();
-        assertEquals(FormatUtils.maskPhone("13800000001"), name(my));
+        assertEquals(FormatUtils.maskPhone("13800000001"), text(my, R.id.tv_name));
     }
 
-    @Test
-    public void avatarFromAlbumIsUploadedAndSaved() throws Exception {
-        MyPersonalData data = personalData();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Picks select-dialog item (0 camera, 1 album), answers source and crop; the URL saved for the upload. */
+    private String changeAvatar(MyPersonalData data, int item, String sourceAction) throws Exception {
+        String before = PersonalDataRepository.findPersonalData(1).getHeadImage();
+        while (shadowOf(data).getNextStartedActivityForResult() != null) {
+            // drops the screens started before, such as this one
+        }
         click(data, R.id.iv_head_photo);
         RecyclerView items = dialog(data, "photoSelectDialog").findViewById(R.id.rv_content);
         items.measure(0, 0);
         items.layout(0, 0, 320, 400);
-        items.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent pick = shadowOf(data).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        Intent crop = shadowOf(data).getNextStartedActivity();
+        items.findViewHolderForAdapterPosition(item).itemView.performClick();
+        waitFor(() -> shadowOf(data).peekNextStartedActivityForResult() != null);
+        Intent source = shadowOf(data).getNextStartedActivityForResult().intent;
+        assertEquals(sourceAction, source.getAction());
+        shadowOf(data).receiveResult(source, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(data).getNextStartedActivityForResult().intent;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         try (FileOutputStream out = new FileOutputStream(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()))) {
             out.write(png.toByteArray());
         }
         shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitForToast("头像保存成功");
+        waitFor(() -> !PersonalDataRepository.findPersonalData(1).getHeadImage().equals(before));
         String url = PersonalDataRepository.findPersonalData(1).getHeadImage();
         assertEquals(url, server.state().find("users", "id", 1).getString("headImage"));
         assertArrayEquals(png.toByteArray(), server.file(url.substring(url.lastIndexOf('/') + 1)));
+        return url;
+    }
+
+    @Test
+    public void avatarFromCameraOrAlbumIsUploadedAndSaved() throws Exception {
+        MyPersonalData data = personalData();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        changeAvatar(data, 0, MediaStore.ACTION_IMAGE_CAPTURE);
+        changeAvatar(data, 1, Intent.ACTION_PICK);
+        waitForToast("头像保存成功");
     }
 
     @Test
@@ -153,19 +155,19 @@ public class MyTest extends ScreenTest {
         MyPersonalData data = personalData();
         assertEquals("13800000001", text(data, R.id.tv_phone_num));
         click(data, R.id.ll_logout);
-        dialog(data, "exitConfirmDialog").findViewById(R.id.confirm_btn).performClick();
+        click(dialog(data, "exitConfirmDialog"), R.id.confirm_btn);
         assertTrue(data.isFinishing());
         assertEquals(0, AppSettings.getStoredInt());
         assertNull(PersonalDataRepository.findPersonalData(1));
         main.pause().resume();
-        assertEquals("注册/登录", name(my));
+        assertEquals("注册/登录", text(my, R.id.tv_name));
     }
 
     @Test
     public void nicknameIsSavedOnTheServerAndLocally() {
         MyPersonalData data = personalData();
         click(data, R.id.tv_set_nickname);
-        NickName nickName = next(data, NickName.class);
+        NickName nickName = next(NickName.class);
         assertEquals("张三", text(nickName, R.id.etwd_nickname));
         type(nickName, R.id.etwd_nickname, "  ");
         click(nickName, R.id.tv_operate);
@@ -176,14 +178,14 @@ public class MyTest extends ScreenTest {
         assertEquals("小张", server.state().find("users", "id", 1).getString("nickname"));
         assertEquals("小张", PersonalDataRepository.findPersonalData(1).getNickname());
         main.pause().resume();
-        assertEquals("小张", name(my));
+        assertEquals("小张", text(my, R.id.tv_name));
     }
 
     @Test
     public void passwordIsChangedWithTheCodeSentToTheBoundPhone() {
         MyPersonalData data = personalData();
         click(data, R.id.ll_modify_pwd);
-        ModifyPwd modify = next(data, ModifyPwd.class);
+        ModifyPwd modify = next(ModifyPwd.class);
         assertEquals("绑定手机号13800000001", text(modify, R.id.tv_bind_phone));
         click(modify, R.id.tv_resend);
         String code = smsCode("13800000001", "modifyPassword");

@@ -43,22 +43,22 @@ public class ParkingTest extends PayTestBase {
         assertEquals("2019-12-01 至 2019-12-31", text(monthly, R.id.tv_four_right));
         assertEquals("续期", text(monthly, R.id.tv_pay));
         click(monthly, R.id.tv_pay);
-        Intent renew = started(parking, MonthlyParkingPay.class);
+        Intent renew = started(MonthlyParkingPay.class);
         assertEquals(1, renew.getIntExtra("chargeRuleId", 0));
         assertEquals(1, renew.getIntExtra("vehicleId", -1));
         click(monthly, R.id.tv_show_detail);
-        assertEquals(1, started(parking, MonthlyParkingDetail.class).getIntExtra("vehicleId", -1));
+        assertEquals(1, started(MonthlyParkingDetail.class).getIntExtra("vehicleId", -1));
 
         View fixed = row(list, 1);
         assertEquals("B1-018", text(fixed, R.id.tv_three_right));
         assertEquals("-¥200.00", text(fixed, R.id.tv_four_right));
         assertEquals("快捷支付", text(fixed, R.id.tv_pay));
         click(fixed, R.id.tv_show_detail);
-        Intent bills = started(parking, FixedParkingList.class);
+        Intent bills = started(FixedParkingList.class);
         assertEquals(1, bills.getIntExtra("parkingSpaceId", -1));
         assertEquals("粤A67890", bills.getStringExtra("plateNumber"));
         click(fixed, R.id.tv_pay);
-        checkPayIntent(started(parking, PayH5.class), "200.00");
+        checkPayIntent(started(PayH5.class), "200.00");
 
         View admin = row(list, 2);
         assertEquals("管理卡", text(admin, R.id.tv_title_right));
@@ -66,7 +66,7 @@ public class ParkingTest extends PayTestBase {
         assertEquals(View.GONE, admin.findViewById(R.id.tv_pay).getVisibility());
         assertEquals(View.GONE, monthly.findViewById(R.id.ll_two).getVisibility());
         click(admin, R.id.tv_show_detail);
-        assertTrue(started(parking, MonthlyParkingDetail.class).getBooleanExtra("isHidePayRecord", false));
+        assertTrue(started(MonthlyParkingDetail.class).getBooleanExtra("isHidePayRecord", false));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class ParkingTest extends PayTestBase {
         assertEquals("¥1800.00", text(row(options, 3), R.id.tv_amount));
         click(row(options, 1), R.id.ll_item);
         click(renew, R.id.tv_next);
-        JSONObject payOrder = checkPayIntent(started(renew, PayH5.class), "450.00");
+        JSONObject payOrder = checkPayIntent(started(PayH5.class), "450.00");
         assertEquals(3, payOrder.getIntValue("count"));
         assertTrue(renew.isFinishing());
 
@@ -102,11 +102,11 @@ public class ParkingTest extends PayTestBase {
         assertEquals("粤A12345", text(detail, R.id.tv_car_number));
         assertEquals("月租车停车卡", text(detail, R.id.tv_charge_type));
         assertEquals("2019-12-01 至 2019-12-31", text(detail, R.id.tv_period_validity));
-        assertEquals(2, list(detail, R.id.rv_parking_lot).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_parking_lot)).getAdapter().getItemCount());
         assertEquals("2019-12-01 09:30", text(row(records, 0), R.id.tv_time));
         assertEquals("+ ¥150.00(现金支付)", text(row(records, 1), R.id.tv_money));
         click(detail, R.id.tv_renew);
-        Intent renew = started(detail, MonthlyParkingPay.class);
+        Intent renew = started(MonthlyParkingPay.class);
         assertEquals(1, renew.getIntExtra("chargeRuleId", 0));
         assertEquals(1, renew.getIntExtra("vehicleId", -1));
         assertTrue(detail.isFinishing());
@@ -128,7 +128,7 @@ public class ParkingTest extends PayTestBase {
         assertEquals("- ¥200.00", text(bills, R.id.tv_six_right));
         assertEquals("2025年", text(row(list, 2), R.id.tv_year));
         click(row(list, 1), R.id.ll_item);
-        Intent month = started(bills, FixedParkingDetail.class);
+        Intent month = started(FixedParkingDetail.class);
         assertEquals("B2026010003", month.getStringExtra("orderN0"));
 
         FixedParkingDetail detail = open(FixedParkingDetail.class, month);
@@ -136,7 +136,7 @@ public class ParkingTest extends PayTestBase {
         assertEquals("粤A67890", text(detail, R.id.tv_car_number));
         assertEquals("2026-01-01 至 2026-01-31", text(detail, R.id.tv_bill_time));
         click(detail, R.id.tv_quick_pay);
-        checkPayIntent(started(detail, PayH5.class), "200.00");
+        checkPayIntent(started(PayH5.class), "200.00");
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(bills).receiveResult(month, Activity.RESULT_OK, null);
         assertTrue(bills.isFinishing());
@@ -144,7 +144,7 @@ public class ParkingTest extends PayTestBase {
         FixedParkingList again = open(FixedParkingList.class, intent);
         waitRows(again, R.id.rv_content, 4);
         click(again, R.id.tv_quick_pay);
-        checkPayIntent(started(again, PayH5.class), "200.00");
+        checkPayIntent(started(PayH5.class), "200.00");
         assertTrue(again.isFinishing());
     }
 

@@ -30,10 +30,10 @@ public class ParkingSpaceTest extends PayTestBase {
         assertEquals("幸福里地下停车场", text(space, R.id.tv_two_right));
         assertEquals("-¥200.00", text(space, R.id.tv_four_right));
         click(space, R.id.tv_pay);
-        checkPayIntent(started(spaces, PayH5.class), "200.00");
+        checkPayIntent(started(PayH5.class), "200.00");
 
         click(space, R.id.tv_show_detail);
-        Intent bills = started(spaces, MyBillList.class);
+        Intent bills = started(MyBillList.class);
         assertEquals(1, bills.getIntExtra("chargeType", -1));
         assertEquals(1, bills.getIntExtra("parkingSpaceId", -1));
         assertTrue(bills.getBooleanExtra("isFromMyParkingSpace", false));
@@ -42,10 +42,10 @@ public class ParkingSpaceTest extends PayTestBase {
         assertEquals("固定车位", text(spaceBills, R.id.tv_one_right));
         assertEquals("B1-018", text(spaceBills, R.id.tv_four_right));
 
-        // the space is handed back: the list empties and shows the no-data page
+        // the space is handed back: the no-data page replaces the list
         server.state().find("parkingSpaces", "id", 1).put("userId", 2);
         controller.pause().resume();
         waitFor(() -> visible(spaces, R.id.ll_no_data));
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, spaces.findViewById(R.id.fl_content).getVisibility());
     }
 }

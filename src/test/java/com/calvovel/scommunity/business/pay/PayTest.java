@@ -53,7 +53,7 @@ public class PayTest extends PayTestBase {
         MyBill bills = billsController.get();
         RecyclerView list = waitRows(bills, R.id.rv_content, 3);
         click(row(list, 2), R.id.tv_pay);
-        Intent intent = started(bills, PayH5.class);
+        Intent intent = started(PayH5.class);
         String orderNo = intent.getStringExtra("order");
 
         ActivityController<PayH5> controller = Robolectric.buildActivity(PayH5.class, intent).setup();
@@ -100,7 +100,7 @@ public class PayTest extends PayTestBase {
 
         PayH5 fromCharging = open(PayH5.class, new Intent(intent).putExtra("isJumpHome", true));
         ((PayH5.PayJsBridge) shadowOf((WebView) fromCharging.findViewById(R.id.wv_pay)).getJavascriptInterface("android")).paySuccess();
-        started(fromCharging, MainActivity.class);
+        started(MainActivity.class);
         assertTrue(fromCharging.isFinishing());
     }
 
@@ -118,7 +118,7 @@ public class PayTest extends PayTestBase {
         assertEquals("12.50", text(pay, R.id.tv_money));
         assertEquals("¥12.50", text(pay, R.id.tv_wx_money));
         click(pay, R.id.tv_sure_pay);
-        Intent success = started(pay, PaySuccess.class);
+        Intent success = started(PaySuccess.class);
         assertEquals("12.50", success.getStringExtra("money"));
         assertTrue(pay.isFinishing());
 

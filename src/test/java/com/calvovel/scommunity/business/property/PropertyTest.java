@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvovel.sclib.adapter.TabPagerAdapter;
@@ -58,19 +57,17 @@ public class PropertyTest extends PropertyScreens {
         login(1);
         joinSunGarden();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        ContactProperty screen = Robolectric.buildActivity(ContactProperty.class).setup().get();
-        RecyclerView rows = screen.findViewById(R.id.rv_content);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        ContactProperty screen = open(ContactProperty.class, null);
+        RecyclerView rows = waitRows(screen, R.id.rv_content, 2);
         View sun = row(rows, 1);
         assertEquals("阳光花园", text(sun, R.id.tv_village));
         assertEquals("暂无", text(sun, R.id.tv_contact_number));
         assertEquals(View.GONE, sun.findViewById(R.id.fl_quick_call).getVisibility());
         View home = row(rows, 0);
         assertEquals("02000000000", text(home, R.id.tv_contact_number));
-        home.findViewById(R.id.tv_quick_call).performClick();
-        confirm(screen, "contactpropertyConfirmDialog");
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent call = next(screen);
+        click(home, R.id.tv_quick_call);
+        click(dialog(screen, "contactpropertyConfirmDialog"), R.id.confirm_btn);
+        Intent call = started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02000000000", call.getDataString());
     }
@@ -81,7 +78,7 @@ public class PropertyTest extends PropertyScreens {
         login(3);
         for (Class<? extends Activity> cls : Arrays.asList(ContactProperty.class, CommunityActivity.class,
                 MyActivity.class, PhoneOpenDoor.class)) {
-            Activity screen = Robolectric.buildActivity(cls).setup().get();
+            Activity screen = open(cls, null);
             View noData = screen.findViewById(R.id.ll_no_data);
             waitFor(() -> noData.getVisibility() == View.VISIBLE);
             assertEquals("请前往物业管理处登记您的房屋~", text(screen, R.id.tv_nodata));
@@ -107,36 +104,34 @@ public class PropertyTest extends PropertyScreens {
         here.setLongitude(113.74);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        HighFrequentlyTelephone screen = Robolectric.buildActivity(HighFrequentlyTelephone.class).setup().get();
-        RecyclerView phones = screen.findViewById(R.id.rv_content);
-        waitFor(() -> phones.getAdapter().getItemCount() == 1);
+        HighFrequentlyTelephone screen = open(HighFrequentlyTelephone.class, null);
+        RecyclerView phones = waitRows(screen, R.id.rv_content, 1);
         assertEquals("阳光花园", text(screen, R.id.tv_local));
         assertEquals("阳光物业前台", text(row(phones, 0), R.id.tv_name));
 
-        screen.findViewById(R.id.ll_local).performClick();
-        Intent choose = next(screen);
+        click(screen, R.id.ll_local);
+        Intent choose = started(SelectCommunity.class);
         assertTrue(choose.getBooleanExtra("locationPermissions", false));
-        SelectCommunity select = Robolectric.buildActivity(SelectCommunity.class, choose).setup().get();
+        SelectCommunity select = open(SelectCommunity.class, choose);
         RecyclerView communities = select.findViewById(R.id.rv_content);
         assertEquals("最近小区", text(row(communities, 0), R.id.tv_header));
         assertEquals("幸福里小区", text(row(communities, 3), R.id.tv_community_name));
-        row(communities, 3).findViewById(R.id.cl_item).performClick();
+        click(row(communities, 3), R.id.cl_item);
         assertTrue(select.isFinishing());
         waitFor(() -> phones.getAdapter().getItemCount() == 20);
         assertEquals("幸福里小区", text(screen, R.id.tv_local));
         ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
         waitFor(() -> phones.getAdapter().getItemCount() == 23);
 
-        row(phones, 0).findViewById(R.id.cl_item).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("tel:02000000000", next(screen).getDataString());
+        click(row(phones, 0), R.id.cl_item);
+        assertEquals("tel:02000000000", started().getDataString());
     }
 
     /** Activities by state in the user's communities; the detail's button follows enrolment and end. */
     @Test
     public void activityTabsAndDetailStates() {
         login(1);
-        CommunityActivity screen = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        CommunityActivity screen = open(CommunityActivity.class, null);
         RecyclerView[] lists = tabLists(screen, 4);
         waitFor(() -> lists[0].getAdapter().getItemCount() == 3);
         String[] firsts = {"亲子运动会", "亲子运动会", "小区健步走", "中秋游园会"};
@@ -144,17 +139,17 @@ public class PropertyTest extends PropertyScreens {
             assertEquals(i == 0 ? 3 : 1, lists[i].getAdapter().getItemCount());
             assertEquals(firsts[i], text(row(lists[i], 0), R.id.tv_title));
         }
-        row(lists[3], 0).findViewById(R.id.ll_item).performClick();
-        ActivityDetail ended = Robolectric.buildActivity(ActivityDetail.class, next(screen)).setup().get();
+        click(row(lists[3], 0), R.id.ll_item);
+        ActivityDetail ended = next(ActivityDetail.class);
         waitFor(() -> "2".equals(text(ended, R.id.tv_number)));
         assertEquals("活动已结束", text(ended, R.id.tv_enroll));
         assertFalse(ended.findViewById(R.id.tv_enroll).isEnabled());
         assertEquals(View.VISIBLE, ended.findViewById(R.id.iv_finish).getVisibility());
-        ActivityDetail closed = Robolectric.buildActivity(ActivityDetail.class, new Intent().putExtra("activityId", 2)).setup().get();
+        ActivityDetail closed = open(ActivityDetail.class, new Intent().putExtra("activityId", 2));
         waitFor(() -> "报名已结束".equals(text(closed, R.id.tv_enroll)));
         assertEquals(View.GONE, closed.findViewById(R.id.iv_finish).getVisibility());
-        screen.findViewById(R.id.tv_operate).performClick();
-        assertEquals(MyActivity.class.getName(), next(screen).getComponent().getClassName());
+        click(screen, R.id.tv_operate);
+        started(MyActivity.class);
     }
 
     /** Detail → name list → enrol (an invalid phone is refused); the detail, the list and my activities then show it. */
@@ -165,31 +160,30 @@ public class PropertyTest extends PropertyScreens {
                 new Intent().putExtra("activityId", 3)).setup();
         waitFor(() -> "立即报名".equals(text(detail.get(), R.id.tv_enroll)));
         assertEquals("0", text(detail.get(), R.id.tv_number));
-        detail.get().findViewById(R.id.ll_personnel_detail).performClick();
-        ActivityController<ActivityPersonnel> personnel = Robolectric.buildActivity(ActivityPersonnel.class, next(detail.get())).setup();
+        click(detail.get(), R.id.ll_personnel_detail);
+        ActivityController<ActivityPersonnel> personnel = Robolectric.buildActivity(ActivityPersonnel.class, started(ActivityPersonnel.class)).setup();
         View enrol = personnel.get().findViewById(R.id.tv_enroll);
         waitFor(() -> enrol.getVisibility() == View.VISIBLE);
         enrol.performClick();
-        IWantEnroll form = Robolectric.buildActivity(IWantEnroll.class, next(personnel.get())).setup().get();
+        IWantEnroll form = next(IWantEnroll.class);
         View sure = form.findViewById(R.id.tv_sure_enroll);
         assertFalse(sure.isEnabled());
-        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.et_phone_number)).setText("23800000001");
+        type(form, R.id.et_name, "张三");
+        type(form, R.id.et_phone_number, "23800000001");
         assertFalse(sure.isEnabled());
-        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13800000001");
+        type(form, R.id.et_phone_number, "13800000001");
         sure.performClick();
         waitFor(form::isFinishing);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
         personnel.pause().resume();
-        RecyclerView names = personnel.get().findViewById(R.id.rv_content);
-        waitFor(() -> names.getAdapter().getItemCount() == 1);
+        RecyclerView names = waitRows(personnel.get(), R.id.rv_content, 1);
         assertEquals("138****0001", text(row(names, 0), R.id.tv_phone_num));
         detail.pause().resume();
         waitFor(() -> "已报名".equals(text(detail.get(), R.id.tv_enroll)));
         assertEquals("1", text(detail.get(), R.id.tv_number));
 
-        MyActivity mine = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity mine = open(MyActivity.class, null);
         RecyclerView[] lists = tabLists(mine, 3);
         waitFor(() -> lists[0].getAdapter().getItemCount() == 1 && lists[2].getAdapter().getItemCount() == 1);
         assertEquals("亲子运动会", text(row(lists[0], 0), R.id.tv_title));
@@ -202,19 +196,19 @@ public class PropertyTest extends PropertyScreens {
     public void openDoorAndRemember() {
         login(1);
         joinSunGarden();
-        PhoneOpenDoor screen = Robolectric.buildActivity(PhoneOpenDoor.class).setup().get();
+        PhoneOpenDoor screen = open(PhoneOpenDoor.class, null);
         waitFor(() -> "1栋大门".equals(text(screen, R.id.tv_local)));
         assertEquals("幸福里小区", text(screen, R.id.tv_house_name));
-        screen.findViewById(R.id.tv_open_door).performClick();
+        click(screen, R.id.tv_open_door);
         waitFor(() -> "开锁成功".equals(text(screen, R.id.tv_open_door)));
         assertEquals("DG0001", server.state().find("doorCommands", "id", 1).getString("deviceCode"));
         pick(screen, R.id.ll_local, 1);
         assertEquals("南门", text(screen, R.id.tv_local));
-        screen.findViewById(R.id.tv_open_door).performClick();
+        click(screen, R.id.tv_open_door);
         waitFor(() -> "开锁失败，重新开锁".equals(text(screen, R.id.tv_open_door)));
         assertEquals("DG0002", server.state().find("doorCommands", "id", 2).getString("deviceCode"));
 
-        PhoneOpenDoor again = Robolectric.buildActivity(PhoneOpenDoor.class).setup().get();
+        PhoneOpenDoor again = open(PhoneOpenDoor.class, null);
         waitFor(() -> "南门".equals(text(again, R.id.tv_local)));
         pick(again, R.id.ll_house, 1);
         waitFor(() -> "阳光花园北门".equals(text(again, R.id.tv_local)));

@@ -2,6 +2,7 @@ package com.calvovel.scommunity.business.scancharge;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -117,18 +118,34 @@ public class ChargeTest extends AppTest {
         assertEquals("关闭手电筒", text(scan, R.id.tv_flashlight));
     }
 
+    /** Without the camera the scanner offers the settings; cancelling closes it. */
+    @Test
+    public void cameraRefusedOffersSettings() {
+        login(1);
+        ScanCharge scan = Robolectric.buildActivity(ScanCharge.class).setup().get();
+        waitFor(() -> shadowOf(scan).getLastRequestedPermission() != null);
+        scan.onRequestPermissionsResult(shadowOf(scan).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("mSCCameraPermissionDialog") != null);
+        DialogFragment dialog = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("mSCCameraPermissionDialog");
+        assertEquals("去设置", ((TextView) dialog.getView().findViewById(R.id.confirm_btn)).getText().toString());
+        dialog.getView().findViewById(R.id.cancel_btn).performClick();
+        assertTrue(scan.isFinishing());
+    }
+
     /** An unpaid order sends the user to pay, a running one to its record; both leave the scanner. */
     @Test
     public void openOrderBlocksScanning() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        int[][] cases = {{3, 2}, {2, 1}};
-        for (int[] c : cases) {
-            login(c[0]);
+        Object[][] cases = {{3, 2, "去支付"}, {2, 1, "查看详情"}};
+        for (Object[] c : cases) {
+            login((Integer) c[0]);
             ScanCharge scan = Robolectric.buildActivity(ScanCharge.class).setup().get();
             waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("payChargeDialog") != null);
             DialogFragment dialog = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("payChargeDialog");
-            assertFalse(dialog.isCancelable());
-            dialog.getView().findViewById(R.id.confirm_btn).performClick();
+            TextView confirm = dialog.getView().findViewById(R.id.confirm_btn);
+            assertEquals(c[2], confirm.getText().toString());
+            confirm.performClick();
             Intent record = next(scan);
             assertEquals(ChargeRecord.class.getName(), record.getComponent().getClassName());
             assertEquals(c[1], record.getIntExtra("selectPage", 0));
@@ -186,7 +203,7 @@ public class ChargeTest extends AppTest {
         assertEquals("启动中…", text(start, R.id.tv_status));
         JSONObject order = server.state().find("chargeOrders", "startChargeSeq", server.lastCall("chargePile/chargeOrderInfo").body().get("startChargeSeq"));
         assertEquals("start", server.state().find("chargerCommands", "startChargeSeq", order.get("startChargeSeq")).get("command"));
-        ChargeRoutes.advanceClock(server, ChargeRoutes.START_DELAY_MS);
+        ChargeRoutes.setClock(server, order.getLongValue("createMillis") + ChargeRoutes.START_DELAY_MS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitForCall("chargePile/chargeOrderInfo", 1);
         Intent status = next(start);
@@ -211,35 +228,39 @@ public class ChargeTest extends AppTest {
                 new Intent().putExtra("connectorInfoResp", connector("10000000000701"))).setup().get();
         start.findViewById(R.id.tv_start_charge).performClick();
         waitForCall("chargePile/chargeOrderInfo", 0);
-        ChargeRoutes.advanceClock(server, ChargeRoutes.START_DELAY_MS);
+        JSONObject order = server.state().find("chargeOrders", "connectorId", "10000000000701");
+        ChargeRoutes.setClock(server, order.getLongValue("createMillis") + ChargeRoutes.START_DELAY_MS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitForCall("chargePile/chargeOrderInfo", 1);
         assertEquals("准备就绪…", text(start, R.id.tv_status));
         assertTrue(start.findViewById(R.id.tv_start_charge).isEnabled());
         assertEquals(null, shadowOf(start).getNextStartedActivity());
+        assertEquals(5, order.getIntValue("status"));
     }
 
     /** A running charge shows its figures; stopping it asks for its fee in PayH5. */
     @Test
     public void chargingFiguresThenPay() {
         login(2);
+        JSONObject order = server.state().find("chargeOrders", "startChargeSeq", "CS000000000000000006");
+        ChargeRoutes.setClock(server, order.getLongValue("startMillis") + 30 * 60000);
         ChargeStatus charging = Robolectric.buildActivity(ChargeStatus.class, new Intent()
                 .putExtra("startChargeSeq", "CS000000000000000006").putExtra("isJumpHome", false)
                 .putExtra("connectorId", "10000000000501")).setup().get();
         waitForCall("chargePile/chargeStatus", 0);
         assertEquals("充电中", text(charging, R.id.tv_status));
-        assertTrue(text(charging, R.id.tv_charge_electric_quantity).startsWith("3.5"));
+        assertEquals("3.50", text(charging, R.id.tv_charge_electric_quantity));
         assertEquals("30分钟", text(charging, R.id.tv_charge_time));
         assertEquals("电压：220.0V", text(charging, R.id.tv_voltage));
         assertEquals("功率：7.0Kw", text(charging, R.id.tv_power));
-        assertTrue(text(charging, R.id.tv_total_money).startsWith("¥5.2"));
+        assertEquals("¥3.50", text(charging, R.id.tv_charge_money));
+        assertEquals("¥5.25", text(charging, R.id.tv_total_money));
         charging.findViewById(R.id.tv_end_charge).performClick();
         waitForCall("chargePile/stopCharge", 0);
         waitFor(() -> shadowOf(charging).peekNextStartedActivity() != null);
         Intent pay = next(charging);
-        JSONObject order = server.state().find("chargeOrders", "startChargeSeq", "CS000000000000000006");
         assertEquals(PayH5.class.getName(), pay.getComponent().getClassName());
-        assertEquals(order.getString("totalMoney"), pay.getStringExtra("amount"));
+        assertEquals("5.25", pay.getStringExtra("amount"));
         assertEquals("CP000000000000000006", pay.getStringExtra("order"));
         assertEquals(0, order.getIntValue("payFlag"));
     }

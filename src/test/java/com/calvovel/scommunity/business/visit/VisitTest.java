@@ -1,7 +1,6 @@
 package com.calvovel.scommunity.business.visit;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -33,16 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VisitTest extends HouseScreens {
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    /** Picks the first row of each wheel of the picker the row opens. */
-    private static void pick(VisitInviteAdd add, int row) {
-        click(add, row);
-        click(add, R.id.tv_sure);
-    }
-
     private static String qrContent(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -64,7 +53,7 @@ public class VisitTest extends HouseScreens {
         pick(add, R.id.ll_valid_time);
         click(add, R.id.ll_drive_or_not);
         clickText(dialog(add, "driveSelectDialog"), "是");
-        add.findViewById(R.id.number_0).performClick();
+        click(add, R.id.number_0);
         for (String key : new String[]{"粤", "B", "1", "2", "3", "4", "5"}) {
             find(find(add.getWindow().getDecorView(), v -> v instanceof KeyboardView), v -> v instanceof android.widget.Button
                     && ((android.widget.Button) v).getText().toString().equals(key)).performClick();
@@ -74,7 +63,7 @@ public class VisitTest extends HouseScreens {
         click(add, R.id.tv_submit);
 
         waitForToast("访客邀请成功");
-        VisitDetail detail = next(add, VisitDetail.class);
+        VisitDetail detail = next(VisitDetail.class);
         JSONObject stored = server.state().find("visitors", "visitorName", "钱七");
         assertEquals("粤B12345", stored.getString("carNo"));
         assertEquals(3, stored.getIntValue("visitorNum"));
@@ -121,13 +110,12 @@ public class VisitTest extends HouseScreens {
             server.state().insert("visitors", row);
         }
         VisitInvite list = open(VisitInvite.class, intent(VisitInvite.class));
-        RecyclerView rv = list.findViewById(R.id.rv_content);
-        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        RecyclerView rv = waitRows(list, R.id.rv_content, 20);
         ((SmartRefreshLayout) list.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 25);
 
         clickText(rv, "访客23");
-        VisitDetail detail = next(list, VisitDetail.class);
+        VisitDetail detail = next(VisitDetail.class);
         assertEquals("访客23", text(detail, R.id.tv_invite_name));
         assertEquals("2019-10-01", text(detail, R.id.tv_visit_time));
     }
@@ -156,7 +144,7 @@ public class VisitTest extends HouseScreens {
         waitFor(() -> dir.list((d, name) -> name.startsWith("share_")).length == 1);
 
         click(detail, R.id.iv_back);
-        assertEquals(VisitInvite.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        started(VisitInvite.class);
         assertTrue(detail.isFinishing());
     }
 }

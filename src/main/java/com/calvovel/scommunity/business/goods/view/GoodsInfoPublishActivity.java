@@ -102,7 +102,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // type must be read before initView, which checks it to switch titles and hint to the lost
+        // type must be read before initViews, which checks it to switch titles and hint to the lost
         // wording.
         initIntent();
         initViews();

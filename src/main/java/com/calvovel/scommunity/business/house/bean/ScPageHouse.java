@@ -1,5 +1,7 @@
 package com.calvovel.scommunity.business.house.bean;
 
+import com.calvovel.scommunity.business.login.phoneLogin.bean.AppHouseDTO;
+
 import java.util.List;
 
 /**

@@ -18,7 +18,7 @@ import com.calvovel.sclib.adapter.ViewHolder;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.house.bean.AppBuildingDTO;
-import com.calvovel.scommunity.business.house.bean.AppHouseDTO;
+import com.calvovel.scommunity.business.login.phoneLogin.bean.AppHouseDTO;
 import com.calvovel.scommunity.business.house.bean.BuildingListReqDTO;
 import com.calvovel.scommunity.business.house.bean.HouseListReqDTO;
 import com.calvovel.scommunity.business.house.bean.ScPageBuilding;

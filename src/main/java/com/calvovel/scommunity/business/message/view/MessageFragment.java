@@ -109,12 +109,12 @@ public class MessageFragment extends BaseFragment<BasePresenter> {
 
             @Override
             public void onFailure(String code, String message) {
-                ToastUtils.show(message);
+                showFailure(message);
             }
 
             @Override
             public void onError(Throwable e, String message) {
-                ToastUtils.show(message);
+                showFailure(message);
             }
         });
         MessageClient.loadPropertyNoticeList(getContext(), request(0, 1), new ResponseCallback<PropertyNoticeListResp>(getContext(), false) {
@@ -131,6 +131,15 @@ public class MessageFragment extends BaseFragment<BasePresenter> {
             public void onError(Throwable e, String message) {
             }
         });
+    }
+
+    /**
+     * 只在消息页可见时提示失败
+     */
+    private void showFailure(String message) {
+        if (isVisibleToUser) {
+            ToastUtils.show(message);
+        }
     }
 
     private PropertyNoticeListReq request(int read, int rows) {

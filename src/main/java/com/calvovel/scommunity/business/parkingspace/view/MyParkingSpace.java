@@ -165,10 +165,10 @@ public class MyParkingSpace extends BaseActivity<ParkingSpacePresenter> implemen
         if (resp != null && resp.size() > 0) {
             showContent();
             parkingSpaces.addAll(resp);
+            adapter.notifyDataSetChanged();
         } else {
             showNoData();
         }
-        adapter.notifyDataSetChanged();
     }
 
     @Override
