@@ -1,6 +1,7 @@
 package com.calvovel.scommunity;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvovel.scommunity.bean.MyAppHouseDB;
@@ -13,7 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +33,20 @@ public abstract class AppTest {
 
     protected StubServer server;
 
+    private static Path external;
+
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StubServer.start();
+        // The app keeps folders in static fields (BitmapFileUtils.PHOTO_DIR) and FileProvider caches its roots:
+        // one external storage folder for the whole run, and no roots left from the previous test's folders
+        if (external == null) {
+            external = Files.createTempDirectory("scommunity-external");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(external);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
