@@ -21,8 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Screen steps shared by the screen tests: open a screen, type, click and read its views, follow the screens it starts,
- * its dialogs, lists and pickers. (Apart from AppTest while the scancharge and goods tests keep private copies of text
- * and row, which a protected method of AppTest would not let compile.)
+ * its dialogs, lists and pickers.
  */
 public abstract class ScreenTest extends AppTest {
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calvovel.scommunity.AppTest;
+import com.calvovel.scommunity.ScreenTest;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.goods.bean.LostFoundDetail;
 import com.calvovel.scommunity.business.goods.view.GoodsInfoPublishActivity;
@@ -34,22 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LostFoundTest extends AppTest {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
+public class LostFoundTest extends ScreenTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

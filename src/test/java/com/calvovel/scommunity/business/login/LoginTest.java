@@ -22,6 +22,7 @@ import com.calvovel.scommunity.business.main.view.MainActivity;
 import com.calvovel.scommunity.c.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.wxapi.WXEntryActivity;
+import com.calvovel.stubserver.WeChatApp;
 import com.calvovel.stubserver.routes.LoginRoutes;
 
 import org.junit.Test;

@@ -14,7 +14,7 @@ import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.bean.MyPeronalDataDB;
 import com.calvovel.scommunity.business.bill.view.MyBill;
 import com.calvovel.scommunity.business.house.view.MyHouse;
-import com.calvovel.scommunity.business.login.WeChatApp;
+import com.calvovel.stubserver.WeChatApp;
 import com.calvovel.scommunity.business.login.main.view.LoginHomePage;
 import com.calvovel.scommunity.business.main.MainScreens;
 import com.calvovel.scommunity.business.main.view.MainActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvovel.sclib.adapter.TabPagerAdapter;
-import com.calvovel.scommunity.AppTest;
+import com.calvovel.scommunity.ScreenTest;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.pay.view.PayH5;
 import com.calvovel.scommunity.business.scancharge.bean.ConnectorInfoResp;
@@ -43,11 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ChargeTest extends AppTest {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class ChargeTest extends ScreenTest {
 
     /** Waits until path was called more than before times, then lets its reply arrive. */
     private void waitForCall(String path, int before) {
@@ -66,14 +62,6 @@ public class ChargeTest extends AppTest {
 
     private static Intent next(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The row view at position of a list, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The camera's preview frame (NV21) showing a QR code of text. */

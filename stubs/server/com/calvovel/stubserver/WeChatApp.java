@@ -1,4 +1,5 @@
-package com.calvovel.scommunity.business.login;
+/* Stand-in for the WeChat app (the sign-in service) on the Robolectric device, beside the stand-in server. */
+package com.calvovel.stubserver;
 
 import android.app.Application;
 import android.content.Intent;
