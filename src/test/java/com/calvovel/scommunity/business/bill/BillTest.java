@@ -73,6 +73,14 @@ public class BillTest extends PayTestBase {
         Intent intent = new Intent().putExtra("chargeType", 0).putExtra("houseId", 1);
         MyBillList bills = open(MyBillList.class, intent);
         RecyclerView list = waitRows(bills, R.id.rv_content, 24);   // 20 bills under 4 year headers
+        SmartRefreshLayout refresh = bills.findViewById(R.id.smart_refresh_layout);
+        network(false);   // a failed page 2 must not leave the list loading
+        refresh.autoLoadMore();
+        waitFor(() -> visible(bills, R.id.rv_no_net));
+        network(true);
+        click(bills, R.id.tv_list_refresh);
+        waitFor(() -> !visible(bills, R.id.rv_no_net));
+        waitRows(bills, R.id.rv_content, 24);
         assertEquals("2026年", text(row(list, 0), R.id.tv_year));
         View unpaid = row(list, 1);
         assertEquals("1月份账单", text(unpaid, R.id.tv_month));
@@ -81,7 +89,7 @@ public class BillTest extends PayTestBase {
         assertEquals("1栋1单元101室", text(bills, R.id.tv_three_right));
         assertEquals("- ¥360.00", text(bills, R.id.tv_five_right));
 
-        ((SmartRefreshLayout) bills.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        refresh.autoLoadMore();
         waitRows(bills, R.id.rv_content, 27);
 
         click(unpaid, R.id.ll_item);

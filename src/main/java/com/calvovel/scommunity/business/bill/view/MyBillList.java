@@ -392,6 +392,7 @@ public class MyBillList extends BaseActivity<BillListPresenter> implements View.
             // 获取不到，pageNum减一
             if (pageNum > 1) {
                 --pageNum;
+                refreshLayout.finishLoadMore();
             }
         }
 

@@ -237,7 +237,10 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 		} else {
 			// A null response means the page failed, so step back and let the next pull retry it.
 			// A failure on page 3 leaves pageNum at 2, and the next pull asks for 3 again.
-			if (pageNum > 1) pageNum--;
+			if (pageNum > 1) {
+				pageNum--;
+				refreshLayout.finishLoadMore();
+			}
 		}
 		if (lostFoundList != null && lostFoundList.size() > 0) {
 			hideEmpty();
@@ -268,6 +271,7 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 		} else {
 			// communityIds is empty here, so showEmpty() shows the no-registered-house prompt.
 			showEmpty();
+			refreshLayout.finishRefresh();
 		}
 	}
 

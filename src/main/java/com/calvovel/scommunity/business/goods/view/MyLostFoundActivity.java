@@ -212,7 +212,10 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 		} else {
 			// A null response rolls pageNum back so the next pull retries the failed page. A
 			// failure on page 2 leaves 1.
-			if (pageNum > 1) pageNum--;
+			if (pageNum > 1) {
+				pageNum--;
+				refreshLayout.finishLoadMore();
+			}
 		}
 		if (lostFoundList != null && lostFoundList.size() > 0) {
 			showContent();

@@ -342,6 +342,7 @@ public class FixedParkingList extends BaseActivity<BillListPresenter>
             // Page 1 is never decremented.
             if (currentPage > 1) {
                 currentPage--;
+                refreshLayout.finishLoadMore();
             }
         }
         // When error is true the no-network panel shows. Otherwise the row count decides between

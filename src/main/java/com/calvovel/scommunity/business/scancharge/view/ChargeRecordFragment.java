@@ -323,6 +323,7 @@ public class ChargeRecordFragment extends BaseFragment<ChargeOrderPresenter> imp
             // again. Page 1 stays at 1.
             if (pageNum > 1) {
                 pageNum--;
+                refreshLayout.finishLoadMore();
             }
         }
 
