@@ -86,9 +86,9 @@ public class StubServer {
         return "http://127.0.0.1:" + web.getPort() + "/";
     }
 
-    /** Stops the server and clears scommunity.baseUrl. */
+    /** Stops the server; scommunity.baseUrl then points at a closed port here, so a late call reaches no fixed address. */
     public void shutdown() {
-        System.clearProperty(BASE_URL_PROPERTY);
+        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:1/");
         try {
             web.shutdown();
         } catch (IOException e) {
