@@ -24,75 +24,35 @@ public class LostFoundLoader {
      * 分页列表
      */
     public static void loadLostFoundList(Context context, LostFoundListReq req, ResultCallback<LostFoundListResp> callback) {
-        LostFoundService.getLostFoundPage(context, req, new ResponseCallback<LostFoundListResp>(context) {
-            @Override
-            public void onSuccess(LostFoundListResp t) {
-                callback.onSuccess(t);
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                callback.onError(code, msg);
-            }
-
-            @Override
-            public void onError(Throwable e, String msg) {
-                callback.onFailure(e, msg);
-            }
-        });
+        LostFoundService.getLostFoundPage(context, req, forward(context, callback));
     }
 
     /**
      * 发布
      */
     public static void saveLostFound(Context context, LostFoundSaveReq req, ResultCallback<String> callback) {
-        LostFoundService.saveLostFound(context, req, new ResponseCallback<String>(context) {
-            @Override
-            public void onSuccess(String t) {
-                callback.onSuccess(t);
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                callback.onError(code, msg);
-            }
-
-            @Override
-            public void onError(Throwable e, String msg) {
-                callback.onFailure(e, msg);
-            }
-        });
+        LostFoundService.saveLostFound(context, req, forward(context, callback));
     }
 
     /**
      * 标记完成
      */
     public static void updateLostFound(Context context, LostFoundUpdateReq req, ResultCallback<String> callback) {
-        LostFoundService.updateLostFound(context, req, new ResponseCallback<String>(context) {
-            @Override
-            public void onSuccess(String t) {
-                callback.onSuccess(t);
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                callback.onError(code, msg);
-            }
-
-            @Override
-            public void onError(Throwable e, String msg) {
-                callback.onFailure(e, msg);
-            }
-        });
+        LostFoundService.updateLostFound(context, req, forward(context, callback));
     }
 
     /**
      * 压缩后上传图片
      */
     public static void uploadImage(Context context, File file, ResultCallback<UserUploadPhotoReq> callback) {
-        MyRepository.compressAndUpload(context, file, 1024, new ResponseCallback<UserUploadPhotoReq>(context) {
+        MyRepository.compressAndUpload(context, file, 1024, forward(context, callback));
+    }
+
+    /** Hands the reply on to the screen's callback: a coded failure to onError, a Throwable to onFailure. */
+    private static <T> ResponseCallback<T> forward(Context context, ResultCallback<T> callback) {
+        return new ResponseCallback<T>(context) {
             @Override
-            public void onSuccess(UserUploadPhotoReq t) {
+            public void onSuccess(T t) {
                 callback.onSuccess(t);
             }
 
@@ -105,6 +65,6 @@ public class LostFoundLoader {
             public void onError(Throwable e, String msg) {
                 callback.onFailure(e, msg);
             }
-        });
+        };
     }
 }
