@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +58,7 @@ public class RepairTest extends ScreenTest {
         waitForToast(toast);
     }
 
-    /** Type, content, visit slot and one photo chosen through the image selector. */
+    /** Type, content, visit slot and two photos (blue, orange) chosen together through the image selector. */
     private static String fillIn(Repair repair) throws Exception {
         pick(repair, R.id.ll_type, 2);
         type(repair, R.id.et_advice, "电梯门关不上");
@@ -65,12 +68,16 @@ public class RepairTest extends ScreenTest {
         click(row(repair.findViewById(R.id.rv_content), 0), R.id.ll_item_add);
         ShadowActivity.IntentForResult selector = shadowOf(repair).getNextStartedActivityForResult();
         assertEquals(1, selector.requestCode);
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "lift.jpeg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
+        for (int color : new int[]{Color.BLUE, 0xFFFF8000}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "lift" + chosen.size() + ".jpeg");
+            Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            chosen.add(photo.getPath());
+        }
         shadowOf(repair).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         return DateUtils.getDateList().get(1);
     }
@@ -91,7 +98,7 @@ public class RepairTest extends ScreenTest {
         submitRefused(repair, "请选择期望上门时段");
         String date = fillIn(repair);
         assertEquals(date + " 09:00-11:00", text(repair, R.id.tv_expect_visit_time));
-        assertEquals(2, count(repair));
+        assertEquals(3, count(repair));
 
         click(repair, R.id.tv_submit);
         waitForToast("提交成功");
@@ -103,8 +110,17 @@ public class RepairTest extends ScreenTest {
         assertEquals("COMMITED", stored.getString("repairStatus"));
         assertEquals(date + " 09:00:00", stored.getString("visitStartTime"));
         assertEquals(date + " 11:00:00", stored.getString("visitEndTime"));
-        String url = stored.getJSONArray("images").getString(0);
-        assertTrue(server.file(url.substring(url.lastIndexOf('/') + 1)).length > 0);
+        // each photo is stored with its own content: one blue, one orange
+        JSONArray images = stored.getJSONArray("images");
+        assertEquals(2, images.size());
+        boolean[] blue = new boolean[2];
+        for (int i = 0; i < 2; i++) {
+            String url = images.getString(i);
+            byte[] file = server.file(url.substring(url.lastIndexOf('/') + 1));
+            int pixel = BitmapFactory.decodeByteArray(file, 0, file.length).getPixel(20, 20);
+            blue[i] = Color.blue(pixel) > Color.red(pixel);
+        }
+        assertNotEquals(blue[0], blue[1]);
     }
 
     @Test

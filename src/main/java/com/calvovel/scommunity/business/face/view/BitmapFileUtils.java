@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 public class BitmapFileUtils {
     public static final String PHOTO_DIR = Environment.getExternalStorageDirectory() + "/take_photo";
@@ -48,9 +49,8 @@ public class BitmapFileUtils {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         String stringDate = simpleDateFormat.format(new Date());
-        String fileName = "photo_"+ stringDate;
-        // The name has one-second resolution, so two saves within the same second write to the
-        // same file. The extension is always .jpeg, whatever the format.
+        String fileName = "photo_"+ stringDate + "_" + UUID.randomUUID();
+        // The extension is always .jpeg, whatever the format.
         File file = new File(PHOTO_DIR, fileName + ".jpeg");
         createParentDirs(file);
         FileOutputStream fos = null;
