@@ -36,7 +36,8 @@ public class BadgeView extends AppCompatTextView {
         setTextColor(Color.WHITE);
         setTypeface(Typeface.DEFAULT_BOLD);
         setGravity(Gravity.CENTER);
-        int padding = DensityUtils.dp2px(context, 5);
+        setSingleLine();
+        int padding = DensityUtils.dp2px(context, 1);
         setPadding(padding, 0, padding, 0);
         setVisibility(View.GONE);
         ViewParent parent = target == null ? null : target.getParent();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,12 +56,15 @@ public class StartTest extends MainScreens {
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         settle();
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
-        for (int i = 0; i < pager.getChildCount() && !welcome.isFinishing(); i++) {
-            pager.getChildAt(i).dispatchTouchEvent(down);
+        // a tap (down, then up) on each page: only the last opens the main screen, and only once
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            pager.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         }
         assertTrue(welcome.isFinishing());
-        open(MainActivity.class, started(MainActivity.class));
+        Intent main = started(MainActivity.class);
+        assertNothingStarted();
+        open(MainActivity.class, main);
         assertFalse(AppSettings.isFirstFlag());
     }
 
@@ -99,6 +103,7 @@ public class StartTest extends MainScreens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void badgeShowsTheUnreadCount() {
         login(1);
         MainActivity main = openMain();
@@ -108,7 +113,11 @@ public class StartTest extends MainScreens {
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
         main.updateBadge(10);
+        settle();
         assertEquals("9+", badge.getText().toString());
+        // on one line, and all of it within the badge's 24 dp box
+        assertEquals(1, badge.getLineCount());
+        assertTrue(badge.getLayout().getLineWidth(0) <= badge.getWidth() - badge.getTotalPaddingLeft() - badge.getTotalPaddingRight());
         main.updateBadge(0);
         assertEquals(View.GONE, badge.getVisibility());
     }

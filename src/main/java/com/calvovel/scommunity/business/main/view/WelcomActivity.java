@@ -74,13 +74,16 @@ public class WelcomActivity extends BaseActivity {
             // FIT_XY stretches each image to fill the page, ignoring its aspect ratio.
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             imageViews.add(iv);
-            // Any touch event on the last page opens MainActivity, including the first down of a
-            // swipe. Returning true consumes it.
+            // Any touch on the last page opens MainActivity once, at its first event (even the down
+            // of a swipe); later events find the guide finishing. Returning true consumes them.
             if(i==(startupImages.length-1))
             {
                 iv.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
+                        if (isFinishing()) {
+                            return true;
+                        }
                         // This is the only way out of the guide to the main page. WelcomActivity
                         // is finished so back does not return to it.
                         Intent intent = new Intent(WelcomActivity.this, MainActivity.class);
