@@ -1,7 +1,7 @@
 /* Part of the stand-in server for the app's backend (test scope): the server side of the app's
  * protocol, written apart from the app's own encoder so that a fault there shows in tests.
  * randomKey header: Base64(DESede/ECB/PKCS5Padding, shared 24-byte key); bodies and data:
- * Base64(AES/CBC/PKCS5Padding, key = the 16-digit randomKey, IV 88XDSQ8888XDSQ88). */
+ * Base64(AES/CBC/PKCS5Padding, key = the 16-character randomKey, IV 88XDSQ8888XDSQ88). */
 package com.calvovel.stubserver;
 
 import java.nio.charset.StandardCharsets;

@@ -26,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class NetworkTest extends AppTest {
 
@@ -87,7 +88,35 @@ public class NetworkTest extends AppTest {
         JSONObject row = server.state().find("pushRegistrations", "userId", 1);
         assertEquals("Android", row.getString("plateform"));
         assertEquals("reg-1", row.getString("regisId"));
-        assertNotNull(server.lastCall("push/regis").key());
+        // the per-request AES key is 16 characters drawn from letters and digits
+        String key = server.lastCall("push/regis").key();
+        assertTrue(key.matches("[0-9A-Za-z]{16}") && !key.matches("[0-9]*"));
+    }
+
+    @Test
+    public void failedReplyIsRetriedThenReportedAsAServerError() {
+        int[] attempts = {0};
+        server.route("push/regis", call -> {
+            if (attempts[0]++ == 0) {
+                throw new IllegalStateException("first attempt fails");
+            }
+            return "注册成功";
+        });
+        Result<String> result = new Result<>();
+        PushRegister.register(context, pushReq(1), result);
+        waitFor(() -> result.done);
+        assertEquals("注册成功", result.data);
+        assertEquals(2, attempts[0]);
+
+        server.route("push/regis", call -> {
+            attempts[0]++;
+            throw new IllegalStateException("every attempt fails");
+        });
+        Result<String> failed = new Result<>();
+        PushRegister.register(context, pushReq(1), failed);
+        waitFor(() -> failed.done);
+        assertEquals("服务器异常（500），请稍后重试", failed.message);
+        assertEquals(6, attempts[0]);
     }
 
     @Test

@@ -63,12 +63,10 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 
     @Override
     public void loadCornerImage(Object model, int errorResId, int defaultResId, ImageView imageView) {
-        // errorResId goes to the first int call and defaultResId to the second, the reverse of the
-        // defaultId/errorId order in loadImage.
         Glide.with(imageView.getContext())
                 .load(model)
-                .placeholder(errorResId)
-                .error(defaultResId)
+                .placeholder(defaultResId)
+                .error(errorResId)
                 .dontAnimate()
                 .transform(new BitmapTransformation[]{new CornersTransform(imageView.getContext())})
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -79,8 +77,8 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
     public void loadCircleImage(Object model, int errorResId, int defaultResId, ImageView imageView) {
         Glide.with(imageView.getContext())
                 .load(model)
-                .placeholder(errorResId)
-                .error(defaultResId)
+                .placeholder(defaultResId)
+                .error(errorResId)
                 .dontAnimate()
                 .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext())})
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -93,8 +91,8 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
         // request and the transform.
         Glide.with(imageView.getContext())
                 .load(model)
-                .placeholder(errorResId)
-                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(errorResId)
                 .dontAnimate()
                 .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext())})
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -105,8 +103,8 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
     public void loadCircleBorderImage(String url, int errorResId, int defaultResId, ImageView imageView, float borderWidth, int borderColor) {
         Glide.with(imageView.getContext())
                 .load(url)
-                .placeholder(errorResId)
-                .error(defaultResId)
+                .placeholder(defaultResId)
+                .error(errorResId)
                 .dontAnimate()
                 .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor)})
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -119,8 +117,8 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
         // GlideCircleTransform.
         Glide.with(imageView.getContext())
                 .load(url)
-                .placeholder(errorResId)
-                .error(defaultResId)
+                .placeholder(defaultResId)
+                .error(errorResId)
                 .dontAnimate()
                 .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor, radius, shadowColor)})
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

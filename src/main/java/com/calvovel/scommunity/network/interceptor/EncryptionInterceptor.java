@@ -31,6 +31,10 @@ public class EncryptionInterceptor implements Interceptor {
 
     private String tag = "okhttp";
     /**
+     * 随机密钥的字符
+     */
+    private static final String KEY_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+    /**
      * 请求头的content-type,用于判断什么类型进行加密
      */
     private String contentType;
@@ -131,8 +135,8 @@ public class EncryptionInterceptor implements Interceptor {
      * 对返回报文进行解密
      */
     private Response decryptResponse(Response response, String randomKey) throws IOException {
-        //不加密则直接返回不做处理
-        if (!encryptEnabled) {
+        //不加密或请求失败（非 2xx，如 HTML 错误页）则直接返回不做处理
+        if (!encryptEnabled || !response.isSuccessful()) {
             return response;
         }
         ResponseBody responseBody = response.body();
@@ -183,7 +187,7 @@ public class EncryptionInterceptor implements Interceptor {
         SecureRandom random = new SecureRandom();
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < length; ++i) {
-            stringBuffer.append(random.nextInt(10));
+            stringBuffer.append(KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length())));
         }
         return stringBuffer.toString();
     }

@@ -8,8 +8,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.calvovel.banner.imageloader.ImageLoaderUtil;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.bean.MyPeronalDataDB;
 import com.calvovel.scommunity.business.bill.view.MyBill;
@@ -138,6 +141,16 @@ public class MyTest extends MainScreens {
         assertEquals(url, server.state().find("users", "id", 1).getString("headImage"));
         assertArrayEquals(png.toByteArray(), server.file(url.substring(url.lastIndexOf('/') + 1)));
         return url;
+    }
+
+    @Test
+    public void headImageShowsThePlaceholderWhileLoadingAndTheErrorImageOnFailure() {
+        ImageView head = new ImageView(RuntimeEnvironment.getApplication());
+        head.setLayoutParams(new ViewGroup.LayoutParams(64, 64));
+        ImageLoaderUtil.getInstance().loadCircleImage(server.fileUrl("missing.png"), R.drawable.me_head,
+                R.drawable.me_personal_head, head);
+        assertEquals(R.drawable.me_personal_head, shadowOf(head.getDrawable()).getCreatedFromResId());
+        waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() == R.drawable.me_head);
     }
 
     @Test
