@@ -57,8 +57,11 @@ public class AdviceTest extends PropertyScreens {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getPath());
         shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        // a second tap while the photo is uploading is ignored: one upload, one feedback
+        click(screen, R.id.tv_submit);
         click(screen, R.id.tv_submit);
         waitFor(screen::isFinishing);
+        assertEquals(1, server.calls().stream().filter(call -> call.path().equals("user/oss/upload")).count());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject saved = server.state().find("suggestions", "content", "楼道灯坏了");
         assertEquals(2, saved.getIntValue("communityId"));

@@ -105,6 +105,9 @@ public class HouseTest extends HouseScreens {
         assertEquals("简装", text(rental, R.id.tv_decoration));
         click(rental, R.id.tv_operate);
         waitForToast("请输入期望租金");
+        type(rental, R.id.et_expected_rent, ".");
+        click(rental, R.id.tv_operate);
+        waitForToast("请输入期望租金");
         type(rental, R.id.et_expected_rent, "3500");
         type(rental, R.id.et_deposit, "7000.5");
         type(rental, R.id.et_remarks, "近地铁");

@@ -83,6 +83,14 @@ public class StartTest extends MainScreens {
         // the next launch goes straight on
         assertTrue(launch().isFinishing());
         started(MainActivity.class);
+
+        // leaving during the splash opens nothing afterwards
+        AppSettings.setSecondFlag(true);
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNothingStarted();
     }
 
     @Test
@@ -157,8 +165,11 @@ public class StartTest extends MainScreens {
         Intent intent = intent(StaticH5.class);
         intent.putExtra("title", "帮助中心");
         intent.putExtra("url", server.baseUrl() + "help.html");
-        StaticH5 page = open(StaticH5.class, intent);
+        ActivityController<StaticH5> controller = Robolectric.buildActivity(StaticH5.class, intent).setup();
+        StaticH5 page = controller.get();
         assertEquals("帮助中心", text(page, R.id.tv_commtoolbar_name));
+        // leaving the app and coming back keeps the page
+        controller.pause().stop().restart().start().resume();
         WebView web = page.findViewById(R.id.WV_protocol);
         assertEquals(server.baseUrl() + "help.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("a.html");

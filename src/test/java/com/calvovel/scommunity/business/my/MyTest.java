@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -117,6 +119,16 @@ public class MyTest extends MainScreens {
     /** Picks select-dialog item (0 camera, 1 album), answers source and crop; the URL saved for the upload. */
     private String changeAvatar(MyPersonalData data, int item, String sourceAction) throws Exception {
         String before = PersonalDataRepository.findPersonalData(1).getHeadImage();
+        byte[] png = cropAvatar(data, item, sourceAction);
+        waitFor(() -> !PersonalDataRepository.findPersonalData(1).getHeadImage().equals(before));
+        String url = PersonalDataRepository.findPersonalData(1).getHeadImage();
+        assertEquals(url, server.state().find("users", "id", 1).getString("headImage"));
+        assertArrayEquals(png, server.file(url.substring(url.lastIndexOf('/') + 1)));
+        return url;
+    }
+
+    /** Picks select-dialog item, answers source and crop; the cropped PNG, whose upload has started. */
+    private byte[] cropAvatar(MyPersonalData data, int item, String sourceAction) throws Exception {
         while (shadowOf(data).getNextStartedActivityForResult() != null) {
             // drops the screens started before, such as this one
         }
@@ -136,11 +148,7 @@ public class MyTest extends MainScreens {
             out.write(png.toByteArray());
         }
         shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitFor(() -> !PersonalDataRepository.findPersonalData(1).getHeadImage().equals(before));
-        String url = PersonalDataRepository.findPersonalData(1).getHeadImage();
-        assertEquals(url, server.state().find("users", "id", 1).getString("headImage"));
-        assertArrayEquals(png.toByteArray(), server.file(url.substring(url.lastIndexOf('/') + 1)));
-        return url;
+        return png.toByteArray();
     }
 
     @Test
@@ -174,6 +182,22 @@ public class MyTest extends MainScreens {
         assertNull(PersonalDataRepository.findPersonalData(1));
         main.pause().resume();
         assertEquals("注册/登录", text(my, R.id.tv_name));
+    }
+
+    @Test
+    public void logoutDuringAvatarUploadSavesNothing() throws Exception {
+        MyPersonalData data = personalData();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(data, R.id.ll_logout);
+        View logout = dialog(data, "exitConfirmDialog");
+        cropAvatar(data, 1, Intent.ACTION_PICK);
+        click(logout, R.id.confirm_btn);
+        waitFor(() -> server.lastCall("user/oss/upload") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> true);
+        assertNull(server.lastCall("user/modifyInfo"));
+        assertNull(PersonalDataRepository.findPersonalData(1));
     }
 
     @Test

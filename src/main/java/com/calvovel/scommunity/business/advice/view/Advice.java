@@ -67,6 +67,11 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
      * selected images.
      */
     private int uploadCount = 0;//已经上传图片的计数器
+    /**
+     * Uploads of the current attempt still waiting for their result. A submit tap while any is
+     * pending is ignored, so two attempts never mix their counts and URLs.
+     */
+    private int pendingUploads = 0;
 
     private List<AppUserCommunitiesResp> communities = new ArrayList<>();//小区列表
 
@@ -211,6 +216,10 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
                     return;
                 }
 
+                if (pendingUploads > 0) {
+                    return;
+                }
+
                 // Reset before each attempt, so a retry after a failed upload starts from zero and
                 // does not resend earlier URLs.
                 uploadCount = 0;
@@ -219,6 +228,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
                 // With images, submission waits for onUploadResult. Without images, it is sent now
                 // with an empty URL list.
                 if (selectedImages != null && selectedImages.size() > 0) {
+                    pendingUploads = selectedImages.size();
                     for (String imgPath : selectedImages) {
                         File img = new File(imgPath);
                         presenter.uploadPhoto(img);
@@ -357,6 +367,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
     @Override
     public void onUploadResult(String url, boolean success) {
 
+        pendingUploads--;
         if (success) {
             // A failed upload is not counted, so the total never matches and nothing is submitted.
             // Tapping submit again uploads every image anew.

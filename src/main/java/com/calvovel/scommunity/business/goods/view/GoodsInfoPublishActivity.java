@@ -93,6 +93,11 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
      */
     private int uploadedCount = 0;
     private ArrayList<String> uploadedImageUrls = new ArrayList<>();
+    /**
+     * Uploads of the current attempt still waiting for their result; a submit tap meanwhile is
+     * ignored.
+     */
+    private int pendingUploads = 0;
 
     @Override
     protected void initView() {
@@ -247,12 +252,16 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
                 timePicker.show(v);
                 break;
             case R.id.tv_operate:
+                if (pendingUploads > 0) {
+                    break;
+                }
                 // Cleared before each attempt so a retry starts counting from zero.
                 uploadedCount = 0;
                 uploadedImageUrls.clear();
                 // Form checks in submitLostFound run only after the uploads report back, so images
                 // are sent even when a field is still empty.
                 if (selectedImages != null && selectedImages.size() > 0) {
+                    pendingUploads = selectedImages.size();
                     for (String s : selectedImages) {
                         presenter.uploadImage(new File(s));
                     }
@@ -445,6 +454,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
 
     @Override
     public void onImageUploaded(String url, boolean success) {
+        pendingUploads--;
         // A failed upload adds neither a count nor a URL.
         if (success) {
             uploadedCount++;

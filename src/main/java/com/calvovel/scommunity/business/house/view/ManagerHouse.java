@@ -288,6 +288,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
             }
             houseAdapter.notifyDataSetChanged();
         }else {
+            houseAdapter.notifyDataSetChanged();
             showNoNetwork();
         }
     }

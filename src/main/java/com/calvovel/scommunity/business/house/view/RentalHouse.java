@@ -64,6 +64,7 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
     private ArrayList<String> photoPaths = new ArrayList<>(); // 上传图片的路径列表
     private ArrayList<String> uploadedImages = new ArrayList<>(); // 已上传到远程服务器的图片列表
     private int uploadCount = 0; // 已上传成功的图片数量
+    private int pendingUploads = 0; // 本次提交尚未返回结果的上传数量，不为0时忽略提交
     private String communityName = "", houseName = "";
 
 
@@ -309,21 +310,34 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
             ToastUtils.showToast("请输入期望租金");
             return;
         }
-        // Input must parse as a decimal number; the check above only rejects blank text.
-        expectedRent = new BigDecimal(money);
+        try {
+            expectedRent = new BigDecimal(money);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("请输入期望租金");
+            return;
+        }
         // 押金
         String moneyDeposit = depositEdit.getText().toString().trim();
         if (TextUtils.isEmpty(moneyDeposit)) {
             ToastUtils.showToast("请输入押金");
             return;
         }
-        deposit = new BigDecimal(moneyDeposit);
+        try {
+            deposit = new BigDecimal(moneyDeposit);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("请输入押金");
+            return;
+        }
+        if (pendingUploads > 0) {
+            return;
+        }
         // Reset before each attempt so a second submit press doesn't add to counts and URLs from
         // an earlier round.
         uploadCount = 0;
         uploadedImages.clear();
         // 上传所有图片
         if (photoPaths != null && photoPaths.size() > 0) {
+            pendingUploads = photoPaths.size();
             for (String path : photoPaths) {
                 // One upload per selected photo; each result arrives through showRentalResult.
                 presenter.uploadPhoto(new File(path));
@@ -379,6 +393,7 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
 
     @Override
     public void showRentalResult(String images, boolean isSuccess) {
+        pendingUploads--;
         if (isSuccess) {
             uploadCount++;
             uploadedImages.add(images);

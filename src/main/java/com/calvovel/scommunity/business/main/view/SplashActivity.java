@@ -70,6 +70,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the splash must not open the main page afterwards.
+        if (countdown != null) {
+            countdown.cancel();
+        }
+    }
+
     private void goToMain() {
 
         startActivity(new Intent(SplashActivity.this, MainActivity.class));

@@ -135,6 +135,7 @@ public class WxPayH5 extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         if (webView != null) {
             // Blank the page and detach the view before destroy(), so the WebView is not destroyed
             // while still attached to the window.

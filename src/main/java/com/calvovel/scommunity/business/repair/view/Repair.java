@@ -61,6 +61,11 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
     private ArrayList<String> selectedImages = new ArrayList<>();
     private ArrayList<String> uploadedImages = new ArrayList<>();
     private int uploadCount = 0;
+    /**
+     * Uploads of the current attempt still waiting for their result; a submit tap meanwhile is
+     * ignored.
+     */
+    private int pendingUploads = 0;
 
     /**
      * -1 means no house has been chosen yet.
@@ -220,9 +225,13 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
                 // Reset before each submit so counts and URLs from an earlier attempt do not mix
                 // with this one. All uploads are started together, and the repair is then sent
                 // from onPhotoUploaded rather than here.
+                if (pendingUploads > 0){
+                    return;
+                }
                 uploadCount = 0;
                 uploadedImages.clear();
                 if (null != selectedImages && selectedImages.size() > 0){
+                    pendingUploads = selectedImages.size();
                     for (String file : selectedImages){
                         presenter.uploadPhoto(new File(file));
                     }
@@ -463,6 +472,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
 
     @Override
     public void onPhotoUploaded(String url, boolean isSuccess) {
+        pendingUploads--;
         if (isSuccess){
             uploadCount++;
             uploadedImages.add(url);

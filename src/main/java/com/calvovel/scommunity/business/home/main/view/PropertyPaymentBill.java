@@ -106,9 +106,12 @@ public class PropertyPaymentBill extends BaseActivity implements View.OnClickLis
         // Each load adds 16 items, so loads run at 16, 32 and 48 items and stop at 64, covering
         // pages 0 to 3.
         if (items.size() < 64) {
-          new Timer().schedule(new TimerTask() {
+          final Timer timer = new Timer();
+          timer.schedule(new TimerTask() {
             @Override
             public void run() {
+              // One task per timer, so its thread ends with the task.
+              timer.cancel();
               // The Timer runs on its own thread, so the list and adapter are changed only on the
               // UI thread.
               runOnUiThread(new Runnable() {

@@ -222,6 +222,13 @@ public class ForgetPwdRegister extends BaseActivity<ResetPwdPresenter> implement
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown must not outlive the screen.
+        resendTimer.cancel();
+    }
+
     /**
      * 重发验证码，
      */

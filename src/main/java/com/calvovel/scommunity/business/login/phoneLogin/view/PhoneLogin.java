@@ -183,6 +183,13 @@ public class PhoneLogin extends BaseActivity<SmsLoginPresenter> implements View.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown must not outlive the screen.
+        resendTimer.cancel();
+    }
+
     /**
      * 重发验证码，
      */

@@ -253,6 +253,13 @@ public class PhoneRegister extends BaseActivity<RegisterPresenter> implements Vi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown must not outlive the screen.
+        resendTimer.cancel();
+    }
+
     /**
      * Drives the resend label: grey and counting down while running, blue and clickable again when
      * done.

@@ -187,6 +187,13 @@ public class WXLogin extends BaseActivity<RegisterPresenter> implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown must not outlive the screen.
+        resendTimer.cancel();
+    }
+
     /**
      * Keeps the resend label grey and unclickable while counting, and re-enables it on finish.
      */

@@ -264,6 +264,13 @@ public class WXRegister extends BaseActivity<RegisterPresenter> implements View.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown must not outlive the screen.
+        resendTimer.cancel();
+    }
+
     /**
      * Grey, unclickable countdown label while running; blue and clickable when done.
      */

@@ -209,6 +209,13 @@ public class ModifyPwd extends BaseActivity<PwdPresenter> implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown must not outlive the screen.
+        countDownTimer.cancel();
+    }
+
     /**
      * Updates resendButton, so it must only be started after initViews has assigned it.
      */

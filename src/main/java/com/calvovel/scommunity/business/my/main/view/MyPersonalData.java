@@ -408,6 +408,10 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
         // Kept so showUploadState can store the URL once the profile update succeeds.
         this.headImageUrl = avatarUrl;
         MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+        // No record after a logout during the upload: there is no profile left to update.
+        if (dataDB == null) {
+            return;
+        }
         ModifyUserInfoReqDTO param = new ModifyUserInfoReqDTO();
         param.setHeadImage(avatarUrl);
         param.setId(AppSettings.getStoredInt());
@@ -424,8 +428,10 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
         if (success) { // 成功
             ToastUtils.show("头像保存成功");
             MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
-            dataDB.setHeadImage(this.headImageUrl);
-            PersonalDataRepository.save(dataDB);
+            if (dataDB != null) {
+                dataDB.setHeadImage(this.headImageUrl);
+                PersonalDataRepository.save(dataDB);
+            }
             ImageLoaderUtil.getInstance().loadCircleImage(headImageUrl, R.drawable.me_personal_head, R.drawable.me_personal_head, headImageView);
         }
     }
