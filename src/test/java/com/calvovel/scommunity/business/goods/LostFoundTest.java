@@ -67,7 +67,12 @@ public class LostFoundTest extends ScreenTest {
         RecyclerView rows = screen.findViewById(R.id.rv_content);
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
         assertEquals("失物招领", text(screen, R.id.tv_commtoolbar_name));
-        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
+        // a failed load-more ends, so the next one can run
+        network(false);
+        refresh.autoLoadMore();
+        network(true);
+        waitFor(refresh::autoLoadMore);
         waitFor(() -> rows.getAdapter().getItemCount() == 21);
         View last = row(rows, 20);
         assertEquals("拾到：钥匙", text(last, R.id.tv_title));

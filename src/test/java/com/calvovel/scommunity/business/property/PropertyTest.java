@@ -35,6 +35,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +121,12 @@ public class PropertyTest extends PropertyScreens {
         assertTrue(select.isFinishing());
         waitFor(() -> phones.getAdapter().getItemCount() == 20);
         assertEquals("幸福里小区", text(screen, R.id.tv_local));
-        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
+        // a failed load-more ends, so the next one can run
+        network(false);
+        refresh.autoLoadMore();
+        network(true);
+        waitFor(refresh::autoLoadMore);
         waitFor(() -> phones.getAdapter().getItemCount() == 23);
 
         click(row(phones, 0), R.id.cl_item);
@@ -133,11 +139,12 @@ public class PropertyTest extends PropertyScreens {
         login(1);
         CommunityActivity screen = open(CommunityActivity.class, null);
         RecyclerView[] lists = tabLists(screen, 4);
-        waitFor(() -> lists[0].getAdapter().getItemCount() == 3);
         String[] firsts = {"亲子运动会", "亲子运动会", "小区健步走", "中秋游园会"};
         for (int i = 0; i < 4; i++) {
-            assertEquals(i == 0 ? 3 : 1, lists[i].getAdapter().getItemCount());
-            assertEquals(firsts[i], text(row(lists[i], 0), R.id.tv_title));
+            RecyclerView list = lists[i];
+            int rows = i == 0 ? 3 : 1;
+            waitFor(() -> list.getAdapter().getItemCount() == rows);
+            assertEquals(firsts[i], text(row(list, 0), R.id.tv_title));
         }
         click(row(lists[3], 0), R.id.ll_item);
         ActivityDetail ended = next(ActivityDetail.class);
@@ -213,5 +220,13 @@ public class PropertyTest extends PropertyScreens {
         pick(again, R.id.ll_house, 1);
         waitFor(() -> "阳光花园北门".equals(text(again, R.id.tv_local)));
         assertEquals("阳光花园", text(again, R.id.tv_house_name));
+
+        // a community without doors leaves no earlier door to open
+        server.state().table("doorDevices").clear();
+        pick(again, R.id.ll_house, 0);
+        waitFor(() -> "暂无位置可选".equals(text(again, R.id.tv_local)));
+        click(again, R.id.tv_open_door);
+        waitFor(() -> server.calls().stream().filter(call -> call.path().equals("doorguard/open")).count() == 3);
+        assertNull(server.lastCall("doorguard/open").body().getString("code"));
     }
 }

@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,11 +112,17 @@ public class ChargeTest extends ScreenTest {
     @Test
     public void cameraRefusedOffersSettings() {
         login(1);
-        ScanCharge scan = Robolectric.buildActivity(ScanCharge.class).setup().get();
+        ActivityController<ScanCharge> controller = Robolectric.buildActivity(ScanCharge.class).setup();
+        ScanCharge scan = controller.get();
         waitFor(() -> shadowOf(scan).getLastRequestedPermission() != null);
+        Object asked = shadowOf(scan).getLastRequestedPermission();
         scan.onRequestPermissionsResult(shadowOf(scan).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         waitFor(() -> scan.getSupportFragmentManager().findFragmentByTag("mSCCameraPermissionDialog") != null);
+        // closing the system prompt resumes the screen: the dialog waits, nothing is asked again
+        controller.pause().resume();
+        waitFor(() -> true);
+        assertSame(asked, shadowOf(scan).getLastRequestedPermission());
         DialogFragment dialog = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("mSCCameraPermissionDialog");
         assertEquals("去设置", ((TextView) dialog.getView().findViewById(R.id.confirm_btn)).getText().toString());
         dialog.getView().findViewById(R.id.cancel_btn).performClick();
@@ -275,7 +283,12 @@ public class ChargeTest extends ScreenTest {
         assertEquals(1, lists[1].getAdapter().getItemCount());
         assertEquals(0, lists[2].getAdapter().getItemCount());
         assertEquals(20, lists[3].getAdapter().getItemCount());
-        ((SmartRefreshLayout) tabs.getItem(0).getView().findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        SmartRefreshLayout all = tabs.getItem(0).getView().findViewById(R.id.smart_refresh_layout);
+        // a failed load-more ends, so the next one can run
+        network(false);
+        all.autoLoadMore();
+        network(true);
+        waitFor(all::autoLoadMore);
         waitForCall("chargePile/chargeOrderPage", 4);
         assertEquals(23, lists[0].getAdapter().getItemCount());
 
@@ -289,6 +302,15 @@ public class ChargeTest extends ScreenTest {
         assertEquals("已完成", ((TextView) finished.findViewById(R.id.tv_status)).getText().toString());
         finished.findViewById(R.id.tv_show_detail).performClick();
         assertEquals(ChargeRecordDetail.class.getName(), next(record).getComponent().getClassName());
+
+        // a status-5 order bound into a row that showed another order keeps none of its texts
+        for (Object order : server.state().table("chargeOrders")) {
+            ((JSONObject) order).put("status", 5);
+        }
+        all.autoRefresh();
+        waitForCall("chargePile/chargeOrderPage", 5);
+        assertEquals("", ((TextView) row(lists[0], 0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("", ((TextView) row(lists[0], 0).findViewById(R.id.tv_two_right)).getText().toString());
     }
 
     /** An unpaid order pays in PayH5; once the payment service confirms, the detail closes and shows it paid. */

@@ -27,6 +27,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,13 @@ public class VisitTest extends HouseScreens {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    private static void plateKeys(VisitInviteAdd add, String... keys) {
+        for (String key : keys) {
+            find(find(add.getWindow().getDecorView(), v -> v instanceof KeyboardView), v -> v instanceof android.widget.Button
+                    && ((android.widget.Button) v).getText().toString().equals(key)).performClick();
+        }
     }
 
     // Home/More open the form with isFromOther when the user has no invitations (user 2, one house)
@@ -54,11 +62,13 @@ public class VisitTest extends HouseScreens {
         click(add, R.id.ll_drive_or_not);
         clickText(dialog(add, "driveSelectDialog"), "是");
         click(add, R.id.number_0);
-        for (String key : new String[]{"粤", "B", "1", "2", "3", "4", "5"}) {
-            find(find(add.getWindow().getDecorView(), v -> v instanceof KeyboardView), v -> v instanceof android.widget.Button
-                    && ((android.widget.Button) v).getText().toString().equals(key)).performClick();
-        }
+        plateKeys(add, "粤", "B", "1", "2", "3", "4", "6");
+        click(add, R.id.number_6);
+        plateKeys(add, "删除");
         type(add, R.id.et_advice, "送快递");
+        // a plate edited after it was completed counts only once complete again
+        assertFalse(add.findViewById(R.id.tv_submit).isEnabled());
+        plateKeys(add, "5");
         assertTrue(add.findViewById(R.id.tv_submit).isEnabled());
         click(add, R.id.tv_submit);
 
@@ -88,6 +98,10 @@ public class VisitTest extends HouseScreens {
         pick(add, R.id.ll_visit_time);
         pick(add, R.id.ll_valid_time);
         click(add, R.id.ll_drive_or_not);
+        clickText(dialog(add, "driveSelectDialog"), "是");
+        click(add, R.id.number_0);
+        plateKeys(add, "粤", "B", "1", "2", "3", "4", "5");
+        click(add, R.id.ll_drive_or_not);
         clickText(dialog(add, "driveSelectDialog"), "否");
         type(add, R.id.et_advice, "送快递");
         assertFalse(add.findViewById(R.id.tv_submit).isEnabled());
@@ -97,6 +111,11 @@ public class VisitTest extends HouseScreens {
         click(add, R.id.tv_submit);
         waitForToast("来访人数请输入纯数字");
         assertEquals(null, server.lastCall("biz/visitor/add"));
+        // a visitor who does not drive is invited without the plate typed before
+        type(add, R.id.et_number, "2");
+        click(add, R.id.tv_submit);
+        waitForToast("访客邀请成功");
+        assertNull(server.state().find("visitors", "visitorName", "钱七").getString("carNo"));
     }
 
     // The list pages 20 at a time (newest first); a row opens its pass

@@ -231,7 +231,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 break;
             // 延时
             case R.id.camera_delay_time:
-                // Cycles 0 → 3 → 5 → 10 → 0 seconds. Any other value is left unchanged.
+                // Cycles 0 → 3 → 5 → 10 → 0 seconds. Any other value is left unchanged. Ignored
+                // while a countdown runs, since the countdown counts this same field down.
+                if (capturing) {
+                    break;
+                }
                 switch (delaySeconds) {
                     case 0:
                         delaySeconds = 3;
@@ -265,8 +269,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
                 break;
             case R.id.flash_light:
-                //1号摄像头不处理闪光灯
-                if(cameraIndex == 1){
+                //1号摄像头或未打开的摄像头不处理闪光灯
+                if(cameraIndex == 1 || camera == null){
                     return;
                 }
                 // 闪光灯
@@ -423,7 +427,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
         // The preview must be stopped before configureParameters changes the preview size.
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+        }
         startPreview(camera, surfaceHolder);
     }
 
@@ -433,6 +439,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     private void startPreview(Camera camera, SurfaceHolder holder) {
+        // No camera when opening failed: nothing to preview, and the shutter stays off.
+        if (camera == null) {
+            previewReady = false;
+            return;
+        }
         try {
             // Parameters are set before the preview starts. previewReady becomes true only if
             // every step succeeds; an IOException leaves it unchanged.
@@ -456,16 +467,17 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         delayText.setText(delaySeconds + "");
                     }
                     try {
-                        // The delayed shot is taken here on the main thread. capturing and the
-                        // countdown text are reset only if capturePhoto returns normally;
-                        // exceptions are swallowed.
+                        // The delayed shot is taken here on the main thread. If capturePhoto
+                        // throws (the camera was released meanwhile), no photo is taken but the
+                        // screen is unblocked all the same.
                         if (delaySeconds == 0) {
                             capturePhoto();
                             capturing = false;
                             delayText.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-
+                        capturing = false;
+                        delayText.setVisibility(View.GONE);
                     }
                     break;
                 // 倒计时中断

@@ -205,7 +205,10 @@ public class SelectHouseNum extends BaseActivity<SelectHouseNumPresenter> implem
         }else {
             // On failure the page counter steps back, so the next load-more asks for the same page
             // again. Page 1 is never decremented.
-            if(currentPage>1)currentPage--;
+            if(currentPage>1){
+                currentPage--;
+                refreshLayout.finishLoadMore();
+            }
         }
 
         //显示提示
@@ -237,7 +240,10 @@ public class SelectHouseNum extends BaseActivity<SelectHouseNumPresenter> implem
             totalPages = pageHouse.getTotalPage();
             houseAdapter.notifyDataSetChanged();
         }else {
-            if(currentPage>1)currentPage--;
+            if(currentPage>1){
+                currentPage--;
+                refreshLayout.finishLoadMore();
+            }
         }
 
         //显示提示

@@ -154,6 +154,7 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter> im
         } else if (pageNum > 1) {
             //失败时下次加载更多重试这一页
             pageNum--;
+            refreshLayout.finishLoadMore();
         }
         if (activities.isEmpty()) {
             showNoData();

@@ -176,8 +176,10 @@ public class ActivityPersonnel extends BaseActivity<ActivityPersonnelPresenter> 
         // Missing data undoes the load-more increment, so the next load-more retries the same
         // page. On page 1 it stays 1.
         if (data == null || data.getUser() == null) {
-            if (pageNum > 1)
+            if (pageNum > 1) {
                 pageNum--;
+                refreshLayout.finishLoadMore();
+            }
         } else {
             CommunityActivityUserList activityUserList = data.getUser();
             users.addAll(activityUserList.getDataList());

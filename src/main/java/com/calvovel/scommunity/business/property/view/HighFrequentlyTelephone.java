@@ -302,6 +302,7 @@ public class HighFrequentlyTelephone extends BaseActivity<HighFrequentlyTelephon
             // 2.
             if (pageNum > 1) {
                 pageNum--;
+                refreshLayout.finishLoadMore();
             }
         }
 

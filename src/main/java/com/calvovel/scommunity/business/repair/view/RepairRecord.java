@@ -220,6 +220,7 @@ public class RepairRecord extends BaseActivity<RepairPagePresenter> implements V
             // page.
             if (pageNum > 1) {
                 pageNum--;
+                refreshLayout.finishLoadMore();
             }
         }
 

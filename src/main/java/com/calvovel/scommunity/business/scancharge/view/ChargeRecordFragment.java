@@ -109,8 +109,8 @@ public class ChargeRecordFragment extends BaseFragment<ChargeOrderPresenter> imp
                 holder.setVisibility(R.id.tv_pay, View.GONE);
 
                 // Statuses 0 to 3 are in-progress orders, shown in red with elapsed time. Status 4
-                // is a finished order, shown with its total cost. Status 5 sets no text on the
-                // row.
+                // is a finished order, shown with its total cost. Status 5 leaves the status and
+                // the second line empty.
                 switch (status) {
                     case 0:
                     case 1:
@@ -173,6 +173,9 @@ public class ChargeRecordFragment extends BaseFragment<ChargeOrderPresenter> imp
                         holder.setText(R.id.tv_two_right, "¥" + FormatUtils.formatAmount(item.getTotalMoney()));
                         break;
                     case 5:
+                        holder.setText(R.id.tv_status, "");
+                        holder.setText(R.id.tv_two_left, "");
+                        holder.setText(R.id.tv_two_right, "");
                         break;
                 }
 

@@ -128,8 +128,11 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
         super.onResume();
         captureHelper.onResume();
         // The permission is asked on every resume, so returning from the system settings page
-        // checks it again.
-        requestCameraPermission();
+        // checks it again; not while the denial dialog waits for an answer, since closing the
+        // system prompt resumes the screen too.
+        if (!permissionDialogShowing) {
+            requestCameraPermission();
+        }
     }
 
     @Override
@@ -139,8 +142,11 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
         // Reset the button to its "turn on" look on pause, matching toggleFlashlight's off branch
         // when the screen returns.
         flashlightView.setText(R.string.turn_on_flashlight);
+        flashlightView.setTextColor(ContextCompat.getColor(this, R.color.white));
         flashlightView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.charging_flight1), null, null);
     }
+
+    private boolean permissionDialogShowing;
 
     private void requestCameraPermission() {
         new RxPermissions(this).request(Manifest.permission.CAMERA).subscribe(granted -> showCameraPermissionDialog(granted));
@@ -150,6 +156,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
         // A grant does nothing more. A denial shows the dialog, whose cancel button closes the
         // screen.
         if (!granted) {
+            permissionDialogShowing = true;
             new ConfirmDialog.Builder()
                     .setTitle("温馨提示")
                     .setMessage("您的相机功能好像没有打开，去“设置→示例应用”设置一下吧！")
@@ -159,6 +166,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
                     .setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                         @Override
                         public void onButtonClick(Boolean isConfirm) {
+                            permissionDialogShowing = false;
                             if (isConfirm) {
                                 AppSettingsHelper appSettingsHelper = new AppSettingsHelper(ScanCharge.this);
                                 appSettingsHelper.openSettings();

@@ -174,6 +174,7 @@ public class VisitInvite extends BaseActivity<VisitorListPresenter>
             // A failed later page rolls pageNum back, so the next load-more retries that page. For
             // example, a failed page 3 leaves pageNum at 2.
             pageNum -= 1;
+            smartRefreshLayout.finishLoadMore();
         }
 
         // Any error shows the no-network state, even over rows already loaded.
@@ -191,7 +192,7 @@ public class VisitInvite extends BaseActivity<VisitorListPresenter>
             smartRefreshLayout.setEnableLoadMore(false);
         }
 
-        // This uses pageNum after any rollback, so a failed page 2 takes the page-1 branch.
+        // This uses pageNum after any rollback; a failed load-more was finished above.
         if (pageNum > 1) {
             smartRefreshLayout.finishLoadMore();
         } else {

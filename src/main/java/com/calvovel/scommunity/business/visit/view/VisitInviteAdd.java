@@ -158,14 +158,18 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
             public void onChanged(String text, boolean isCompleted) {
                 if (isCompleted) {
                     keyboard.dismiss(VisitInviteAdd.this);
+                } else {
+                    // An edited plate counts again only once it is completed or confirmed.
+                    carNo = null;
+                    updateSubmitState();
                 }
             }
 
             @Override
             public void onCompleted(String text, boolean isCompleted) {
                 keyboard.dismiss(VisitInviteAdd.this);
-                // carNo is set only in this callback. The other callback never stores text, so a
-                // plate counts only once it reaches this one.
+                // carNo is set only in this callback. The other callback clears it while the plate
+                // is incomplete, so a plate counts only once it reaches this one.
                 carNo = text;
                 updateSubmitState();
             }
@@ -442,7 +446,8 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                     ToastUtils.show("来访人数请输入纯数字");
                     return;
                 }
-                req.setCarNo(carNo);
+                // A visitor who does not drive has no plate, even if one was typed before.
+                req.setCarNo(1 == driveFlag ? carNo : null);
                 req.setRemark(remark);
                 req.setBeginTime(beginTime);
                 req.setEndTime(endTime);
@@ -597,7 +602,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
         // visitorNumText passed parseInt when the request was sent, so this parse relies on the
         // field being unchanged since submit.
         visitorListDataResp.setVisitorNum(Integer.parseInt(visitorNumText));
-        visitorListDataResp.setCarNo(carNo);
+        visitorListDataResp.setCarNo(1 == driveFlag ? carNo : null);
         visitorListDataResp.setRemark(remark);
         visitorListDataResp.setBeginTime(beginTime);
         visitorListDataResp.setEndTime(endTime);
