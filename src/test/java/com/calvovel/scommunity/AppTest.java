@@ -82,6 +82,15 @@ public abstract class AppTest {
         PersonalDataRepository.save(data, house);
     }
 
+    /** How many requests to path the server has received. */
+    protected int count(String path) {
+        int n = 0;
+        for (com.calvovel.stubserver.Call call : server.calls()) {
+            n += call.path().equals(path) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Runs the main looper until cond holds; fails after about 5 s. */
     protected static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 5000;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calvovel.stubserver.routes.LoginRoutes;
 import com.contrarywind.view.WheelView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,6 +116,14 @@ public abstract class ScreenTest extends AppTest {
     /** Sends every later server call to a closed port (no network) or back to the server. */
     protected void network(boolean up) {
         System.setProperty("scommunity.baseUrl", up ? server.baseUrl() : "http://127.0.0.1:1/");
+    }
+
+    /** A load-more while the network is down, then the next one: the failed one must have ended. */
+    protected void loadMoreAfterAFailedOne(SmartRefreshLayout refresh) {
+        network(false);
+        refresh.autoLoadMore();
+        network(true);
+        waitFor(refresh::autoLoadMore);
     }
 
     /** The code the server's SMS gateway sent, once it is sent. */

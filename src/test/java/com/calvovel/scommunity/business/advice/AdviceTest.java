@@ -61,7 +61,7 @@ public class AdviceTest extends PropertyScreens {
         click(screen, R.id.tv_submit);
         click(screen, R.id.tv_submit);
         waitFor(screen::isFinishing);
-        assertEquals(1, server.calls().stream().filter(call -> call.path().equals("user/oss/upload")).count());
+        assertEquals(1, count("user/oss/upload"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject saved = server.state().find("suggestions", "content", "楼道灯坏了");
         assertEquals(2, saved.getIntValue("communityId"));

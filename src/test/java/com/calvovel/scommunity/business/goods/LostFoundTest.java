@@ -68,11 +68,7 @@ public class LostFoundTest extends ScreenTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
         assertEquals("失物招领", text(screen, R.id.tv_commtoolbar_name));
         SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
-        // a failed load-more ends, so the next one can run
-        network(false);
-        refresh.autoLoadMore();
-        network(true);
-        waitFor(refresh::autoLoadMore);
+        loadMoreAfterAFailedOne(refresh);
         waitFor(() -> rows.getAdapter().getItemCount() == 21);
         View last = row(rows, 20);
         assertEquals("拾到：钥匙", text(last, R.id.tv_title));

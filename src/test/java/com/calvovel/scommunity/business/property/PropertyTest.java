@@ -122,11 +122,7 @@ public class PropertyTest extends PropertyScreens {
         waitFor(() -> phones.getAdapter().getItemCount() == 20);
         assertEquals("幸福里小区", text(screen, R.id.tv_local));
         SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
-        // a failed load-more ends, so the next one can run
-        network(false);
-        refresh.autoLoadMore();
-        network(true);
-        waitFor(refresh::autoLoadMore);
+        loadMoreAfterAFailedOne(refresh);
         waitFor(() -> phones.getAdapter().getItemCount() == 23);
 
         click(row(phones, 0), R.id.cl_item);
@@ -226,7 +222,7 @@ public class PropertyTest extends PropertyScreens {
         pick(again, R.id.ll_house, 0);
         waitFor(() -> "暂无位置可选".equals(text(again, R.id.tv_local)));
         click(again, R.id.tv_open_door);
-        waitFor(() -> server.calls().stream().filter(call -> call.path().equals("doorguard/open")).count() == 3);
+        waitFor(() -> count("doorguard/open") == 3);
         assertNull(server.lastCall("doorguard/open").body().getString("code"));
     }
 }

@@ -54,14 +54,6 @@ public class ChargeTest extends ScreenTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (com.calvovel.stubserver.Call call : server.calls()) {
-            n += call.path().equals(path) ? 1 : 0;
-        }
-        return n;
-    }
-
     private static Intent next(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -284,11 +276,7 @@ public class ChargeTest extends ScreenTest {
         assertEquals(0, lists[2].getAdapter().getItemCount());
         assertEquals(20, lists[3].getAdapter().getItemCount());
         SmartRefreshLayout all = tabs.getItem(0).getView().findViewById(R.id.smart_refresh_layout);
-        // a failed load-more ends, so the next one can run
-        network(false);
-        all.autoLoadMore();
-        network(true);
-        waitFor(all::autoLoadMore);
+        loadMoreAfterAFailedOne(all);
         waitForCall("chargePile/chargeOrderPage", 4);
         assertEquals(23, lists[0].getAdapter().getItemCount());
 
