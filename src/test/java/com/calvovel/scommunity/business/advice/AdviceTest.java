@@ -13,12 +13,14 @@ import com.calvovel.scommunity.business.property.PropertyScreens;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +37,7 @@ public class AdviceTest extends PropertyScreens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Advice screen = open(Advice.class, null);
-        waitFor(() -> server.lastCall("community/appUserCommunities") != null);
-        waitFor(() -> true);
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(screen, "communities")).isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_choose).getVisibility());
         click(screen, R.id.tv_submit);
         assertEquals("请输入您的建议", ShadowToast.getTextOfLatestToast());

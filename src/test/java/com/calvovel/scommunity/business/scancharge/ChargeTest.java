@@ -265,16 +265,14 @@ public class ChargeTest extends ScreenTest {
         }
         ChargeRecord record = Robolectric.buildActivity(ChargeRecord.class).setup().get();
         waitFor(() -> count("chargePile/chargeOrderPage") >= 4);
-        waitFor(() -> true);
         TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) record.findViewById(R.id.vp_content)).getAdapter();
         RecyclerView[] lists = new RecyclerView[4];
         for (int i = 0; i < 4; i++) {
             lists[i] = tabs.getItem(i).getView().findViewById(R.id.rv_content);
         }
-        assertEquals(20, lists[0].getAdapter().getItemCount());
-        assertEquals(1, lists[1].getAdapter().getItemCount());
+        waitFor(() -> lists[0].getAdapter().getItemCount() == 20 && lists[1].getAdapter().getItemCount() == 1
+                && lists[3].getAdapter().getItemCount() == 20);
         assertEquals(0, lists[2].getAdapter().getItemCount());
-        assertEquals(20, lists[3].getAdapter().getItemCount());
         SmartRefreshLayout all = tabs.getItem(0).getView().findViewById(R.id.smart_refresh_layout);
         loadMoreAfterAFailedOne(all);
         waitForCall("chargePile/chargeOrderPage", 4);

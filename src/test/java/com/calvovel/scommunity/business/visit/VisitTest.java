@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -87,8 +88,7 @@ public class VisitTest extends HouseScreens {
     public void addChecksHouseAndInput() {
         login(1);
         VisitInviteAdd add = open(VisitInviteAdd.class, intent(VisitInviteAdd.class));
-        waitFor(() -> server.lastCall("house/list") != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> !((java.util.List<?>) ReflectionHelpers.getField(add, "houseList")).isEmpty());
         assertEquals(add.getString(R.string.pls_select), text(add, R.id.tv_community_name));
         pick(add, R.id.ll_house);
         assertEquals("幸福里小区1栋1单元101室", text(add, R.id.tv_community_name));
