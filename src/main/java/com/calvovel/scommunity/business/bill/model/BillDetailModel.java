@@ -47,10 +47,7 @@ public class BillDetailModel {
         });
     }
 
-    /**
-     * Same pay/addChargeOrder request as the loadChargeOrder methods in the other two bill
-     * presenters.
-     */
+    /** The pay/addChargeOrder request; BillListModel and MyBillModel hand theirs on to this one. */
     public static void loadChargeOrder(Context context, AddChargeOrderReq paramter, ResultCallback callback) {
         BillRequests.addChargeOrder(context, paramter, new ResponseCallback<AddChargeOrderResp>(context) {
             @Override

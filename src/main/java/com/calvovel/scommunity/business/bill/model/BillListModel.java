@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.calvovel.scommunity.business.bill.BillRequests;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
-import com.calvovel.scommunity.business.bill.bean.AddChargeOrderResp;
 import com.calvovel.scommunity.business.bill.bean.BillListReq;
 import com.calvovel.scommunity.business.bill.bean.BillListResp;
 import com.calvovel.scommunity.callback.ResultCallback;
@@ -48,30 +47,8 @@ public class BillListModel {
     }
 
 
-    /**
-     * Same pay/addChargeOrder request as the loadChargeOrder methods in the other two bill
-     * presenters.
-     */
+    /** The same pay/addChargeOrder request as BillDetailModel's. */
     public static void loadChargeOrder(Context context, AddChargeOrderReq paramter, ResultCallback callback) {
-        BillRequests.addChargeOrder(context, paramter, new ResponseCallback<AddChargeOrderResp>(context) {
-            @Override
-            public void onSuccess(AddChargeOrderResp data) {
-                deliverChargeOrder(data);
-            }
-
-            public void deliverChargeOrder(AddChargeOrderResp data) {
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onFailure(String resultCode, String resultMsg) {
-                callback.onError(resultCode,resultMsg);
-            }
-
-            @Override
-            public void onError(Throwable ex, String errorMsg) {
-                callback.onFailure(ex,errorMsg);
-            }
-        });
+        BillDetailModel.loadChargeOrder(context, paramter, callback);
     }
 }
