@@ -6,7 +6,7 @@ import android.support.v4.content.FileProvider;
 import com.alibaba.fastjson.JSONObject;
 import com.calvovel.scommunity.bean.MyAppHouseDB;
 import com.calvovel.scommunity.bean.MyPeronalDataDB;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.stubserver.StubServer;
 

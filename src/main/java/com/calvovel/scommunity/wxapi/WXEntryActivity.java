@@ -9,7 +9,7 @@ import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.login.LoginApiClient;
 import com.calvovel.scommunity.business.login.weixinLogin.bean.WXAccessTokenBean;
 import com.calvovel.scommunity.business.login.weixinLogin.bean.WXUserInfoBean;
-import com.calvovel.scommunity.d.WxLoginEvent;
+import com.calvovel.scommunity.event.WxLoginEvent;
 import com.calvovel.scommunity.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

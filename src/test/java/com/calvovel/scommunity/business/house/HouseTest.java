@@ -19,7 +19,7 @@ import com.calvovel.scommunity.business.house.view.SelectHouseNum;
 import com.calvovel.scommunity.business.house.view.SelectOtherHouse;
 import com.calvovel.scommunity.business.house.view.SelectVillageNum;
 import com.calvovel.scommunity.business.main.view.MainActivity;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

@@ -19,7 +19,7 @@ import com.calvovel.scommunity.business.login.weixinLogin.view.WXLogin;
 import com.calvovel.scommunity.business.login.weixinLogin.view.WXNumberValidate;
 import com.calvovel.scommunity.business.login.weixinLogin.view.WXRegister;
 import com.calvovel.scommunity.business.main.view.MainActivity;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.wxapi.WXEntryActivity;
 import com.calvovel.stubserver.WeChatApp;

@@ -31,7 +31,7 @@ import com.calvovel.scommunity.business.parkingpay.view.ParkingPay;
 import com.calvovel.scommunity.business.parkingspace.view.MyParkingSpace;
 import com.calvovel.scommunity.business.repair.view.RepairRecord;
 import com.calvovel.scommunity.business.scancharge.view.ChargeRecord;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.FormatUtils;
 

@@ -16,7 +16,7 @@ import com.calvovel.scommunity.business.pay.view.PayH5;
 import com.calvovel.scommunity.business.pay.view.PaySuccess;
 import com.calvovel.scommunity.business.pay.view.WxPayH5;
 import com.calvovel.scommunity.business.pay.view.payFail;
-import com.calvovel.scommunity.d.WxLoginConstants;
+import com.calvovel.scommunity.event.PaySuccessEvent;
 import com.calvovel.stubserver.routes.BillRoutes;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +41,7 @@ public class PayTest extends PayTestBase {
         int events;
 
         @Subscribe
-        public void onPaid(WxLoginConstants event) {
+        public void onPaid(PaySuccessEvent event) {
             events++;
         }
     }

@@ -26,7 +26,7 @@ import com.calvovel.scommunity.business.house.contract.HouseCertifiedContract;
 import com.calvovel.scommunity.business.house.presenter.HouseCertifiedPresenter;
 import com.calvovel.scommunity.business.main.view.MainActivity;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.EditTextWithDel;
 import com.calvovel.scommunity.utils.IdCardUtils;
 import com.calvovel.scommunity.utils.OnInputListener;

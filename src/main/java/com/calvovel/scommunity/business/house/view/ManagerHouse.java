@@ -25,7 +25,7 @@ import com.calvovel.scommunity.business.house.bean.ManagerHouseData;
 import com.calvovel.scommunity.business.house.bean.UserIdReqDTO;
 import com.calvovel.scommunity.business.house.contract.ManagerHouseContract.ManagerHouseView;
 import com.calvovel.scommunity.business.house.presenter.ManagerHousePresenter;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;
 
 import java.io.Serializable;

@@ -22,7 +22,7 @@ import com.calvovel.scommunity.business.house.contract.SelectOtherHouseContract.
 import com.calvovel.scommunity.business.house.presenter.SelectOtherHousePresenter;
 import com.calvovel.scommunity.business.main.view.MainActivity;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.calvovel.scommunity.MyApplication;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.main.view.MainActivity;
-import com.calvovel.scommunity.d.WxLoginConstants;
+import com.calvovel.scommunity.event.PaySuccessEvent;
 import com.calvovel.scommunity.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -285,7 +285,7 @@ public class PayH5 extends BaseActivity implements View.OnClickListener {
                 Intent intent = new Intent(PayH5.this, MainActivity.class);
                 startActivity(intent);
             }
-            EventBus.getDefault().post(new WxLoginConstants());
+            EventBus.getDefault().post(new PaySuccessEvent());
             finish();
         }
 

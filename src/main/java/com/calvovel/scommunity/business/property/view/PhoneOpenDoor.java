@@ -21,7 +21,7 @@ import com.calvovel.scommunity.business.property.bean.DoorguardDeviceListResp;
 import com.calvovel.scommunity.business.property.bean.DoorguardDeviceOpenReq;
 import com.calvovel.scommunity.business.property.contract.DoorOpenContract;
 import com.calvovel.scommunity.business.property.presenter.DoorOpenPresenter;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.KeyboardUtils;
 import com.calvovel.scommunity.utils.ListUtils;
 import com.calvovel.scommunity.utils.StatusBarUtil;

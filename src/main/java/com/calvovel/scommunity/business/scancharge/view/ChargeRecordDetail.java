@@ -14,7 +14,7 @@ import com.calvovel.scommunity.business.scancharge.bean.ChargeOrderInfoReq;
 import com.calvovel.scommunity.business.scancharge.bean.ChargeOrderInfoResp;
 import com.calvovel.scommunity.business.scancharge.contract.OrderInfoContract;
 import com.calvovel.scommunity.business.scancharge.presenter.ChargeInfoPresenter;
-import com.calvovel.scommunity.d.WxLoginConstants;
+import com.calvovel.scommunity.event.PaySuccessEvent;
 import com.calvovel.scommunity.utils.DateUtils;
 import com.calvovel.scommunity.utils.FormatUtils;
 import com.calvovel.scommunity.utils.AppSettings;
@@ -227,7 +227,7 @@ public class ChargeRecordDetail extends BaseActivity<ChargeInfoPresenter>
      * registration in onCreate.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void paySuccess(WxLoginConstants wxLoginConstants) {
+    public void paySuccess(PaySuccessEvent paySuccessEvent) {
         finish();
     }
 

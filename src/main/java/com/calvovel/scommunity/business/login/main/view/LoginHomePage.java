@@ -14,7 +14,7 @@ import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.login.phoneLogin.view.PhoneNumberValidate;
 import com.calvovel.scommunity.business.login.weixinLogin.view.WXNumberValidate;
-import com.calvovel.scommunity.d.WxLoginEvent;
+import com.calvovel.scommunity.event.WxLoginEvent;
 import com.calvovel.scommunity.utils.StatusBarUtil;
 import com.calvovel.scommunity.utils.ToastUtils;
 

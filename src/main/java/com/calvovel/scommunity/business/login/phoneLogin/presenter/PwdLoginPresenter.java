@@ -8,7 +8,7 @@ import com.calvovel.scommunity.business.login.phoneLogin.bean.AppUserDTO;
 import com.calvovel.scommunity.business.login.phoneLogin.bean.LoginReqDTO;
 import com.calvovel.scommunity.business.login.phoneLogin.contract.AppUserContract;
 import com.calvovel.scommunity.business.login.phoneLogin.request.PhoneLoginRequest;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;
 import com.calvovel.scommunity.utils.AppSettings;

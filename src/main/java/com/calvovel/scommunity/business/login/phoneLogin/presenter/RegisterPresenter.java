@@ -9,7 +9,7 @@ import com.calvovel.scommunity.business.login.phoneLogin.bean.RegisterReqDTO;
 import com.calvovel.scommunity.business.login.phoneLogin.bean.SendSMSCodeReqDTO;
 import com.calvovel.scommunity.business.login.phoneLogin.contract.StatusContract;
 import com.calvovel.scommunity.business.login.phoneLogin.request.RegisterAndCodeRequest;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;
 import com.calvovel.scommunity.utils.AppSettings;

@@ -32,7 +32,7 @@ import com.calvovel.scommunity.business.face.view.BitmapFileUtils;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
 import com.calvovel.scommunity.business.my.main.view2.UploadPhotoContract;
 import com.calvovel.scommunity.business.my.main.presenter.UserInfoPresenter;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.AppSettingsHelper;
 import com.calvovel.scommunity.utils.ToastUtils;

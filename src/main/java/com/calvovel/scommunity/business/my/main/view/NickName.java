@@ -13,7 +13,7 @@ import com.calvovel.scommunity.bean.MyPeronalDataDB;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
 import com.calvovel.scommunity.business.my.main.view2.ModifyInfoContract;
 import com.calvovel.scommunity.business.my.main.presenter.ModifyInfoPresenter;
-import com.calvovel.scommunity.c.PersonalDataRepository;
+import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.EditTextWithDel;
 import com.calvovel.scommunity.utils.ToastUtils;

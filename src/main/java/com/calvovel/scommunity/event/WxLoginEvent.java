@@ -1,4 +1,4 @@
-package com.calvovel.scommunity.d;
+package com.calvovel.scommunity.event;
 
 /**
  * description:微信授权登录结果（EventBus事件），由微信回调页发出，LoginHomePage接收

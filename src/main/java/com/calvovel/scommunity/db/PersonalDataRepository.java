@@ -1,4 +1,4 @@
-package com.calvovel.scommunity.c;
+package com.calvovel.scommunity.db;
 
 import android.content.Context;
 import android.content.SharedPreferences;
