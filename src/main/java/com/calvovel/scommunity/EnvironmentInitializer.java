@@ -2,7 +2,7 @@ package com.calvovel.scommunity;
 
 import android.app.Application;
 
-import com.calvovel.scommunity.callback.environment.Environment2;
+import com.calvovel.scommunity.callback.environment.Environment;
 import com.calvovel.scommunity.callback.environment.EnvironmentManager;
 
 /**
@@ -17,6 +17,6 @@ class EnvironmentInitializer implements ApplicationInitializer {
      */
     @Override
     public void init(Application application) {
-        EnvironmentManager.setEnvironment(Environment2.RELEASE_ENVIRONMENT);
+        EnvironmentManager.setEnvironment(Environment.RELEASE_ENVIRONMENT);
     }
 }

@@ -64,7 +64,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         noDataText = (TextView) findViewById(R.id.tv_nodata);
 
         noNetworkLayout = (LinearLayout) findViewById(R.id.ll_no_network);
-        // The retry button in the no-network layout calls onRefresh2, which does nothing unless a
+        // The retry button in the no-network layout calls onRefresh, which does nothing unless a
         // subclass overrides it.
         findViewById(R.id.tv_refresh).setOnClickListener(this::onRefreshClick);
         //初始化
@@ -85,10 +85,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     }
 
     private void onRefreshClick(View view) {
-        onRefresh2();
+        onRefresh();
     }
 
-    protected void onRefresh2() {
+    protected void onRefresh() {
     }
 
     private View createContentView(LayoutInflater inflater, ViewGroup container) {

@@ -16,13 +16,13 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, View view) {
         // The banner must pass an ImageView; any other view throws ClassCastException here.
-        loadImage2(context, path, (ImageView) view);
+        loadImage(context, path, (ImageView) view);
     }
 
     /**
      * Passes the path on unchanged to the shared ImageLoaderUtil.
      */
-    public void loadImage2(Context context, Object obj, ImageView imageView) {
+    public void loadImage(Context context, Object obj, ImageView imageView) {
         ImageLoaderUtil.getInstance().loadImage(context, obj, imageView);
     }
 }

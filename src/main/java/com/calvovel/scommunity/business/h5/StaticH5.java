@@ -119,7 +119,7 @@ public class StaticH5 extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onRefresh2() {
+	protected void onRefresh() {
 
 	}
 

@@ -6,25 +6,25 @@ package com.calvovel.scommunity.callback.environment;
 
 public class EnvironmentManager {
 
-    private static Environment2 environment;
+    private static Environment environment;
 
     static {
         // Defaults to release, so getBaseUrl works even if setEnvironment is never called.
-        environment = Environment2.RELEASE_ENVIRONMENT;
+        environment = Environment.RELEASE_ENVIRONMENT;
     }
 
     public static String getBaseUrl() {
         return System.getProperty("scommunity.baseUrl", getEnvironment().getUrl());
     }
 
-    public static Environment2 getEnvironment() {
+    public static Environment getEnvironment() {
         return environment;
     }
 
     /**
      * Passing null makes the next getBaseUrl call throw NullPointerException.
      */
-    public static void setEnvironment(Environment2 environment) {
+    public static void setEnvironment(Environment environment) {
         EnvironmentManager.environment = environment;
     }
 }

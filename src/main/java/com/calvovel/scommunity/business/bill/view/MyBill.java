@@ -208,8 +208,8 @@ public class MyBill extends BaseActivity<MyBillPresenter> implements View.OnClic
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void onRefresh() {
+        super.onRefresh();
         // Same reload as in onResume.
         loadBills();
     }

@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 }

@@ -97,7 +97,7 @@ public class WelcomActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 }

@@ -65,7 +65,7 @@ public class PropertyNoticeList extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
         loadNotices(1);
     }
 

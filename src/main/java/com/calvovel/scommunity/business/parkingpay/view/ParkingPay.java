@@ -337,8 +337,8 @@ public class ParkingPay extends BaseActivity<ParkingPayPresenter> implements Vie
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void onRefresh() {
+        super.onRefresh();
 
         // Pull-to-refresh sends the same request as onResume.
         loadParkingPays();

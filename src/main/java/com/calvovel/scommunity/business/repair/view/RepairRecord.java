@@ -255,8 +255,8 @@ public class RepairRecord extends BaseActivity<RepairPagePresenter> implements V
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void onRefresh() {
+        super.onRefresh();
         reloadRecords();
     }
 }

@@ -202,8 +202,8 @@ public class VisitInvite extends BaseActivity<VisitorListPresenter>
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void onRefresh() {
+        super.onRefresh();
         refreshList();
     }
 

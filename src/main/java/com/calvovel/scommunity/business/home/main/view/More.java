@@ -212,7 +212,7 @@ public class More extends BaseActivity<VisitPresenter> implements View.OnClickLi
 	}
 
 	@Override
-	protected void onRefresh2() {
+	protected void onRefresh() {
 
 	}
 

@@ -169,7 +169,7 @@ public class PropertyPaymentBill extends BaseActivity implements View.OnClickLis
   }
 
   @Override
-  protected void onRefresh2() {
+  protected void onRefresh() {
 
   }
 

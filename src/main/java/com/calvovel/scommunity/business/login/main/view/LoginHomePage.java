@@ -69,7 +69,7 @@ public class LoginHomePage extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

@@ -206,7 +206,7 @@ public class ForgetPwdRegister extends BaseActivity<ResetPwdPresenter> implement
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

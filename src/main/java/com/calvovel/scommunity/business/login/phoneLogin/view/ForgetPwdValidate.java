@@ -114,7 +114,7 @@ public class ForgetPwdValidate extends BaseActivity<SendSmsCodePresenter> implem
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

@@ -165,7 +165,7 @@ public class PhoneLogin extends BaseActivity<SmsLoginPresenter> implements View.
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

@@ -123,7 +123,7 @@ public class PhoneNumberValidate extends BaseActivity<CheckAccountPresenter> imp
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

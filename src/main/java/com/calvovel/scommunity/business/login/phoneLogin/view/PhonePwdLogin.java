@@ -187,7 +187,7 @@ public class PhonePwdLogin extends BaseActivity<PwdLoginPresenter> implements Vi
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

@@ -57,7 +57,7 @@ public class PhoneRegister extends BaseActivity<RegisterPresenter> implements Vi
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

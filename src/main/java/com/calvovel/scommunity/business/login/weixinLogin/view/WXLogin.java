@@ -52,7 +52,7 @@ public class WXLogin extends BaseActivity<RegisterPresenter> implements View.OnC
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

@@ -40,7 +40,7 @@ public class WXNumberValidate extends BaseActivity<CheckAccountPresenter> implem
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

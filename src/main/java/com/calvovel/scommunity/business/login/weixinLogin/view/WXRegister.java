@@ -61,7 +61,7 @@ public class WXRegister extends BaseActivity<RegisterPresenter> implements View.
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

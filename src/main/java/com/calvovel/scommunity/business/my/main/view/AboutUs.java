@@ -30,7 +30,7 @@ public class AboutUs extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

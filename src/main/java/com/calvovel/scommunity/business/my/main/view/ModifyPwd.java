@@ -59,7 +59,7 @@ public class ModifyPwd extends BaseActivity<PwdPresenter> implements View.OnClic
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

@@ -90,7 +90,7 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

@@ -46,7 +46,7 @@ public class NickName extends BaseActivity<ModifyInfoPresenter> implements View.
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onRefresh() {
 
     }
 

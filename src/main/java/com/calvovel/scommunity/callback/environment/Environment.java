@@ -4,7 +4,7 @@ package com.calvovel.scommunity.callback.environment;
  * description:当前环境
  */
 
-public enum Environment2 {
+public enum Environment {
 
     DEV_ENVIRONMENT(1, "dev", "http://192.168.1.55:9101/"),
 
@@ -19,7 +19,7 @@ public enum Environment2 {
     private String label;
     private String url;
 
-    Environment2(int code, String label, String url) {
+    Environment(int code, String label, String url) {
         this.code = code;
         this.label = label;
         this.url = url;
