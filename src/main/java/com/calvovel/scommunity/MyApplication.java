@@ -91,7 +91,7 @@ public class MyApplication extends Application {
         initializer.init(this);
 
         SclibInitializer.init(this);
-        AppSettings.setSecondFlag(true);
+        AppSettings.setShowSplash(true);
         //腾讯崩溃上报
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         initWeChat();

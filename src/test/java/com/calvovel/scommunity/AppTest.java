@@ -77,8 +77,8 @@ public abstract class AppTest {
             house.setCommunityName(server.state().find("communities", "id", row.get("communityId")).getString("communityName"));
             house.setHouseNoDesc(row.getString("houseNoDesc"));
         }
-        AppSettings.setStoredInt(userId);
-        AppSettings.setUserFlag(false);
+        AppSettings.setUserId(userId);
+        AppSettings.setPushRegistered(false);
         PersonalDataRepository.save(data, house);
     }
 

@@ -14,9 +14,9 @@ public class AppSettings {
 
     private static final String PREFS_NAME = "scommunity_settings";
     private static final String KEY_USER_ID = "userId";
-    private static final String KEY_FIRST_FLAG = "firstFlag";
-    private static final String KEY_SECOND_FLAG = "secondFlag";
-    private static final String KEY_USER_FLAG = "userFlag";
+    private static final String KEY_FIRST_LAUNCH = "firstFlag";
+    private static final String KEY_SHOW_SPLASH = "secondFlag";
+    private static final String KEY_PUSH_REGISTERED = "userFlag";
 
     static SharedPreferences prefs() {
         return MyApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -25,44 +25,44 @@ public class AppSettings {
     /**
      * 当前登录用户id，0 表示未登录
      */
-    public static int getStoredInt() {
+    public static int getUserId() {
         return prefs().getInt(KEY_USER_ID, 0);
     }
 
-    public static void setStoredInt(int userId) {
+    public static void setUserId(int userId) {
         prefs().edit().putInt(KEY_USER_ID, userId).apply();
     }
 
     /**
      * 是否首次启动（显示欢迎页），默认 true
      */
-    public static boolean isFirstFlag() {
-        return prefs().getBoolean(KEY_FIRST_FLAG, true);
+    public static boolean isFirstLaunch() {
+        return prefs().getBoolean(KEY_FIRST_LAUNCH, true);
     }
 
-    public static void setFirstFlag(boolean firstFlag) {
-        prefs().edit().putBoolean(KEY_FIRST_FLAG, firstFlag).apply();
+    public static void setFirstLaunch(boolean firstLaunch) {
+        prefs().edit().putBoolean(KEY_FIRST_LAUNCH, firstLaunch).apply();
     }
 
     /**
      * 是否显示闪屏，默认 false
      */
-    public static boolean isSecondFlag() {
-        return prefs().getBoolean(KEY_SECOND_FLAG, false);
+    public static boolean isShowSplash() {
+        return prefs().getBoolean(KEY_SHOW_SPLASH, false);
     }
 
-    public static void setSecondFlag(boolean secondFlag) {
-        prefs().edit().putBoolean(KEY_SECOND_FLAG, secondFlag).apply();
+    public static void setShowSplash(boolean showSplash) {
+        prefs().edit().putBoolean(KEY_SHOW_SPLASH, showSplash).apply();
     }
 
     /**
      * 当前用户是否已注册推送，默认 false
      */
-    public static boolean isUserFlag() {
-        return prefs().getBoolean(KEY_USER_FLAG, false);
+    public static boolean isPushRegistered() {
+        return prefs().getBoolean(KEY_PUSH_REGISTERED, false);
     }
 
-    public static void setUserFlag(boolean userFlag) {
-        prefs().edit().putBoolean(KEY_USER_FLAG, userFlag).apply();
+    public static void setPushRegistered(boolean pushRegistered) {
+        prefs().edit().putBoolean(KEY_PUSH_REGISTERED, pushRegistered).apply();
     }
 }

@@ -18,7 +18,7 @@ public class LoginChecker {
      * 已登录 = 保存的用户id不为0
      */
     public static boolean isLoggedIn() {
-        return AppSettings.getStoredInt() != 0;
+        return AppSettings.getUserId() != 0;
     }
 
     public static boolean isValidPhone(String phone) {

@@ -81,7 +81,7 @@ public class NetworkTest extends AppTest {
         presenter.setmContext(context);
         presenter.attachView(shown::add);
 
-        presenter.registerJPush(pushReq(AppSettings.getStoredInt()));
+        presenter.registerJPush(pushReq(AppSettings.getUserId()));
 
         waitFor(() -> !shown.isEmpty());
         assertEquals("注册成功", shown.get(0));

@@ -126,7 +126,7 @@ public class BillTest extends PayTestBase {
 
     @Test
     public void errorsShowTheMessageAndRetryReloads() {
-        AppSettings.setStoredInt(99);
+        AppSettings.setUserId(99);
         MyBill bills = open(MyBill.class, new Intent());
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(visible(bills, R.id.ll_no_data));

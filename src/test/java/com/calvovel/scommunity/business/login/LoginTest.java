@@ -42,8 +42,8 @@ public class LoginTest extends ScreenTest {
         Intent main = started(MainActivity.class);
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(last.isFinishing());
-        assertEquals(userId, AppSettings.getStoredInt());
-        assertFalse(AppSettings.isUserFlag());
+        assertEquals(userId, AppSettings.getUserId());
+        assertFalse(AppSettings.isPushRegistered());
         assertEquals(userId, (int) PersonalDataRepository.findPersonalData(userId).getId());
     }
 
@@ -78,7 +78,7 @@ public class LoginTest extends ScreenTest {
         type(login, R.id.etwd_validate, wrong);
         click(login, R.id.tv_login);
         waitForToast("验证码错误");
-        assertEquals(0, AppSettings.getStoredInt());
+        assertEquals(0, AppSettings.getUserId());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         PhonePwdLogin pwdLogin = open(PhonePwdLogin.class, intent(PhonePwdLogin.class));

@@ -65,13 +65,13 @@ public class StartTest extends MainScreens {
         Intent main = started(MainActivity.class);
         assertNothingStarted();
         open(MainActivity.class, main);
-        assertFalse(AppSettings.isFirstFlag());
+        assertFalse(AppSettings.isFirstLaunch());
     }
 
     @Test
     public void laterLaunchShowsTheSplashFor1500msOnce() {
-        AppSettings.setFirstFlag(false);
-        AppSettings.setSecondFlag(true);
+        AppSettings.setFirstLaunch(false);
+        AppSettings.setShowSplash(true);
         SplashActivity splash = launch();
         assertNotNull(((android.widget.ImageView) splash.findViewById(R.id.iv_top)).getDrawable());
         assertNotNull(((android.widget.ImageView) splash.findViewById(R.id.iv_buttom)).getDrawable());
@@ -79,13 +79,13 @@ public class StartTest extends MainScreens {
         assertNothingStarted();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         started(MainActivity.class);
-        assertFalse(AppSettings.isSecondFlag());
+        assertFalse(AppSettings.isShowSplash());
         // the next launch goes straight on
         assertTrue(launch().isFinishing());
         started(MainActivity.class);
 
         // leaving during the splash opens nothing afterwards
-        AppSettings.setSecondFlag(true);
+        AppSettings.setShowSplash(true);
         ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
         left.get().onBackPressed();
         left.pause().stop().destroy();
@@ -137,7 +137,7 @@ public class StartTest extends MainScreens {
         assertEquals(null, server.lastCall("push/regis"));
         login(1);
         controller.pause().resume();
-        waitFor(AppSettings::isUserFlag);
+        waitFor(AppSettings::isPushRegistered);
         Call call = server.lastCall("push/regis");
         assertEquals("Android", call.body().getString("plateform"));
         assertEquals(1, server.state().where("pushRegistrations", "userId", 1).size());

@@ -178,7 +178,7 @@ public class MyTest extends MainScreens {
         click(data, R.id.ll_logout);
         click(dialog(data, "exitConfirmDialog"), R.id.confirm_btn);
         assertTrue(data.isFinishing());
-        assertEquals(0, AppSettings.getStoredInt());
+        assertEquals(0, AppSettings.getUserId());
         assertNull(PersonalDataRepository.findPersonalData(1));
         main.pause().resume();
         assertEquals("注册/登录", text(my, R.id.tv_name));

@@ -191,7 +191,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
 
         AppUserCommunitiesReq request = new AppUserCommunitiesReq();
         // The same value is sent as the user id when submitting.
-        request.setUserId(AppSettings.getStoredInt());
+        request.setUserId(AppSettings.getUserId());
 
         presenter.loadCommunities(request);
     }
@@ -385,7 +385,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
 
     private void submitAdvice() {
         AddAdviceReq request = new AddAdviceReq();
-        request.setUserId(AppSettings.getStoredInt());
+        request.setUserId(AppSettings.getUserId());
         request.setContent(content);
         // Holds only the URLs of successful uploads.
         request.setImageUrls(uploadedUrls);

@@ -125,7 +125,7 @@ public class MyBill extends BaseActivity<MyBillPresenter> implements View.OnClic
                                 req.setProductName("车位管理费");
                                 req.setParkingSpaceId(parkingSpaceId);
                             }
-                            req.setUserId(AppSettings.getStoredInt());
+                            req.setUserId(AppSettings.getUserId());
                             // One unit, so price and total are both the full owed amount.
                             req.setCount(1);
                             req.setPrice(payAmount);
@@ -172,7 +172,7 @@ public class MyBill extends BaseActivity<MyBillPresenter> implements View.OnClic
 
     private void loadBills() {
         MyBillReq req = new MyBillReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         presenter.queryMyBill(req);
     }
 

@@ -171,7 +171,7 @@ public class MyBillDetail extends BaseActivity<BillDetailPresenter> implements V
             List<String> chargeOrderNoList = new ArrayList<>();
             chargeOrderNoList.add(data.getOrderNo());
             req.setChargeOrderNoList(chargeOrderNoList);
-            req.setUserId(AppSettings.getStoredInt());
+            req.setUserId(AppSettings.getUserId());
             // One unit, so price and total are both the bill's full amount.
             req.setCount(1);
             req.setPrice(payAmount);

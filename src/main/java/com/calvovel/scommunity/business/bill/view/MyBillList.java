@@ -265,7 +265,7 @@ public class MyBillList extends BaseActivity<BillListPresenter> implements View.
             req.setParkingSpaceId(parkingSpaceId);
         }
 
-        int userId = AppSettings.getStoredInt();
+        int userId = AppSettings.getUserId();
         req.setUserId(userId);
         req.setPageNum(pageNum);
         req.setPageSize(pageSize);
@@ -316,7 +316,7 @@ public class MyBillList extends BaseActivity<BillListPresenter> implements View.
                     req.setParkingSpaceId(parkingSpaceId);
                 }
 
-                int userId = AppSettings.getStoredInt();
+                int userId = AppSettings.getUserId();
                 req.setUserId(userId);
                 req.setCount(1);
                 req.setPrice(payAmount);

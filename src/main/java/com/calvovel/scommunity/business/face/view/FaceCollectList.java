@@ -119,7 +119,7 @@ public class FaceCollectList extends BaseActivity<HouseListPresenter> implements
 
     private void loadHouseList() {
         MyHouseListReq req = new MyHouseListReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         presenter.loadHouseList(req);
     }
 

@@ -52,7 +52,7 @@ public class LostFoundListPresenter extends BasePresenter<LostFoundListContract.
      */
     public void loadUserCommunities() {
         AppUserCommunitiesReq req = new AppUserCommunitiesReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         CommunitiesLoader.loadCommunities(getmContext(), req, new ResultCallback<List<AppUserCommunitiesResp>>() {
             @Override
             public void onSuccess(List<AppUserCommunitiesResp> list) {

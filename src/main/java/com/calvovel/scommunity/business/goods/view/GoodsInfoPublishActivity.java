@@ -213,7 +213,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
 
     private void loadCommunities() {
         AppUserCommunitiesReq req = new AppUserCommunitiesReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         presenter.getUserCommunities(req);
     }
 
@@ -308,7 +308,7 @@ public class GoodsInfoPublishActivity extends BaseActivity<GoodsInfoPublishPrese
             return;
         }
         LostFoundSaveReq req = new LostFoundSaveReq();
-        req.setAppUserId(AppSettings.getStoredInt());
+        req.setAppUserId(AppSettings.getUserId());
         req.setCommunityId(communityId);
         // URLs are joined with commas in the order the upload results arrived; two uploads give
         // "url1,url2".

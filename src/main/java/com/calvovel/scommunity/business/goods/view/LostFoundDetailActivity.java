@@ -148,7 +148,7 @@ public class LostFoundDetailActivity extends BaseActivity<LostFoundDetailPresent
 			}
 
 			// 只有发布者本人可以标记完成
-			if (AppSettings.getStoredInt() != lostFoundDetail.getAppUserId()) {
+			if (AppSettings.getUserId() != lostFoundDetail.getAppUserId()) {
 				completeButton.setVisibility(View.GONE);
 			} else {
 				// ToFind maps to Find and ToRestore to Restore. Finished states hide the button.

@@ -196,7 +196,7 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 		LostFoundListReq req = new LostFoundListReq();
 		req.setType(type);
 		// Filters by the current user instead of communities, so no community lookup is needed.
-		req.setAppUserId(AppSettings.getStoredInt());
+		req.setAppUserId(AppSettings.getUserId());
 		req.setPageNum(pageNum);
 		req.setPageSize(pageSize);
 		presenter.loadLostFoundList(req);

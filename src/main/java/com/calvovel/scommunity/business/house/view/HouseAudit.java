@@ -129,7 +129,7 @@ public class HouseAudit extends BaseActivity<HouseAuditPresenter>
     private void submitReview() {
         AuditHouseMemberReqDTO dto = new AuditHouseMemberReqDTO();
         dto.setReviewStatus(reviewStatus);
-        dto.setCurrentUserId(AppSettings.getStoredInt());
+        dto.setCurrentUserId(AppSettings.getUserId());
         // auditRecord is read without a null check, so this screen must be opened with the record
         // extra.
         dto.setRecordId(auditRecord.getId());

@@ -92,7 +92,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     private void loadIntentData() {
         // A personal-data row must exist for the session user. The phone shown and the userId sent
         // with the request come from it, not from input.
-        MyPeronalDataDB myPeronalDataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+        MyPeronalDataDB myPeronalDataDB = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
         phoneNumber = myPeronalDataDB.getPhoneNum();
         userId = myPeronalDataDB.getId();
         Intent intent = getIntent();
@@ -468,7 +468,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     @Override
     public void onSubmitResult(boolean isSuccess) {
         if(isSuccess){
-            MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+            MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
             // 重新设置当前房屋
             personalData.setCurrentHouseId((long) houseId);
             PersonalDataRepository.clearAll();
@@ -489,7 +489,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
     @Override
     public void onAuditResult(AuditHouseRespDTO result, boolean isSuccess) {
         if(isSuccess){
-            MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+            MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
             boolean isFirstHouse;
             Long currentHouseId = personalData.getCurrentHouseId();
             // A null or 0 current house id means this is the user's first house. It is made
@@ -557,7 +557,7 @@ public class HouseCertified extends BaseActivity<HouseCertifiedPresenter>
                                             // The head image and nickname are resent from local
                                             // data along with the new house id.
                                             ModifyUserInfoReqDTO modifyUserInfoReqDTO = new ModifyUserInfoReqDTO();
-                                            modifyUserInfoReqDTO.setId(AppSettings.getStoredInt());
+                                            modifyUserInfoReqDTO.setId(AppSettings.getUserId());
                                             modifyUserInfoReqDTO.setCurrentHouseId(houseId);
                                             modifyUserInfoReqDTO.setHeadImage(personalData.getHeadImage());
                                             modifyUserInfoReqDTO.setNickname(personalData.getNickname());

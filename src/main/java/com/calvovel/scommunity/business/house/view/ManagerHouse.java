@@ -181,7 +181,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
                                 case 0:
                                 case 2:
                                     DeleteHouseRelationShipReqDTO deleteHouseRelationShipReqDTO = new DeleteHouseRelationShipReqDTO();
-                                    deleteHouseRelationShipReqDTO.setCurrentUserId(AppSettings.getStoredInt());
+                                    deleteHouseRelationShipReqDTO.setCurrentUserId(AppSettings.getUserId());
                                     deleteHouseRelationShipReqDTO.setRecordId(recordId);
                                     presenter.deleteHouseRelation(deleteHouseRelationShipReqDTO);
                                     break;
@@ -263,7 +263,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
                 for (AuditRecordDTO recordDTO : currentHouseMemberRecords){
                     // getAppUserId must not be null because it is unboxed here. Only the first
                     // record that belongs to the user becomes the current house.
-                    if (recordDTO.getAppUserId().intValue() == AppSettings.getStoredInt()){
+                    if (recordDTO.getAppUserId().intValue() == AppSettings.getUserId()){
                         ManagerHouseData managerHouseData = new ManagerHouseData();
                         managerHouseData.setHouseType("当前房屋");
                         managerHouseData.setAuditRecordDTO(recordDTO);
@@ -302,7 +302,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
             // and the user is sent to certify a new one. findPersonalData must return a record
             // here.
             if (2 == pendingAction){
-                MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+                MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
                 PersonalDataRepository.clearAll();
                 dataDB.setCurrentHouseId(0L);
                 MyAppHouseDB appHouseDB = new MyAppHouseDB();
@@ -315,7 +315,7 @@ public class ManagerHouse extends BaseActivity<ManagerHousePresenter> implements
 
     private void loadHouseList() {
         UserIdReqDTO reqDTO = new UserIdReqDTO();
-        reqDTO.setUserId(AppSettings.getStoredInt());
+        reqDTO.setUserId(AppSettings.getUserId());
         presenter.loadHouseList(reqDTO);
     }
 }

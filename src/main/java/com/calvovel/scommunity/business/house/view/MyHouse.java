@@ -129,7 +129,7 @@ public class MyHouse extends BaseActivity<MyHousePresenter> implements View.OnCl
     private void requestHouses() {
         MyHouseListReq req = new MyHouseListReq();
         // The request is keyed by the stored user id from AppSettings.
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         presenter.loadMyHouseList(req);
     }
 

@@ -117,9 +117,9 @@ public class SelectOtherHouse extends BaseActivity<SelectOtherHousePresenter> im
         switch (v.getId()){
             case R.id.tv_operate:
                 if (selectedHouse != null){
-                    MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+                    MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
                     ModifyUserInfoReqDTO reqDTO = new ModifyUserInfoReqDTO();
-                    reqDTO.setId(AppSettings.getStoredInt());
+                    reqDTO.setId(AppSettings.getUserId());
                     AuditRecordDTO auditRecordDTO = selectedHouse.getAuditRecordDTO();
                     // With no audit record, the request goes out without a current house id.
                     if (auditRecordDTO != null){
@@ -145,8 +145,8 @@ public class SelectOtherHouse extends BaseActivity<SelectOtherHousePresenter> im
             if (delAuditRecordDTO != null){
                 deleteRelationShipReqDTO.setRecordId(delAuditRecordDTO.getId());
             }
-            deleteRelationShipReqDTO.setCurrentUserId(AppSettings.getStoredInt());
-            MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+            deleteRelationShipReqDTO.setCurrentUserId(AppSettings.getUserId());
+            MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
             AuditRecordDTO selectAuditRecordDTO = selectedHouse.getAuditRecordDTO();
             MyAppHouseDB appHouseDB = new MyAppHouseDB();
             PersonalDataRepository.clearAll();

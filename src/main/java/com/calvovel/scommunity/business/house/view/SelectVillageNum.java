@@ -88,7 +88,7 @@ public class SelectVillageNum extends BaseActivity<SelectVillageNumPresenter> im
 
     private void loadCommunities() {
         UserIdReqDTO req = new UserIdReqDTO();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         presenter.loadCommunities(req);
     }
 

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
 
     private void initViews() {
         // Clearing this flag stops SplashActivity from showing WelcomActivity on later launches.
-        AppSettings.setFirstFlag(false);
+        AppSettings.setFirstLaunch(false);
         //关闭标题导航条显示
         setTitleVisibility(View.GONE);
         Button btnMsg = (Button) findViewById(R.id.btn_msg);
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     //推送注册成功后记录标志
     @Override
     public void showResult(String msg) {
-        AppSettings.setUserFlag(true);
+        AppSettings.setPushRegistered(true);
     }
 
 
@@ -229,9 +229,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     }
 
     private void registerPush() {
-        if (LoginChecker.isLoggedIn() && !AppSettings.isUserFlag()) {
+        if (LoginChecker.isLoggedIn() && !AppSettings.isPushRegistered()) {
             RegisterJPushReq req = new RegisterJPushReq();
-            req.setUserId(AppSettings.getStoredInt());
+            req.setUserId(AppSettings.getUserId());
             req.setPlateform("Android");
             req.setRegisId(JPushInterface.getRegistrationID(this));
             presenter.registerJPush(req);

@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarMode(this,false);
         //首次启动显示欢迎页面
-        if(AppSettings.isFirstFlag())
+        if(AppSettings.isFirstLaunch())
         {
             startActivity(new Intent(SplashActivity.this, WelcomActivity.class));
             finish();
@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
 
         //无需停留时直接进入主页面
-        if(!AppSettings.isSecondFlag())
+        if(!AppSettings.isShowSplash())
         {
             goToMain();
             return;
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onFinish() {
             // The flag is cleared only when the full 1.5 s has run.
-            AppSettings.setSecondFlag(false);
+            AppSettings.setShowSplash(false);
             goToMain();
         }
 

@@ -146,7 +146,7 @@ public class MessageFragment extends BaseFragment<BasePresenter> {
         PropertyNoticeListReq req = new PropertyNoticeListReq();
         req.setPageNo(1);
         req.setRows(rows);
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setRead(read);
         return req;
     }

@@ -73,7 +73,7 @@ public class PropertyNoticeList extends BaseActivity implements View.OnClickList
         PropertyNoticeListReq req = new PropertyNoticeListReq();
         req.setPageNo(page);
         req.setRows(ROWS);
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setRead(-1);
         MessageClient.loadPropertyNoticeList(this, req, new ResponseCallback<PropertyNoticeListResp>(this) {
             @Override

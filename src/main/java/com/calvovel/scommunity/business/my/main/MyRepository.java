@@ -47,8 +47,8 @@ public class MyRepository {
     public static  void uploadPhoto(Context context, File file, ResponseCallback<UserUploadPhotoReq> callback){
 
         Map<String,String> headers = new HashMap<>();
-        // The stored int is sent as a decimal string, so 42 becomes "42".
-        headers.put("userId", String.valueOf(AppSettings.getStoredInt()));
+        // The user id is sent as a decimal string, so 42 becomes "42".
+        headers.put("userId", String.valueOf(AppSettings.getUserId()));
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"),file);
         // "file" is the form field name sent in the multipart body. Renaming it changes the

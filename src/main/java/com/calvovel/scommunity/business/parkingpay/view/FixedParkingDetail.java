@@ -203,7 +203,7 @@ public class FixedParkingDetail extends BaseActivity<BillDetailPresenter> implem
         List<String> orderNos = new ArrayList<>();
         orderNos.add(resp.getOrderNo());
         orderReq.setChargeOrderNoList(orderNos);
-        orderReq.setUserId(AppSettings.getStoredInt());
+        orderReq.setUserId(AppSettings.getUserId());
         // Count is 1 and price equals total, so total = price × count. For example, 120.00 owed
         // gives price 120.00, count 1, total 120.00.
         orderReq.setCount(1);

@@ -232,7 +232,7 @@ public class FixedParkingList extends BaseActivity<BillListPresenter>
     private void loadBills(int pageNum, int pageSize) {
         BillListReq billListReq = new BillListReq();
         billListReq.setParkingSpaceId(parkingSpaceId);    //区分车位账单列表
-        billListReq.setUserId(AppSettings.getStoredInt());   //业主id
+        billListReq.setUserId(AppSettings.getUserId());   //业主id
         billListReq.setPageNum(pageNum);     //当前页
         billListReq.setPageSize(pageSize);
         presenter.queryBillList(billListReq);
@@ -323,7 +323,7 @@ public class FixedParkingList extends BaseActivity<BillListPresenter>
             // Unlike the detail screen, this request names the parking space rather than single
             // order numbers. Its amount is the total arrears from the response.
             orderReq.setParkingSpaceId(parkingSpaceId);
-            orderReq.setUserId(AppSettings.getStoredInt());
+            orderReq.setUserId(AppSettings.getUserId());
             // Price and total are both the arrears sum, with count 1. For example, 360.00 owed
             // gives price 360.00 and total 360.00.
             orderReq.setCount(1);

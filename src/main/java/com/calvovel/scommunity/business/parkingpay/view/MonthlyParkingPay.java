@@ -149,7 +149,7 @@ public class MonthlyParkingPay extends BaseActivity<PeriodRulePresenter> impleme
                     addPeriodVehicleOrderReq.setPrice(selectedRule.getPrice());
                     addPeriodVehicleOrderReq.setProductName("月租车续期");
                     addPeriodVehicleOrderReq.setTotalAmount(FormatUtils.formatAmount(selectedRule.getAmount()));
-                    addPeriodVehicleOrderReq.setUserId(AppSettings.getStoredInt());
+                    addPeriodVehicleOrderReq.setUserId(AppSettings.getUserId());
                     addPeriodVehicleOrderReq.setVehicleId(vehicleId);
                     presenter.addPeriodVehicleOrder(addPeriodVehicleOrderReq);
                 }

@@ -198,7 +198,7 @@ public class ParkingPay extends BaseActivity<ParkingPayPresenter> implements Vie
                                 AddChargeOrderReq addChargeOrderReq = new AddChargeOrderReq();
                                 addChargeOrderReq.setProductName("车位管理费");
                                 addChargeOrderReq.setParkingSpaceId(vehiclePark.getParkingSpaceId());
-                                addChargeOrderReq.setUserId(AppSettings.getStoredInt());
+                                addChargeOrderReq.setUserId(AppSettings.getUserId());
                                 // Count is 1 and price equals total, so price × count = total,
                                 // e.g. 120.50 × 1 = 120.50.
                                 addChargeOrderReq.setCount(1);
@@ -300,7 +300,7 @@ public class ParkingPay extends BaseActivity<ParkingPayPresenter> implements Vie
     private void loadParkingPays() {
 
         ParkingPayReq parkingPayReq = new ParkingPayReq();
-        parkingPayReq.setUserId(AppSettings.getStoredInt());
+        parkingPayReq.setUserId(AppSettings.getUserId());
         presenter.queryParkingPay(parkingPayReq);
     }
 

@@ -101,7 +101,7 @@ public class MyParkingSpace extends BaseActivity<ParkingSpacePresenter> implemen
                             AddChargeOrderReq req = new AddChargeOrderReq();
                             req.setProductName("车位管理费");
                             req.setParkingSpaceId(item.getParkingSpaceId());
-                            req.setUserId(AppSettings.getStoredInt());
+                            req.setUserId(AppSettings.getUserId());
                             // One unit at the owed amount, so price equals total.
                             req.setCount(1);
                             req.setPrice(payMoney);
@@ -138,7 +138,7 @@ public class MyParkingSpace extends BaseActivity<ParkingSpacePresenter> implemen
 
     private void loadData() {
         ParkingSpacesReq req = new ParkingSpacesReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         presenter.loadParkingSpaces(req);
     }
 

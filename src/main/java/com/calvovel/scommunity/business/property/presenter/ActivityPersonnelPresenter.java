@@ -33,7 +33,7 @@ public class ActivityPersonnelPresenter extends BasePresenter<ActivityPersonnelV
 
     private void checkMember(final ActivityDetailResp data) {
         AppUserCommunitiesReq req = new AppUserCommunitiesReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         CommunitiesRequest.fetchUserCommunities(getmContext(), req, new PropertyCallback<List<AppUserCommunitiesResp>>(this) {
             @Override
             protected void onResult(List<AppUserCommunitiesResp> communities) {

@@ -10,7 +10,7 @@ public class CommunityPresenter extends CommunitiesPresenter {
 
     public void getCommunities() {
         AppUserCommunitiesReq req = new AppUserCommunitiesReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         requestCommunities(req);
     }
 }

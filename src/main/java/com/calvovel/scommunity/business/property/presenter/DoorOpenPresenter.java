@@ -23,7 +23,7 @@ public class DoorOpenPresenter extends BasePresenter<DoorOpenContract.DoorOpenVi
 
     public void getUserCommunities() {
         AppUserCommunitiesReq req = new AppUserCommunitiesReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         CommunitiesRequest.fetchUserCommunities(getmContext(), req, new PropertyCallback<List<AppUserCommunitiesResp>>(this) {
             @Override
             protected void onResult(List<AppUserCommunitiesResp> data) {

@@ -17,7 +17,7 @@ public class MyActivityPresenter extends BasePresenter<MyActivityContract.IView>
 
     public void fetchCommunities() {
         AppUserCommunitiesReq req = new AppUserCommunitiesReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         CommunitiesRequest.fetchUserCommunities(getmContext(), req, new PropertyCallback<List<AppUserCommunitiesResp>>(this) {
             @Override
             protected void onResult(List<AppUserCommunitiesResp> data) {

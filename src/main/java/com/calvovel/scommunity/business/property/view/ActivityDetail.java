@@ -114,7 +114,7 @@ public class ActivityDetail extends BaseActivity<ActivityDetailPresenter> implem
         req.setPageNum(1);
         req.setPageSize(10);
         req.setActivityId(activityId);
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
 
         presenter.getActivityDetail(req);
     }

@@ -139,7 +139,7 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter> im
         CommunityActivityListReq req = new CommunityActivityListReq();
         req.setType(type);
         req.setCommunityIds(communityIds);
-        req.setUserId(mine ? AppSettings.getStoredInt() : 0);
+        req.setUserId(mine ? AppSettings.getUserId() : 0);
         req.setPageNum(pageNum);
         req.setPageSize(PAGE_SIZE);
         presenter.getActivities(req);

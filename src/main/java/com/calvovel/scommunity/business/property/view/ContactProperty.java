@@ -95,7 +95,7 @@ public class ContactProperty extends BaseActivity<CommunitiesPresenter> implemen
 
     private void requestUserCommunities() {
         AppUserCommunitiesReq appUserCommunitiesReq = new AppUserCommunitiesReq();
-        int userId = AppSettings.getStoredInt();
+        int userId = AppSettings.getUserId();
         appUserCommunitiesReq.setUserId(userId);
         presenter.requestCommunities(appUserCommunitiesReq);
     }

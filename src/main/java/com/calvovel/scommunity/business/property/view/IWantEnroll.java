@@ -131,7 +131,7 @@ public class IWantEnroll extends BaseActivity<IWantEnrollPresenter> implements V
                 req.setActivityId(activityId);
                 req.setAppUserName(name);
                 req.setAppUserPhone(phone);
-                req.setUserId(AppSettings.getStoredInt());
+                req.setUserId(AppSettings.getUserId());
                 req.setCommunityId(communityId);
                 // name and phone come from the last updateSubmitState call, not from the inputs
                 // read again here.

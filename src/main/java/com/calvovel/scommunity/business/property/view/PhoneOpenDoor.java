@@ -380,7 +380,7 @@ public class PhoneOpenDoor extends BaseActivity<DoorOpenPresenter> implements Vi
 
         // The phone number sent with the device request comes from the locally stored record for
         // the current user id.
-        MyPeronalDataDB myPeronalDataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+        MyPeronalDataDB myPeronalDataDB = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
 
 
 

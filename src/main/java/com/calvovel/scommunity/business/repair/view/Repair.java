@@ -188,7 +188,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
      */
     private void requestHouseList(){
         MyHouseListReq req = new MyHouseListReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         presenter.loadHouseList(req);
     }
 
@@ -496,7 +496,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
      */
     private void submitRepair(){
         RepairCommitReq req = new RepairCommitReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setHouseId(houseId);
         req.setHouseholerId(householderId);
         String typeCode = "";

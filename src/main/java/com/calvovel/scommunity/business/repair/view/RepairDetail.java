@@ -293,7 +293,7 @@ public class RepairDetail extends BaseActivity<RepairHandlePresenter>
                 if (-1 != repairId) {
                     RepairHandleReq repairHandleReq = new RepairHandleReq();
                     // The stored user id is sent alongside the repair id.
-                    repairHandleReq.setUserId(AppSettings.getStoredInt());
+                    repairHandleReq.setUserId(AppSettings.getUserId());
                     repairHandleReq.setRepairId(repairId);
                     presenter.handleRepair(repairHandleReq);
                 }

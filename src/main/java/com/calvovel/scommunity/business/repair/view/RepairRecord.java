@@ -201,7 +201,7 @@ public class RepairRecord extends BaseActivity<RepairPagePresenter> implements V
 
     private void requestRepairPage(int pageNum, int pageSize) {
         RepairPageReq req = new RepairPageReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setPageNum(pageNum);
         req.setPageSize(pageSize);
         presenter.loadRepairPage(req);

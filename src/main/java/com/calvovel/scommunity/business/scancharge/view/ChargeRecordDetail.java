@@ -112,7 +112,7 @@ public class ChargeRecordDetail extends BaseActivity<ChargeInfoPresenter>
 
     private void requestOrderInfo() {
         ChargeOrderInfoReq chargeOrderInfoReq = new ChargeOrderInfoReq();
-        chargeOrderInfoReq.setUserId(AppSettings.getStoredInt());
+        chargeOrderInfoReq.setUserId(AppSettings.getUserId());
         chargeOrderInfoReq.setStartChargeSeq(startChargeSeq);
 
         presenter.loadChargeOrderInfo(chargeOrderInfoReq);

@@ -299,7 +299,7 @@ public class ChargeRecordFragment extends BaseFragment<ChargeOrderPresenter> imp
         ChargeOrderPageReq req = new ChargeOrderPageReq();
         req.setPageNum(pageNum);
         req.setPageSize(pageSize);
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         //fragment标识：1 使用中  2 待支付  3已完成
         switch (flag) {
             case 1:
@@ -356,7 +356,7 @@ public class ChargeRecordFragment extends BaseFragment<ChargeOrderPresenter> imp
     private void requestChargeOrder(String startChargeSeq) {
         // Called only from the detail tap, right after selectedOrder is set to the tapped row.
         ChargeOrderInfoReq req = new ChargeOrderInfoReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setStartChargeSeq(startChargeSeq);
         presenter.loadChargeOrderInfo(req);
     }

@@ -225,7 +225,7 @@ public class ChargeStatus extends BaseActivity<ChargePresenter>
 
         StopChargeReq stopChargeReq = new StopChargeReq();
         stopChargeReq.setConnectorId(connectorId);
-        stopChargeReq.setUserId(AppSettings.getStoredInt());
+        stopChargeReq.setUserId(AppSettings.getUserId());
         stopChargeReq.setStartChargeSeq(startChargeSeq);
 
         presenter.stopCharge(stopChargeReq);
@@ -411,7 +411,7 @@ public class ChargeStatus extends BaseActivity<ChargePresenter>
 
     private void requestOrderInfo() {
         ChargeOrderInfoReq chargeOrderInfoReq = new ChargeOrderInfoReq();
-        chargeOrderInfoReq.setUserId(AppSettings.getStoredInt());
+        chargeOrderInfoReq.setUserId(AppSettings.getUserId());
         chargeOrderInfoReq.setStartChargeSeq(startChargeSeq);
 
         presenter.loadChargeOrderInfo(chargeOrderInfoReq);

@@ -119,7 +119,7 @@ public class InputChargeSerialNumber extends BaseActivity<ConnectorPresenter> im
         ChargeOrderPageReq req = new ChargeOrderPageReq();
         req.setPageNum(1);
         req.setPageSize(20);
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setOrderStatus(2);
         req.setPayFlag(0);
         presenter.loadChargeOrderPage(req);

@@ -113,7 +113,7 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
         ChargeOrderPageReq req = new ChargeOrderPageReq();
         req.setPageNum(1);
         req.setPageSize(20);
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setOrderStatus(2);
         req.setPayFlag(0);
         presenter.loadChargeOrderPage(req);

@@ -155,7 +155,7 @@ public class StartCharge extends BaseActivity<StartChargePresenter> implements V
                 // starting a new charge order.
                 if (TextUtils.isEmpty(startChargeSeq)) {
                     StartChargeReq req = new StartChargeReq();
-                    req.setUserId(AppSettings.getStoredInt());
+                    req.setUserId(AppSettings.getUserId());
                     req.setConnectorId(connectorInfo.getConnectorId());
                     // The connector id is also sent as the QR code value.
                     req.setQrcode(connectorInfo.getConnectorId());
@@ -195,7 +195,7 @@ public class StartCharge extends BaseActivity<StartChargePresenter> implements V
      */
     private void queryChargeOrder() {
         ChargeOrderInfoReq req = new ChargeOrderInfoReq();
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setStartChargeSeq(startChargeSeq);
         presenter.loadChargeOrderInfo(req);
     }

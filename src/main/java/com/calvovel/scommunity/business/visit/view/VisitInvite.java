@@ -142,7 +142,7 @@ public class VisitInvite extends BaseActivity<VisitorListPresenter>
 
     private void requestVisitors(int page, int pageSize) {
         VisitorListReq visitorListReq = new VisitorListReq();
-        visitorListReq.setUserId(AppSettings.getStoredInt());
+        visitorListReq.setUserId(AppSettings.getUserId());
         visitorListReq.setPageNum(page);
         visitorListReq.setPageSize(pageSize);
         presenter.getVisitorList(visitorListReq);

@@ -331,7 +331,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
      */
     private void requestHouseList() {//加载房屋列表
         MyHouseListReq request = new MyHouseListReq();
-        request.setUserId(AppSettings.getStoredInt());
+        request.setUserId(AppSettings.getUserId());
         presenter.getMyHouseList(request);
     }
 
@@ -452,7 +452,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 req.setBeginTime(beginTime);
                 req.setEndTime(endTime);
                 // The user id is read from AppSettings, the same source requestHouseList uses.
-                req.setUserId(AppSettings.getStoredInt());
+                req.setUserId(AppSettings.getUserId());
                 req.setHouseholderId(householderId);
                 presenter.addVisitor(req);
                 break;

@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
      */
     private void loadVisitors(int status, int pageSize) {
         VisitorListReq req = new VisitorListReq();
-        int userId = AppSettings.getStoredInt();
+        int userId = AppSettings.getUserId();
         req.setUserId(userId);
         req.setPageNum(status);
         req.setPageSize(pageSize);
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
         PropertyNoticeListReq req = new PropertyNoticeListReq();
         req.setPageNo(1);
         req.setRows(20);
-        req.setUserId(AppSettings.getStoredInt());
+        req.setUserId(AppSettings.getUserId());
         req.setRead(-1);
         presenter.loadNotices(req);
     }

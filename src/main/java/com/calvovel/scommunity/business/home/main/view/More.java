@@ -227,7 +227,7 @@ public class More extends BaseActivity<VisitPresenter> implements View.OnClickLi
 	private void requestVisitors(int pageNum, int pageSize) {
 		VisitorListReq req = new VisitorListReq();
 		// 用户id
-		req.setUserId(AppSettings.getStoredInt());
+		req.setUserId(AppSettings.getUserId());
 		// 当前页
 		req.setPageNum(pageNum);
 		// 每页查询数量

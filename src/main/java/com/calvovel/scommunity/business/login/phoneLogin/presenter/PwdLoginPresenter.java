@@ -33,8 +33,8 @@ public class PwdLoginPresenter extends BasePresenter<AppUserContract.View2> {
                         PersonalDataRepository.clearAll();
                         MyPeronalDataDB myPeronalDataDB = new MyPeronalDataDB();
                         myPeronalDataDB.setId(appUserDTO.getId());
-                        AppSettings.setStoredInt(appUserDTO.getId());
-                        AppSettings.setUserFlag(false);
+                        AppSettings.setUserId(appUserDTO.getId());
+                        AppSettings.setPushRegistered(false);
                         myPeronalDataDB.setLoginAccount(appUserDTO.getLoginAccount());
                         myPeronalDataDB.setPhoneNum(appUserDTO.getPhoneNum());
                         myPeronalDataDB.setHeadImage(appUserDTO.getHeadImage());

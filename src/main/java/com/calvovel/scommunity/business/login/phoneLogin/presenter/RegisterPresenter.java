@@ -70,9 +70,9 @@ public class RegisterPresenter extends BasePresenter<StatusContract.View2> {
                         MyPeronalDataDB myPeronalDataDB = new MyPeronalDataDB();
                         myPeronalDataDB.setId(registerAppUserDTO.getId());
                         // The new user id also goes to AppSettings, together with
-                        // setUserFlag(false).
-                        AppSettings.setStoredInt(registerAppUserDTO.getId());
-                        AppSettings.setUserFlag(false);
+                        // setPushRegistered(false).
+                        AppSettings.setUserId(registerAppUserDTO.getId());
+                        AppSettings.setPushRegistered(false);
                         myPeronalDataDB.setLoginAccount(registerAppUserDTO.getLoginAccount());
                         myPeronalDataDB.setPhoneNum(registerAppUserDTO.getPhoneNum());
                         myPeronalDataDB.setHeadImage(registerAppUserDTO.getHeadImage());

@@ -67,10 +67,10 @@ public class SmsLoginPresenter extends BasePresenter<LoginContract.View2> {
                         PersonalDataRepository.clearAll();
                         MyPeronalDataDB myPeronalDataDB = new MyPeronalDataDB();
                         myPeronalDataDB.setId(appUserDTO.getId());
-                        // The user id also goes to AppSettings, together with setUserFlag(false),
+                        // The user id also goes to AppSettings, together with setPushRegistered(false),
                         // before the record is saved.
-                        AppSettings.setStoredInt(appUserDTO.getId());
-                        AppSettings.setUserFlag(false);
+                        AppSettings.setUserId(appUserDTO.getId());
+                        AppSettings.setPushRegistered(false);
                         myPeronalDataDB.setLoginAccount(appUserDTO.getLoginAccount());
                         myPeronalDataDB.setPhoneNum(appUserDTO.getPhoneNum());
                         myPeronalDataDB.setHeadImage(appUserDTO.getHeadImage());

@@ -259,7 +259,7 @@ public class MyFragment extends BaseFragment<ModifyInfoViewPresenter> implements
     public void onResume() {
         super.onResume();
         // A null result for the current user id is treated as logged out.
-        MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+        MyPeronalDataDB personalData = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
         if (personalData != null) {
             loggedIn = true;
             String headImage = personalData.getHeadImage();

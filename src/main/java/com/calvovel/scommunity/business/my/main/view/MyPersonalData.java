@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows the stored profile of the current user, keyed by AppSettings.getStoredInt(). It also
+ * Shows the stored profile of the current user, keyed by AppSettings.getUserId(). It also
  * drives the avatar change: camera or gallery, then crop, upload, profile update, and finally the
  * local record.
  */
@@ -121,7 +121,7 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
     private void refreshUserInfo() {
         // Returns null when no record matches the stored id, for example after logout cleared all
         // records.
-        MyPeronalDataDB db = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+        MyPeronalDataDB db = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
         if (db != null) {
             String headImage = db.getHeadImage();
             ImageLoaderUtil.getInstance().loadCircleImage(headImage, R.drawable.me_personal_head,
@@ -201,7 +201,7 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
                             // Drop the local profile and reset the stored id to 0 before closing,
                             // so the next lookup finds no record.
                             PersonalDataRepository.clearAll();
-                            AppSettings.setStoredInt(0);
+                            AppSettings.setUserId(0);
                             finish();
                         }
                     }
@@ -407,14 +407,14 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
     public void showAvatarUrl(String avatarUrl) {
         // Kept so showUploadState can store the URL once the profile update succeeds.
         this.headImageUrl = avatarUrl;
-        MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+        MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
         // No record after a logout during the upload: there is no profile left to update.
         if (dataDB == null) {
             return;
         }
         ModifyUserInfoReqDTO param = new ModifyUserInfoReqDTO();
         param.setHeadImage(avatarUrl);
-        param.setId(AppSettings.getStoredInt());
+        param.setId(AppSettings.getUserId());
         // The update request carries both fields, so the current nickname is resent unchanged
         // alongside the new avatar.
         param.setNickname(dataDB.getNickname());
@@ -427,7 +427,7 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
         // update.
         if (success) { // 成功
             ToastUtils.show("头像保存成功");
-            MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+            MyPeronalDataDB dataDB = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
             if (dataDB != null) {
                 dataDB.setHeadImage(this.headImageUrl);
                 PersonalDataRepository.save(dataDB);

@@ -87,7 +87,7 @@ public class NickName extends BaseActivity<ModifyInfoPresenter> implements View.
                 if (TextUtils.isEmpty(nickname)) {
                     ToastUtils.show("昵称不能为空");
                 } else {
-                    MyPeronalDataDB db = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+                    MyPeronalDataDB db = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
                     ModifyUserInfoReqDTO param = new ModifyUserInfoReqDTO();
                     param.setNickname(nickname);
                     param.setId(db.getId());
@@ -105,7 +105,7 @@ public class NickName extends BaseActivity<ModifyInfoPresenter> implements View.
         if (success) {  // 成功
             // Stores the nickname captured when save was pressed. MyPersonalData re-reads this
             // record in onResume.
-            MyPeronalDataDB db = PersonalDataRepository.findPersonalData(AppSettings.getStoredInt());
+            MyPeronalDataDB db = PersonalDataRepository.findPersonalData(AppSettings.getUserId());
             db.setNickname(nickname);
             PersonalDataRepository.save(db);
             ToastUtils.show("昵称保存成功");
