@@ -29,15 +29,15 @@ public class RxLifecycleBinder {
     }
 
     private static <T> ObservableSource<T> bindUntilDestroy(Context context, Observable<T> upstream) {
-        if (context instanceof com.trello.rxlifecycle2.components.RxActivity) {
+        if (context instanceof RxActivity) {
             return upstream.compose(((RxActivity) context).bindUntilEvent(ActivityEvent.DESTROY));
         }
 
-        if (context instanceof com.trello.rxlifecycle2.components.support.RxFragmentActivity) {
+        if (context instanceof RxFragmentActivity) {
             return upstream.compose(((RxFragmentActivity) context).bindUntilEvent(ActivityEvent.DESTROY));
         }
 
-        if (context instanceof com.trello.rxlifecycle2.components.support.RxAppCompatActivity) {
+        if (context instanceof RxAppCompatActivity) {
             return upstream.compose(((RxAppCompatActivity) context).bindUntilEvent(ActivityEvent.DESTROY));
         }
         return upstream;

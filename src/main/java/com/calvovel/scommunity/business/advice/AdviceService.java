@@ -61,7 +61,7 @@ public class AdviceService {
         // addAdvice, this request sets secure mode.
         builder
                 .setResponseClass(AppUserCommunitiesResp.class)
-                .setSecureMode(true)
+                .setListResponse(true)
                 .build()
                 .createRetrofit()
                 .create(CommunitiesApi.class)

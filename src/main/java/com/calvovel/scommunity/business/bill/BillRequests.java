@@ -36,10 +36,10 @@ public class BillRequests {
      */
     public static void getMyBills(Context context, MyBillReq paramter, ResponseCallback<List<MyBillResp>> callback) {
         // Only this request turns on secure mode. The other three build the factory without
-        // setSecureMode, so changing one builder does not change the rest.
+        // setListResponse, so changing one builder does not change the rest.
         Retrofit retrofit = new RetrofitFactory.Builder()
                 .setResponseClass(MyBillResp.class)
-                .setSecureMode(true)
+                .setListResponse(true)
                 .build()
                 .createRetrofit();
         BillApi api = retrofit.create(BillApi.class);
@@ -94,7 +94,7 @@ public class BillRequests {
      */
     public static void addChargeOrder(Context context, AddChargeOrderReq paramter, ResponseCallback<AddChargeOrderResp> callback) {
         // Submitting a charge order uses the same builder setup as the list and detail calls,
-        // without setSecureMode.
+        // without setListResponse.
         Retrofit retrofit = new RetrofitFactory.Builder()
                 .setResponseClass(AddChargeOrderResp.class)
                 .build()

@@ -41,7 +41,7 @@ public class HouseRequests {
         new RetrofitFactory
                 .Builder()
                 .setResponseClass(MyHouseListResp.class)
-                .setSecureMode(true)
+                .setListResponse(true)
                 .build()
                 .createRetrofit()
                 .create(HouseApi.class)
@@ -81,13 +81,13 @@ public class HouseRequests {
     }
 
     /**
-     * Builds the house service with the given response class; secureMode marks a list reply.
+     * Builds the house service with the given response class; listResponse marks a list reply.
      */
-    private static HouseApi createApi(Class<?> responseClass, boolean secureMode) {
+    private static HouseApi createApi(Class<?> responseClass, boolean listResponse) {
         return new RetrofitFactory
                 .Builder()
                 .setResponseClass(responseClass)
-                .setSecureMode(secureMode)
+                .setListResponse(listResponse)
                 .build()
                 .createRetrofit()
                 .create(HouseApi.class);

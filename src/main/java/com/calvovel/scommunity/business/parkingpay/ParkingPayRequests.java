@@ -39,7 +39,7 @@ public class ParkingPayRequests {
         // though the payload is a list.
         RetrofitFactory retrofitFactory = new RetrofitFactory.Builder()
                 .setResponseClass(ParkingPayResp.class)
-                .setSecureMode(true)
+                .setListResponse(true)
                 .build();
         Retrofit retrofit = retrofitFactory.createRetrofit();
         ParkingPayApi parkingPayApi = retrofit.create(ParkingPayApi.class);

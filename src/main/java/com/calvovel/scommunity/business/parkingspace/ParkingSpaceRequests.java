@@ -29,7 +29,7 @@ public class ParkingSpaceRequests {
         // not set it.
         RetrofitFactory build = new RetrofitFactory.Builder()
                 .setResponseClass(ParkingSpacesResp.class)
-                .setSecureMode(true)
+                .setListResponse(true)
                 .build();
         Retrofit retrofit = build.createRetrofit();
         ParkingSpaceApi parkingSpaceApi = retrofit.create(ParkingSpaceApi.class);

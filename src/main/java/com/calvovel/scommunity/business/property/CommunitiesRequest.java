@@ -25,7 +25,7 @@ public class CommunitiesRequest {
     public static void fetchUserCommunities(Context context, AppUserCommunitiesReq appUserCommunitiesReq,
                                             ResponseCallback<List<AppUserCommunitiesResp>> callback) {
         Retrofit retrofit = new RetrofitFactory.Builder().setResponseClass(AppUserCommunitiesResp.class)
-                .setSecureMode(true).build().createRetrofit();
+                .setListResponse(true).build().createRetrofit();
 
         CommunitiesApi communitiesApi = retrofit.create(CommunitiesApi.class);
 

@@ -24,14 +24,14 @@ import com.calvovel.scommunity.network.request.RetrofitFactory;
 import java.util.List;
 
 /**
- * 物业服务网络请求，每次调用新建Retrofit；返回列表的接口使用setSecureMode(true)
+ * 物业服务网络请求，每次调用新建Retrofit；返回列表的接口使用setListResponse(true)
  */
 public class PropertyRequests {
 
     private static PropertyApi api(Class<?> responseClass, boolean isList) {
         return new RetrofitFactory.Builder()
                 .setResponseClass(responseClass)
-                .setSecureMode(isList)
+                .setListResponse(isList)
                 .build()
                 .createRetrofit()
                 .create(PropertyApi.class);

@@ -6,16 +6,15 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
 
-    public static String encrypt(String cipherText, String AesKey, String AesIv) {
+    public static String encrypt(String plainText, String AesKey, String AesIv) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             byte[] keyBytes = AesKey.getBytes();
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             IvParameterSpec iv = new IvParameterSpec(AesIv.getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
-            byte[] encryptByte = cipher.doFinal(cipherText.getBytes("utf-8"));
-            String encryptStr = ByteEncoder.encode(encryptByte);
-            return encryptStr;
+            byte[] encryptByte = cipher.doFinal(plainText.getBytes("utf-8"));
+            return ByteEncoder.encode(encryptByte);
         } catch (Exception e) {
             return null;
         }

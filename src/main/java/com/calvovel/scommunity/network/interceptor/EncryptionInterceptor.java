@@ -9,7 +9,6 @@ import com.calvovel.scommunity.network.request.JsonUtils;
 import com.calvovel.scommunity.network.request.TripleDesEncryptor;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.security.SecureRandom;
 import java.util.List;
 
@@ -87,14 +86,14 @@ public class EncryptionInterceptor implements Interceptor {
         //请求body转换成json
         Buffer sink = new Buffer();
         originRequestBody.writeTo(sink);
-        String originCharset = sink.readUtf8();
+        String originBody = sink.readUtf8();
         MediaType mediaType = originRequestBody.contentType();
         sink.close();
         //报文加密
         String content = "";
         try {
             //body加密
-            content = AesCipher.encrypt(originCharset, randomKey, "88XDSQ8888XDSQ88");
+            content = AesCipher.encrypt(originBody, randomKey, "88XDSQ8888XDSQ88");
         } catch (Exception e) {
         }
         RequestBody encryptBody = RequestBody.create(mediaType, content);
@@ -145,7 +144,7 @@ public class EncryptionInterceptor implements Interceptor {
         //原始响应内容
         String newContent = responseBody.string();
         //json转换对象
-        BaseResponse baseResponse = (BaseResponse) JsonUtils.parseObject(newContent, (Type) BaseResponse.class);
+        BaseResponse baseResponse = (BaseResponse) JsonUtils.parseObject(newContent, BaseResponse.class);
         //获取data字段
         Object objectData = baseResponse.getData();
         Logger.log(tag, "data=" + objectData + "  isList" + isList);
@@ -162,7 +161,7 @@ public class EncryptionInterceptor implements Interceptor {
             baseResponse.setData(list);
         } else {
             //目标为实体对象
-            Object obj = JsonUtils.parseObject(bodyString, (Type) dataClass);
+            Object obj = JsonUtils.parseObject(bodyString, dataClass);
             baseResponse.setData(obj);
         }
         newContent = JsonUtils.toJson(baseResponse);

@@ -41,7 +41,7 @@ public class RetrofitFactory {
         client.addInterceptor(new RetryInterceptor(MAX_RETRIES));
         //加密解密放在最内层
         client.addInterceptor(new EncryptionInterceptor(builder.contentType, builder.responseClass,
-                builder.loggingEnabled, builder.secureMode));
+                builder.loggingEnabled, builder.listResponse));
         return new Retrofit.Builder()
                 .baseUrl(builder.baseUrl != null ? builder.baseUrl : EnvironmentManager.getBaseUrl())
                 .client(client.build())
@@ -56,7 +56,7 @@ public class RetrofitFactory {
         /**
          * 返回数据是否为 List（EncryptionInterceptor 的 isList）
          */
-        private boolean secureMode;
+        private boolean listResponse;
         private String contentType = "application/json";
         private String baseUrl;
         /**
@@ -69,8 +69,8 @@ public class RetrofitFactory {
             return this;
         }
 
-        public Builder setSecureMode(boolean secureMode) {
-            this.secureMode = secureMode;
+        public Builder setListResponse(boolean listResponse) {
+            this.listResponse = listResponse;
             return this;
         }
 
