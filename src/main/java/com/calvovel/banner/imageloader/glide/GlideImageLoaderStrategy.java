@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -50,10 +49,8 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 
     @Override
     public void loadImage(int url, int defaultId, int errorId, ImageView imageView) {
-        // Boxed with Integer.valueOf so the resource id goes to the object-taking overload, not
-        // the int-taking one used for defaultId below.
         Glide.with(imageView.getContext())
-                .load(Integer.valueOf(url))
+                .load(url)
                 .placeholder(defaultId)
                 .error(errorId)
                 .centerCrop()
@@ -68,7 +65,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
                 .placeholder(defaultResId)
                 .error(errorResId)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new CornersTransform(imageView.getContext())})
+                .transform(new CornersTransform(imageView.getContext()))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -80,7 +77,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
                 .placeholder(defaultResId)
                 .error(errorResId)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext())})
+                .transform(new GlideCircleTransform(imageView.getContext()))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -94,7 +91,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
                 .placeholder(placeholderResId)
                 .error(errorResId)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext())})
+                .transform(new GlideCircleTransform(imageView.getContext()))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(target);
     }
@@ -106,7 +103,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
                 .placeholder(defaultResId)
                 .error(errorResId)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor)})
+                .transform(new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -120,7 +117,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
                 .placeholder(defaultResId)
                 .error(errorResId)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor, radius, shadowColor)})
+                .transform(new GlideCircleTransform(imageView.getContext(), borderWidth, borderColor, radius, shadowColor))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -166,8 +163,6 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
      * 默认加载
      */
     private void loadNormal(Context context, String url, int defaultId, int errorId, ImageView imageView) {
-        System.currentTimeMillis();
-
         Glide.with(context)
                 .load(url)
                 .placeholder(defaultId)
@@ -197,7 +192,6 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
      * @param imageView
      */
     private void loadGif(Context context, String url, int defaultId, int errorId, ImageView imageView) {
-        System.currentTimeMillis();
         Glide.with(context)
                 .load(url)
                 .asGif()

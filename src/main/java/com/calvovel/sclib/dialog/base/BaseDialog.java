@@ -26,11 +26,11 @@ public abstract class BaseDialog extends DialogFragment {
     /**
      * 设置宽度。-1为match_parent，-2为wrap_content。
      */
-    private int width = -1;
+    private int width = ViewGroup.LayoutParams.MATCH_PARENT;
     /**
      * 设置高度。-1为match_parent，-2为wrap_content。
      */
-    private int height = -2;
+    private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     /**
      * 设置对齐方式
      */
@@ -159,11 +159,11 @@ public abstract class BaseDialog extends DialogFragment {
         /**
          * 设置宽度。-1为match_parent，-2为wrap_content。
          */
-        private int width = -1;
+        private int width = ViewGroup.LayoutParams.MATCH_PARENT;
         /**
          * 设置高度。-1为match_parent，-2为wrap_content。
          */
-        private int height = -2;
+        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         /**
          * 设置对齐方式
          */
