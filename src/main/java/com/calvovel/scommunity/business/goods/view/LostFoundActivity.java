@@ -31,7 +31,7 @@ import com.calvovel.scommunity.business.goods.presenter.LostFoundListPresenter;
 import com.calvovel.scommunity.business.property.bean.AppUserCommunitiesResp;
 import com.calvovel.scommunity.utils.DensityUtils;
 import com.calvovel.scommunity.utils.GridSpacingItemDecoration;
-import com.calvovel.scommunity.utils.PhoneUtils;
+import com.calvovel.scommunity.utils.ImagePathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class LostFoundActivity extends BaseActivity<LostFoundListPresenter> impl
 
 				// A null or empty image string leaves the grid empty.
 				if (!TextUtils.isEmpty(imagePathString)) {
-					imagePaths.addAll(PhoneUtils.splitToList(imagePathString));
+					imagePaths.addAll(ImagePathUtils.splitToList(imagePathString));
 					imageAdapter.notifyDataSetChanged();
 				}
 				holder.setOnClickListener(R.id.cl_item, new View.OnClickListener() {

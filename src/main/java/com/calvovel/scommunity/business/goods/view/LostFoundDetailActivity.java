@@ -24,7 +24,7 @@ import com.calvovel.scommunity.business.goods.presenter.LostFoundDetailPresenter
 import com.calvovel.scommunity.business.main.view.ImageZoomLookActivity;
 import com.calvovel.scommunity.utils.DensityUtils;
 import com.calvovel.scommunity.utils.GridSpacingItemDecoration;
-import com.calvovel.scommunity.utils.PhoneUtils;
+import com.calvovel.scommunity.utils.ImagePathUtils;
 import com.calvovel.scommunity.utils.AppSettings;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class LostFoundDetailActivity extends BaseActivity<LostFoundDetailPresent
 			if (TextUtils.isEmpty(pathString)) {
 				pictureTitle.setVisibility(View.GONE);
 			} else {
-				imagePaths.addAll(PhoneUtils.splitToList(pathString));
+				imagePaths.addAll(ImagePathUtils.splitToList(pathString));
 				imageAdapter.notifyDataSetChanged();
 			}
 

@@ -29,7 +29,7 @@ import com.calvovel.scommunity.business.goods.presenter.LostFoundListPresenter;
 import com.calvovel.scommunity.business.property.bean.AppUserCommunitiesResp;
 import com.calvovel.scommunity.utils.DensityUtils;
 import com.calvovel.scommunity.utils.GridSpacingItemDecoration;
-import com.calvovel.scommunity.utils.PhoneUtils;
+import com.calvovel.scommunity.utils.ImagePathUtils;
 import com.calvovel.scommunity.utils.AppSettings;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class MyLostFoundActivity extends BaseActivity<LostFoundListPresenter> im
 				imageView.setAdapter(imageAdapter);
 
 				if (!TextUtils.isEmpty(imagePathString)) {
-					imagePaths.addAll(PhoneUtils.splitToList(imagePathString));
+					imagePaths.addAll(ImagePathUtils.splitToList(imagePathString));
 					imageAdapter.notifyDataSetChanged();
 				}
 				holder.setOnClickListener(R.id.cl_item, new View.OnClickListener() {

@@ -19,7 +19,7 @@ import com.calvovel.scommunity.business.property.bean.CommonPhoneCounterResp;
 import com.calvovel.scommunity.business.property.contract.CommunityContract;
 import com.calvovel.scommunity.business.property.presenter.CommunityPresenter2;
 import com.calvovel.scommunity.event.CommunityEvent;
-import com.calvovel.scommunity.utils.AppSettingsOpener;
+import com.calvovel.scommunity.utils.LocationSettingsOpener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,10 +143,10 @@ public class SelectCommunity extends BaseActivity<CommunityPresenter2> implement
                 break;
             case R.id.ll_open_location:
                 //打开系统位置
-                AppSettingsOpener appSettingsOpener = new AppSettingsOpener(this);
+                LocationSettingsOpener locationSettingsOpener = new LocationSettingsOpener(this);
                 // Visibility of the prompt is decided only in loadIntentData, from the launch
                 // extra.
-                appSettingsOpener.openSettings();
+                locationSettingsOpener.openSettings();
                 break;
         }
     }

@@ -9,11 +9,11 @@ import android.provider.Settings;
  * 打开系统位置（定位服务）设置页
  *
  */
-public class AppSettingsOpener {
+public class LocationSettingsOpener {
 
     private final Activity activity;
 
-    public AppSettingsOpener(Activity activity) {
+    public LocationSettingsOpener(Activity activity) {
         this.activity = activity;
     }
 

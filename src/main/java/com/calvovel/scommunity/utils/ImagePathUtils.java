@@ -10,7 +10,7 @@ import java.util.List;
  * 逗号分隔的图片地址
  *
  */
-public class PhoneUtils {
+public class ImagePathUtils {
 
     /**
      * 按逗号拆分，去掉空项；null 或空串得到空列表
