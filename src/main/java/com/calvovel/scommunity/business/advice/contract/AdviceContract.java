@@ -16,7 +16,7 @@ public class AdviceContract {
      * onUploadResult is called once per uploaded image, with a null url on failure. The presenter
      * calls these methods only while the view is attached.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
 
         /**
          * 上传结果

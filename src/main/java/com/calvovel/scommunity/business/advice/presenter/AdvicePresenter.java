@@ -18,7 +18,7 @@ import java.util.List;
  * 小区反馈
  */
 
-public class AdvicePresenter extends BasePresenter<AdviceContract.View2> {
+public class AdvicePresenter extends BasePresenter<AdviceContract.View> {
 
     /**
      * 上传图片

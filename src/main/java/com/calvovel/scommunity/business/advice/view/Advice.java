@@ -43,7 +43,7 @@ import java.util.List;
  * 小区反馈
  */
 
-public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClickListener,AdviceContract.View2 {
+public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClickListener,AdviceContract.View {
 
     private EditText adviceEditText;//建议
     private TextView recordNumView;//字数限制

@@ -10,7 +10,7 @@ public class BillDetailContract {
      * View for a single bill. Like the other two bill views, it also shows the order returned
      * after a charge is submitted.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
         void showBillDetail(BillDetailResp data);
 
         /**

@@ -9,7 +9,7 @@ public class BillListContract {
      * View for the bill list. showBillList takes the whole BillListResp with an isRefresh flag,
      * and showChargeOrder takes the submitted order.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
         void showBillList(BillListResp data, boolean isRefresh);
 
         /**

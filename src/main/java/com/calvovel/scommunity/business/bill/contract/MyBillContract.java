@@ -11,7 +11,7 @@ public class MyBillContract {
      * View for the user's own bills. It receives a plain list with an isRefresh flag, and the
      * charge order result separately.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
         void showMyBills(List<MyBillResp> list ,boolean isRefresh);
         void showChargeOrder(AddChargeOrderResp addChargeOrderResp);
 

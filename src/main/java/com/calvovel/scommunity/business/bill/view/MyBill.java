@@ -18,7 +18,7 @@ import com.calvovel.scommunity.business.bill.bean.AddChargeOrderResp;
 import com.calvovel.scommunity.business.bill.bean.MyBillReq;
 import com.calvovel.scommunity.business.bill.bean.MyBillResp;
 import com.calvovel.scommunity.business.bill.contract.MyBillContract;
-import com.calvovel.scommunity.business.bill.presenter2.MyBillPresenter;
+import com.calvovel.scommunity.business.bill.presenter.MyBillPresenter;
 import com.calvovel.scommunity.business.pay.view.PayH5;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.FormatUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  * 我的账单
  */
 
-public class MyBill extends BaseActivity<MyBillPresenter> implements View.OnClickListener, MyBillContract.View2 {
+public class MyBill extends BaseActivity<MyBillPresenter> implements View.OnClickListener, MyBillContract.View {
     private CommonAdapter<MyBillResp> adapter;
     /**
      * The adapter holds this same list, so showMyBills refills it in place rather than replacing

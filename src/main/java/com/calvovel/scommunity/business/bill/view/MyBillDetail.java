@@ -21,7 +21,7 @@ import com.calvovel.scommunity.business.bill.bean.BillDetailReq;
 import com.calvovel.scommunity.business.bill.bean.BillDetailResp;
 import com.calvovel.scommunity.business.bill.bean.BillDetailRespOrderItems;
 import com.calvovel.scommunity.business.bill.contract.BillDetailContract;
-import com.calvovel.scommunity.business.bill.presenter2.BillDetailPresenter;
+import com.calvovel.scommunity.business.bill.presenter.BillDetailPresenter;
 import com.calvovel.scommunity.business.pay.view.PayH5;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.DateUtils;
@@ -35,7 +35,7 @@ import java.util.List;
  * 账单详情
  */
 
-public class MyBillDetail extends BaseActivity<BillDetailPresenter> implements View.OnClickListener, BillDetailContract.View2 {
+public class MyBillDetail extends BaseActivity<BillDetailPresenter> implements View.OnClickListener, BillDetailContract.View {
     private TextView billTypeFlagText;
     private TextView billTypeText;
     private TextView villageText;

@@ -25,7 +25,7 @@ import com.calvovel.scommunity.business.bill.bean.BillListReq;
 import com.calvovel.scommunity.business.bill.bean.BillListResp;
 import com.calvovel.scommunity.business.bill.bean.BillListRespOrders;
 import com.calvovel.scommunity.business.bill.bean.BillListRespOrdersList;
-import com.calvovel.scommunity.business.bill.presenter2.BillListPresenter;
+import com.calvovel.scommunity.business.bill.presenter.BillListPresenter;
 import com.calvovel.scommunity.business.pay.view.PayH5;
 import com.calvovel.scommunity.utils.FormatUtils;
 import com.calvovel.scommunity.utils.AppSettings;
@@ -39,7 +39,7 @@ import java.util.List;
  *
  */
 
-public class MyBillList extends BaseActivity<BillListPresenter> implements View.OnClickListener, BillListContract.View2 {
+public class MyBillList extends BaseActivity<BillListPresenter> implements View.OnClickListener, BillListContract.View {
 
     // 账单类型
     private TextView oneLeftText;

@@ -8,7 +8,7 @@ import com.calvovel.scommunity.mvp.IBaseView;
 
 public class MainContract {
     /**推送注册契约接口*/
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
         /**
          * Called only after push registration succeeds, with the server's message. MainActivity
          * records the registered flag here.

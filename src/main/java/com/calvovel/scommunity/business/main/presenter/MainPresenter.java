@@ -6,7 +6,7 @@ import com.calvovel.scommunity.business.main.model.JPushModel;
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;
 
-public class MainPresenter extends BasePresenter<MainContract.View2> {
+public class MainPresenter extends BasePresenter<MainContract.View> {
 
     public void registerJPush(RegisterJPushReq req) {
         // Only success reaches the view, and only while it is attached. Errors change nothing, so

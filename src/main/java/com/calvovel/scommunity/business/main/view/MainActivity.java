@@ -34,7 +34,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity<MainPresenter> implements View.OnClickListener, MainContract.View2 {
+public class MainActivity extends BaseActivity<MainPresenter> implements View.OnClickListener, MainContract.View {
 
     /**
      * 一个Fragment父类容器

@@ -17,7 +17,7 @@ import com.calvovel.scommunity.business.bill.bean.AddChargeOrderResp;
 import com.calvovel.scommunity.business.bill.bean.BillDetailReq;
 import com.calvovel.scommunity.business.bill.bean.BillDetailResp;
 import com.calvovel.scommunity.business.bill.contract.BillDetailContract;
-import com.calvovel.scommunity.business.bill.presenter2.BillDetailPresenter;
+import com.calvovel.scommunity.business.bill.presenter.BillDetailPresenter;
 import com.calvovel.scommunity.business.pay.view.PayH5;
 import com.calvovel.scommunity.utils.DateUtils;
 import com.calvovel.scommunity.utils.FormatUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 区分固定车位中模块页面   ：固定车位账单详情页面
  */
-public class FixedParkingDetail extends BaseActivity<BillDetailPresenter> implements View.OnClickListener, BillDetailContract.View2 {
+public class FixedParkingDetail extends BaseActivity<BillDetailPresenter> implements View.OnClickListener, BillDetailContract.View {
 
     private TextView tvCarNumber;   //固定车位详情中 车牌号
     private TextView tvBillType;    //固定车位详情中 账单类型

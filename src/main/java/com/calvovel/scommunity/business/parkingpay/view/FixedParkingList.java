@@ -28,7 +28,7 @@ import com.calvovel.scommunity.business.bill.bean.BillListResp;
 import com.calvovel.scommunity.business.bill.bean.BillListRespOrders;
 import com.calvovel.scommunity.business.bill.bean.BillListRespOrdersList;
 import com.calvovel.scommunity.business.bill.contract.BillListContract;
-import com.calvovel.scommunity.business.bill.presenter2.BillListPresenter;
+import com.calvovel.scommunity.business.bill.presenter.BillListPresenter;
 import com.calvovel.scommunity.business.pay.view.PayH5;
 import com.calvovel.scommunity.utils.FormatUtils;
 import com.calvovel.scommunity.utils.AppSettings;
@@ -41,7 +41,7 @@ import java.util.List;
  * 区分固定车位中模块页面   ：固定车位账单列表页面
  */
 public class FixedParkingList extends BaseActivity<BillListPresenter>
-        implements View.OnClickListener, BillListContract.View2 {
+        implements View.OnClickListener, BillListContract.View {
 
     private TextView tvOneLeft; //账单列表中
     private TextView tvOneRight;    //账单列表中

@@ -7,7 +7,7 @@ public class ActionContract {
     /**
      * Two argument-free signals, leaving what each triggers to the view.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
 
         void onDone();
 

@@ -8,7 +8,7 @@ public class AppUserContract {
     /**
      * Separate callbacks for a loaded user and a parameterless completion signal.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
         void onCompleted();
 
         void onUserLoaded(AppUserDTO appUserDTO);

@@ -7,7 +7,7 @@ import com.calvovel.scommunity.mvp.IBaseView;
  */
 public class LoadingContract {
 
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
 
         void setLoading(boolean isLoading);
 

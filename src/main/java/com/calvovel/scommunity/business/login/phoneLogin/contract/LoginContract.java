@@ -8,7 +8,7 @@ public class LoginContract {
     /**
      * The login view receives the returned user and toggles its own loading state.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
         void onLoginSuccess(AppUserDTO appUserDTO);
         void setLoading(boolean isLoading);
     }

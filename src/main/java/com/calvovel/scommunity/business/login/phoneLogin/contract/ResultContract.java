@@ -7,7 +7,7 @@ public class ResultContract {
     /**
      * onResult passes a success flag together with a message for the view.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
         /**
          * 返回结果给界面
          */

@@ -7,7 +7,7 @@ public class StatusContract {
     /**
      * A loading flag plus a message whose int type the caller chooses.
      */
-    public interface View2 extends IBaseView {
+    public interface View extends IBaseView {
 
         void setLoading(boolean isLoading);
 

@@ -13,7 +13,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * Asks whether an account exists and routes the view: onDone for an existing account, onNext
  * otherwise.
  */
-public class CheckAccountPresenter extends BasePresenter<ActionContract.View2> {
+public class CheckAccountPresenter extends BasePresenter<ActionContract.View> {
 
     public void checkIfExist(CheckIfExistReqDTO checkIfExistReqDTO) {
         CheckExistRequest.checkIfExist(getmContext(), checkIfExistReqDTO, new ResultCallback<CheckIfExistRespDTO>() {

@@ -18,7 +18,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * Password login. On success it replaces the cached user exactly as SmsLoginPresenter does, so
  * changes to that field mapping belong in both.
  */
-public class PwdLoginPresenter extends BasePresenter<AppUserContract.View2> {
+public class PwdLoginPresenter extends BasePresenter<AppUserContract.View> {
 
     public void login(LoginReqDTO loginReqDTO) {
         PhoneLoginRequest.login(getmContext(), loginReqDTO, new ResultCallback<AppUserDTO>() {

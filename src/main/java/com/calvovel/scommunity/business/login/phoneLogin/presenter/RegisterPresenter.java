@@ -19,7 +19,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * Registration: sends an SMS code, registers by phone and caches the new user with the same
  * mapping the login presenters use.
  */
-public class RegisterPresenter extends BasePresenter<StatusContract.View2> {
+public class RegisterPresenter extends BasePresenter<StatusContract.View> {
 
     /**
      * Same flow as SendSmsCodePresenter but through RegisterAndCodeRequest. setLoading(true) comes

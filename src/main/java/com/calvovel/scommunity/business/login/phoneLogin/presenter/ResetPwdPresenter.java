@@ -9,7 +9,7 @@ import com.calvovel.scommunity.business.login.phoneLogin.request.SendCodeRequest
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;
 
-public class ResetPwdPresenter extends BasePresenter<ResultContract.View2> {
+public class ResetPwdPresenter extends BasePresenter<ResultContract.View> {
 
     /**
      * Success is reported as onResult(true, ""). Failures are reported as onResult(false,

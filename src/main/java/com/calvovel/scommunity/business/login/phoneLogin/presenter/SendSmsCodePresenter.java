@@ -12,7 +12,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * Only sends an SMS code. The response body is ignored, and the view learns the outcome only
  * through setLoading.
  */
-public class SendSmsCodePresenter extends BasePresenter<LoadingContract.View2> {
+public class SendSmsCodePresenter extends BasePresenter<LoadingContract.View> {
 
     public void sendSmsCode(final SendSMSCodeReqDTO sendSMSCodeReqDTO) {
         SendCodeRequest.sendVerificationCode(getmContext(), sendSMSCodeReqDTO, new ResultCallback<String>() {

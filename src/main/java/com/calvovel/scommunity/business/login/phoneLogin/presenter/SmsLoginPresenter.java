@@ -20,7 +20,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * PwdLoginPresenter and RegisterPresenter repeat the same cache mapping, so a change to it applies
  * to all three.
  */
-public class SmsLoginPresenter extends BasePresenter<LoginContract.View2> {
+public class SmsLoginPresenter extends BasePresenter<LoginContract.View> {
 
     /**
      * Same flow as SendSmsCodePresenter but through CodeAndLoginRequest. setLoading(true) comes

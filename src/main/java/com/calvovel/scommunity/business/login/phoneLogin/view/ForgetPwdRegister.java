@@ -27,7 +27,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * 找回密码
  */
 
-public class ForgetPwdRegister extends BaseActivity<ResetPwdPresenter> implements View.OnClickListener, ResultContract.View2 {
+public class ForgetPwdRegister extends BaseActivity<ResetPwdPresenter> implements View.OnClickListener, ResultContract.View {
 
     private TextView resendView;
     private TextView registerButton;

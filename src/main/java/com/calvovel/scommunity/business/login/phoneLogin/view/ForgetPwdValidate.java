@@ -22,7 +22,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * 发送验证码
  */
 
-public class ForgetPwdValidate extends BaseActivity<SendSmsCodePresenter> implements View.OnClickListener, LoadingContract.View2 {
+public class ForgetPwdValidate extends BaseActivity<SendSmsCodePresenter> implements View.OnClickListener, LoadingContract.View {
 
     private TextView sendButton;
 

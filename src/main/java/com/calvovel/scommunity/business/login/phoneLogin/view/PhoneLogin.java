@@ -26,7 +26,7 @@ import com.calvovel.scommunity.utils.TextChangeListener;
  * 登陆
  */
 
-public class PhoneLogin extends BaseActivity<SmsLoginPresenter> implements View.OnClickListener, LoginContract.View2 {
+public class PhoneLogin extends BaseActivity<SmsLoginPresenter> implements View.OnClickListener, LoginContract.View {
 
     private TextView resendView;
     private TextView loginButton;

@@ -21,7 +21,7 @@ import com.calvovel.scommunity.utils.DeviceUtils;
 /**
  * 手机号验证
  */
-public class PhoneNumberValidate extends BaseActivity<CheckAccountPresenter> implements View.OnClickListener, ActionContract.View2 {
+public class PhoneNumberValidate extends BaseActivity<CheckAccountPresenter> implements View.OnClickListener, ActionContract.View {
 
     private TextView sendButton;
 

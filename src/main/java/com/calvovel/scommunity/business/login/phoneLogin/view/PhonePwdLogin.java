@@ -29,7 +29,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * 手机密码登录
  */
 
-public class PhonePwdLogin extends BaseActivity<PwdLoginPresenter> implements View.OnClickListener, AppUserContract.View2 {
+public class PhonePwdLogin extends BaseActivity<PwdLoginPresenter> implements View.OnClickListener, AppUserContract.View {
 
     private TextView loginButton;
     private ImageView pwdStatusView;

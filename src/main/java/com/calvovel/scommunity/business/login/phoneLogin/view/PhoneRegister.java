@@ -32,7 +32,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * intent. It then submits that code together with a new password. The presenter reports the
  * outcome through showMessage.
  */
-public class PhoneRegister extends BaseActivity<RegisterPresenter> implements View.OnClickListener, StatusContract.View2 {
+public class PhoneRegister extends BaseActivity<RegisterPresenter> implements View.OnClickListener, StatusContract.View {
     private TextView resendView;
     private TextView registerButton;
     private String validateCode;

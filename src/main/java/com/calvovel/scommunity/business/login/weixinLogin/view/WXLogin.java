@@ -27,7 +27,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * the code with the WeChat openid, head image and nickname; unlike WXRegister it asks for no
  * password.
  */
-public class WXLogin extends BaseActivity<RegisterPresenter> implements View.OnClickListener, StatusContract.View2 {
+public class WXLogin extends BaseActivity<RegisterPresenter> implements View.OnClickListener, StatusContract.View {
     private TextView resendView;
     private TextView loginButton;
     private String validateCode;

@@ -22,7 +22,7 @@ import com.calvovel.scommunity.utils.TextChangeListener;
  * First bind-phone step. Takes a phone number and asks the presenter whether it exists. The WeChat
  * extras are passed on to WXRegister (onNext) or to WXLogin (onDone).
  */
-public class WXNumberValidate extends BaseActivity<CheckAccountPresenter> implements View.OnClickListener, ActionContract.View2 {
+public class WXNumberValidate extends BaseActivity<CheckAccountPresenter> implements View.OnClickListener, ActionContract.View {
     private TextView submitButton;
     private String phoneNumber;
     private String openId;

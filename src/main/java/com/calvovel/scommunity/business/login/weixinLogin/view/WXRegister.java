@@ -32,7 +32,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
  * carries the WeChat openid, head image and nickname. Success shows a toast before opening
  * MainActivity.
  */
-public class WXRegister extends BaseActivity<RegisterPresenter> implements View.OnClickListener, StatusContract.View2 {
+public class WXRegister extends BaseActivity<RegisterPresenter> implements View.OnClickListener, StatusContract.View {
     private TextView resendView;
     private TextView registerButton;
     private String validateCode;

@@ -3,7 +3,7 @@ package com.calvovel.scommunity.business.my.main.presenter;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
 import com.calvovel.scommunity.business.my.main.request.UserInfoRequests;
-import com.calvovel.scommunity.business.my.main.view2.ModifyInfoContract;
+import com.calvovel.scommunity.business.my.main.contract.ModifyInfoContract;
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;
 import com.calvovel.scommunity.utils.ToastUtils;

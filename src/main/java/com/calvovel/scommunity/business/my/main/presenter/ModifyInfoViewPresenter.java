@@ -1,6 +1,6 @@
 package com.calvovel.scommunity.business.my.main.presenter;
 
-import com.calvovel.scommunity.business.my.main.view2.ModifyInfoView;
+import com.calvovel.scommunity.business.my.main.contract.ModifyInfoView;
 import com.calvovel.scommunity.mvp.BasePresenter;
 
 /**

@@ -4,7 +4,7 @@ import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.login.phoneLogin.bean.SendSMSCodeReqDTO;
 import com.calvovel.scommunity.business.my.bean.ModifyPwdReqDTO;
 import com.calvovel.scommunity.business.my.main.request.AccountRequests;
-import com.calvovel.scommunity.business.my.main.view2.ModifyPwdContract;
+import com.calvovel.scommunity.business.my.main.contract.ModifyPwdContract;
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;
 import com.calvovel.scommunity.utils.ToastUtils;

@@ -4,7 +4,7 @@ import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
 import com.calvovel.scommunity.business.my.bean.UserUploadPhotoReq;
 import com.calvovel.scommunity.business.my.main.request.UserInfoRequests;
-import com.calvovel.scommunity.business.my.main.view2.UploadPhotoContract;
+import com.calvovel.scommunity.business.my.main.contract.UploadPhotoContract;
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;
 import com.calvovel.scommunity.utils.ToastUtils;

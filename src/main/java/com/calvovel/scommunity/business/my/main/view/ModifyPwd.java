@@ -16,7 +16,7 @@ import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.login.phoneLogin.bean.SendSMSCodeReqDTO;
 import com.calvovel.scommunity.business.my.bean.ModifyPwdReqDTO;
-import com.calvovel.scommunity.business.my.main.view2.ModifyPwdContract;
+import com.calvovel.scommunity.business.my.main.contract.ModifyPwdContract;
 import com.calvovel.scommunity.business.my.main.presenter.PwdPresenter;
 import com.calvovel.scommunity.utils.DeviceUtils;
 import com.calvovel.scommunity.utils.EditTextWithDel;

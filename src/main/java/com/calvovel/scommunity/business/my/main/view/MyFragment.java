@@ -33,7 +33,7 @@ import com.calvovel.scommunity.business.home.main.bean.Tools;
 import com.calvovel.scommunity.business.house.view.MyHouse;
 import com.calvovel.scommunity.business.login.main.view.LoginHomePage;
 import com.calvovel.scommunity.business.my.main.presenter.ModifyInfoViewPresenter;
-import com.calvovel.scommunity.business.my.main.view2.ModifyInfoView;
+import com.calvovel.scommunity.business.my.main.contract.ModifyInfoView;
 import com.calvovel.scommunity.business.parkingpay.view.ParkingPay;
 import com.calvovel.scommunity.business.parkingspace.view.MyParkingSpace;
 import com.calvovel.scommunity.business.repair.view.RepairRecord;

@@ -30,7 +30,7 @@ import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.bean.MyPeronalDataDB;
 import com.calvovel.scommunity.business.face.view.BitmapFileUtils;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
-import com.calvovel.scommunity.business.my.main.view2.UploadPhotoContract;
+import com.calvovel.scommunity.business.my.main.contract.UploadPhotoContract;
 import com.calvovel.scommunity.business.my.main.presenter.UserInfoPresenter;
 import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;

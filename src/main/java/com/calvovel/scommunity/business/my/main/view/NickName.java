@@ -11,7 +11,7 @@ import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.bean.MyPeronalDataDB;
 import com.calvovel.scommunity.business.my.bean.ModifyUserInfoReqDTO;
-import com.calvovel.scommunity.business.my.main.view2.ModifyInfoContract;
+import com.calvovel.scommunity.business.my.main.contract.ModifyInfoContract;
 import com.calvovel.scommunity.business.my.main.presenter.ModifyInfoPresenter;
 import com.calvovel.scommunity.db.PersonalDataRepository;
 import com.calvovel.scommunity.utils.AppSettings;

@@ -1,4 +1,4 @@
-package com.calvovel.scommunity.business.bill.presenter2;
+package com.calvovel.scommunity.business.bill.presenter;
 
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
@@ -14,7 +14,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
 /**
  * 账单列表的presenter
  */
-public class BillListPresenter extends BasePresenter<BillListContract.View2> {
+public class BillListPresenter extends BasePresenter<BillListContract.View> {
     /**
      * 查询账单列表
      *

@@ -1,4 +1,4 @@
-package com.calvovel.scommunity.business.bill.presenter2;
+package com.calvovel.scommunity.business.bill.presenter;
 
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
@@ -14,7 +14,7 @@ import com.calvovel.scommunity.utils.ToastUtils;
 /**
  * 账单详情的presenter
  */
-public class BillDetailPresenter extends BasePresenter<BillDetailContract.View2> {
+public class BillDetailPresenter extends BasePresenter<BillDetailContract.View> {
 
     /**
      * 查询账单详情

@@ -1,4 +1,4 @@
-package com.calvovel.scommunity.business.my.main.view2;
+package com.calvovel.scommunity.business.my.main.contract;
 
 import com.calvovel.scommunity.mvp.IBaseView;
 

@@ -1,4 +1,4 @@
-package com.calvovel.scommunity.business.bill.presenter2;
+package com.calvovel.scommunity.business.bill.presenter;
 
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.bill.bean.AddChargeOrderReq;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 我的账单的presenter
  */
-public class MyBillPresenter extends BasePresenter<MyBillContract.View2> {
+public class MyBillPresenter extends BasePresenter<MyBillContract.View> {
 
     /**
      * 加载我的账单
