@@ -59,7 +59,7 @@ public class MyBillList extends BaseActivity<BillListPresenter> implements View.
     private TextView fiveRightText;
 
     private SmartRefreshLayout refreshLayout;
-    private TextView noDataText2;
+    private TextView listNoDataText;
 
     // 房屋id
     private int houseId;
@@ -146,14 +146,14 @@ public class MyBillList extends BaseActivity<BillListPresenter> implements View.
         refreshText.setOnClickListener(this);
 
         emptyLayout = findViewById(R.id.rv_empty);
-        ImageView noDataImage2 = findViewById(R.id.iv_list_nodata);
-        noDataImage2.setImageResource(R.drawable.no_list);
-        noDataText2 = findViewById(R.id.tv_list_nodata);
+        ImageView listNoDataImage = findViewById(R.id.iv_list_nodata);
+        listNoDataImage.setImageResource(R.drawable.no_list);
+        listNoDataText = findViewById(R.id.tv_list_nodata);
 
         if (chargeType == 0) {
-            noDataText2.setText("该房屋暂时没有账单哦~");
+            listNoDataText.setText("该房屋暂时没有账单哦~");
         } else {
-            noDataText2.setText("该车位暂时没有账单信息哦~");
+            listNoDataText.setText("该车位暂时没有账单信息哦~");
         }
 
         RecyclerView recyclerView = findViewById(R.id.rv_content);

@@ -65,15 +65,15 @@ public class ManagerHouseData implements Serializable {
             return false;
         }
         if(obj instanceof ManagerHouseData) {
-            ManagerHouseData auditRecordDTO1 = (ManagerHouseData) obj;
+            ManagerHouseData other = (ManagerHouseData) obj;
             if (auditRecordDTO == null) {
                 return false;
             }
-            AuditRecordDTO auditRecordDTO2 = auditRecordDTO1.getAuditRecordDTO();
-            if (auditRecordDTO2 == null) {
+            AuditRecordDTO otherRecord = other.getAuditRecordDTO();
+            if (otherRecord == null) {
                 return false;
             }
-            if (auditRecordDTO2.equals(auditRecordDTO)) {
+            if (otherRecord.equals(auditRecordDTO)) {
                 return true;
             } else {
                 return false;

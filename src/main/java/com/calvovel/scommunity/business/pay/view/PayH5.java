@@ -152,8 +152,8 @@ public class PayH5 extends BaseActivity implements View.OnClickListener {
                     JSONObject object = new JSONObject();
                     object.put("amount", amount);
                     object.put("orderNo", orderNo);
-                    String ss = "javascript:getOrderInfo(" + object.toString() + ")";
-                    webView.evaluateJavascript(ss, null);
+                    String script = "javascript:getOrderInfo(" + object.toString() + ")";
+                    webView.evaluateJavascript(script, null);
                 }
             }
         });

@@ -181,8 +181,8 @@ public class More extends BaseActivity<VisitPresenter> implements View.OnClickLi
 								break;
 							case 10:		// 投诉与建议
 								if (LoginChecker.isLoggedIn()) {
-									Intent intent1 = new Intent(More.this, Advice.class);
-									startActivityWithAnim(intent1);
+									Intent adviceIntent = new Intent(More.this, Advice.class);
+									startActivityWithAnim(adviceIntent);
 								} else {
 									gotoLogin();
 								}

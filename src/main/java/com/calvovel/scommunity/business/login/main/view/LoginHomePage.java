@@ -38,13 +38,13 @@ public class LoginHomePage extends BaseActivity implements View.OnClickListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarMode(this, false);
-        initView2();
+        initViews();
         // Registered here and unregistered in onDestroy. Without the unregister, events keep
         // arriving after the activity is gone.
         EventBus.getDefault().register(this);
     }
 
-    private void initView2(){
+    private void initViews(){
         setTitleVisibility(View.GONE);
 
         // 是否已安装微信

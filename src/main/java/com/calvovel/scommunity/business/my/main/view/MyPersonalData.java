@@ -189,12 +189,12 @@ public class MyPersonalData extends BaseActivity<UserInfoPresenter> implements
                 startActivityWithAnim(intent);
                 break;
             case R.id.ll_logout:
-                ConfirmDialog dialog1 = new ConfirmDialog.Builder()
+                ConfirmDialog logoutDialog = new ConfirmDialog.Builder()
                         .setMessage("确认退出吗？")
                         .setLeftText(getString(R.string.cancel))
                         .setRightText(getString(R.string.sure))
                         .build();
-                dialog1.setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
+                logoutDialog.setOnButtonClickListener(new OnButtonClickListener<Boolean>() {
                     @Override
                     public void onButtonClick(Boolean data) {
                         if (data) {
