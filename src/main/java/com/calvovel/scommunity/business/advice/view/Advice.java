@@ -312,7 +312,7 @@ public class Advice extends BaseActivity<AdvicePresenter> implements View.OnClic
         permissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> onPermissionResult(granted));
+                .subscribe(granted -> onPermissionResult(granted));
     }
 
     /**

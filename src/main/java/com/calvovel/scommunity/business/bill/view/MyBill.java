@@ -130,7 +130,7 @@ public class MyBill extends BaseActivity<MyBillPresenter> implements View.OnClic
                             req.setCount(1);
                             req.setPrice(payAmount);
                             req.setTotalAmount(payAmount);
-                            ((MyBillPresenter)presenter).createChargeOrder(req);
+                            presenter.createChargeOrder(req);
                         }
                     });
                 }

@@ -351,7 +351,7 @@ public class RentalHouse extends BaseActivity<HousePhotoRentalPresenter> impleme
      * 请求权限
      */
     private void requestPermissionAndPick() {
-        new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> handlePermissionResult(granted));
+        new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> handlePermissionResult(granted));
     }
 
     private void handlePermissionResult(Boolean granted) throws Exception {
