@@ -17,7 +17,7 @@ import com.calvovel.scommunity.base.BaseActivity;
 import com.calvovel.scommunity.business.property.bean.CommonPhoneCounterReq;
 import com.calvovel.scommunity.business.property.bean.CommonPhoneCounterResp;
 import com.calvovel.scommunity.business.property.contract.CommunityContract;
-import com.calvovel.scommunity.business.property.presenter.CommunityPresenter2;
+import com.calvovel.scommunity.business.property.presenter.SelectCommunityPresenter;
 import com.calvovel.scommunity.event.CommunityEvent;
 import com.calvovel.scommunity.utils.LocationSettingsOpener;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists communities in header sections. Tapping one posts a CommunityEvent carrying it and closes
  * the screen; no result intent is set.
  */
-public class SelectCommunity extends BaseActivity<CommunityPresenter2> implements View.OnClickListener,CommunityContract.CommunityView {
+public class SelectCommunity extends BaseActivity<SelectCommunityPresenter> implements View.OnClickListener,CommunityContract.CommunityView {
 
 
     /**
@@ -50,7 +50,7 @@ public class SelectCommunity extends BaseActivity<CommunityPresenter2> implement
 
     @Override
     protected void initView() {
-        this.presenter = new CommunityPresenter2();
+        this.presenter = new SelectCommunityPresenter();
     }
 
     @Override

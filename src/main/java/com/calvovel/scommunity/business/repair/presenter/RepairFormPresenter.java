@@ -5,7 +5,7 @@ import com.calvovel.scommunity.business.house.bean.MyHouseListReq;
 import com.calvovel.scommunity.business.house.bean.MyHouseListResp;
 import com.calvovel.scommunity.business.my.bean.UserUploadPhotoReq;
 import com.calvovel.scommunity.business.repair.bean.RepairCommitReq;
-import com.calvovel.scommunity.business.repair.view2.RepairHouseViews;
+import com.calvovel.scommunity.business.repair.contract.RepairHouseViews;
 import com.calvovel.scommunity.business.repair.request.RepairHouseLoader;
 import com.calvovel.scommunity.business.repair.request.RepairLoader;
 import com.calvovel.scommunity.callback.ResultCallback;

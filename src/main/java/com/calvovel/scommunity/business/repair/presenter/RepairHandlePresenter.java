@@ -3,7 +3,7 @@ package com.calvovel.scommunity.business.repair.presenter;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.repair.bean.RepairHandleReq;
 import com.calvovel.scommunity.business.repair.bean.RepairPageRespList;
-import com.calvovel.scommunity.business.repair.view2.RepairHandleViews;
+import com.calvovel.scommunity.business.repair.contract.RepairHandleViews;
 import com.calvovel.scommunity.business.repair.request.RepairHandleLoader;
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;

@@ -3,7 +3,7 @@ package com.calvovel.scommunity.business.repair.presenter;
 import com.calvovel.scommunity.R;
 import com.calvovel.scommunity.business.repair.bean.RepairPageReq;
 import com.calvovel.scommunity.business.repair.bean.RepairPageResp;
-import com.calvovel.scommunity.business.repair.view2.RepairPageViews;
+import com.calvovel.scommunity.business.repair.contract.RepairPageViews;
 import com.calvovel.scommunity.business.repair.request.RepairLoader;
 import com.calvovel.scommunity.callback.ResultCallback;
 import com.calvovel.scommunity.mvp.BasePresenter;

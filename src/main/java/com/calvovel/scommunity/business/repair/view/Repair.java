@@ -27,7 +27,7 @@ import com.calvovel.scommunity.business.house.bean.MyHouseListReq;
 import com.calvovel.scommunity.business.house.bean.MyHouseListResp;
 import com.calvovel.scommunity.business.repair.bean.RepairCommitReq;
 import com.calvovel.scommunity.business.repair.presenter.RepairFormPresenter;
-import com.calvovel.scommunity.business.repair.view2.RepairHouseViews;
+import com.calvovel.scommunity.business.repair.contract.RepairHouseViews;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.AppSettingsHelper;
 import com.calvovel.scommunity.utils.DateUtils;

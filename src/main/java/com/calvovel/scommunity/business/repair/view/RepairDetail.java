@@ -22,7 +22,7 @@ import com.calvovel.scommunity.business.repair.bean.RepairHandleRecord;
 import com.calvovel.scommunity.business.repair.bean.RepairHandleReq;
 import com.calvovel.scommunity.business.repair.bean.RepairPageRespList;
 import com.calvovel.scommunity.business.repair.presenter.RepairHandlePresenter;
-import com.calvovel.scommunity.business.repair.view2.RepairHandleViews;
+import com.calvovel.scommunity.business.repair.contract.RepairHandleViews;
 import com.calvovel.scommunity.utils.AppSettings;
 import com.calvovel.scommunity.utils.DateUtils;
 import com.calvovel.scommunity.utils.ToastUtils;

@@ -22,7 +22,7 @@ import com.calvovel.scommunity.business.repair.bean.RepairPageReq;
 import com.calvovel.scommunity.business.repair.bean.RepairPageResp;
 import com.calvovel.scommunity.business.repair.bean.RepairPageRespList;
 import com.calvovel.scommunity.business.repair.presenter.RepairPagePresenter;
-import com.calvovel.scommunity.business.repair.view2.RepairPageViews;
+import com.calvovel.scommunity.business.repair.contract.RepairPageViews;
 import com.calvovel.scommunity.utils.AppSettings;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 选择小区：常用电话的小区列表
  */
-public class CommunityPresenter2 extends BasePresenter<CommunityContract.CommunityView> {
+public class SelectCommunityPresenter extends BasePresenter<CommunityContract.CommunityView> {
 
     public void getCommonPhoneCounters(CommonPhoneCounterReq req) {
         PropertyRequests.getCommonPhoneCounters(getmContext(), req, new PropertyCallback<List<CommonPhoneCounterResp>>(this) {

@@ -1,4 +1,4 @@
-package com.calvovel.scommunity.business.repair.view2;
+package com.calvovel.scommunity.business.repair.contract;
 
 import com.calvovel.scommunity.business.house.bean.MyHouseListResp;
 import com.calvovel.scommunity.mvp.IBaseView;
