@@ -156,11 +156,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         // 去掉顶部标题栏后平分，作为方形模式下上下遮罩的高度
         previewOffset = (heightAreaHeight - DensityUtils.dpToPx(context, 44f)) / 2;
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottomBarHeight);
-        // -1 is RelativeLayout.TRUE, so the bar is pinned to the parent's bottom at
-        // bottomBarHeight.
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        bottomLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottomBarHeight);
+        // The bar is pinned to the parent's bottom at bottomBarHeight.
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        bottomLayout.setLayoutParams(bottomParams);
     }
 
     @Override
@@ -322,9 +321,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     public void expandPreview() {
         squareButton.setImageResource(R.drawable.btn_camera_size1_n);
         // Grows both covers from 0 to previewOffset over 300 ms.
-        ValueAnimator va = ValueAnimator.ofInt(0, previewOffset);
-        va.setDuration(300);
-        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofInt(0, previewOffset);
+        animator.setDuration(300);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // 获取当前动画的进度值，即遮罩高度
@@ -333,15 +332,15 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 // The top cover starts below the 44dp title bar.
                 params.setMargins(0, DensityUtils.dpToPx(context, 44f), 0, 0);
                 topCoverView.setLayoutParams(params);
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(screenWidth, currentValue);
+                RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(screenWidth, currentValue);
                 // Keeps the bottom cover's lower edge on the bottom bar while it grows upward.
-                params1.setMargins(0, screenHeight - bottomBarHeight - currentValue, 0, 0);
-                bottomCoverView.setLayoutParams(params1);
+                coverParams.setMargins(0, screenHeight - bottomBarHeight - currentValue, 0, 0);
+                bottomCoverView.setLayoutParams(coverParams);
             }
 
         });
         // 启动动画
-        va.start();
+        animator.start();
         topCoverView.bringToFront();
         // topLayout is raised after the top cover so the title bar stays above it.
         topLayout.bringToFront();
@@ -354,9 +353,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         squareButton.setImageResource(R.drawable.btn_camera_size2_n);
         // Shrinks the covers back to 0. squareState returns to 0 at once, before the animation
         // ends.
-        ValueAnimator va = ValueAnimator.ofInt(previewOffset, 0);
-        va.setDuration(300);
-        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofInt(previewOffset, 0);
+        animator.setDuration(300);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // 获取当前动画的进度值，即遮罩高度
@@ -364,13 +363,13 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, currentValue);
                 params.setMargins(0, DensityUtils.dpToPx(context, 44f), 0, 0);
                 topCoverView.setLayoutParams(params);
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(screenWidth, currentValue);
-                params1.setMargins(0, screenHeight - bottomBarHeight - currentValue, 0, 0);
-                bottomCoverView.setLayoutParams(params1);
+                RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(screenWidth, currentValue);
+                coverParams.setMargins(0, screenHeight - bottomBarHeight - currentValue, 0, 0);
+                bottomCoverView.setLayoutParams(coverParams);
             }
         });
         // 启动动画
-        va.start();
+        animator.start();
         squareState = 0;
     }
 

@@ -422,7 +422,7 @@ public class Repair extends BaseActivity<RepairFormPresenter> implements View.On
         // permissions.
         new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission
                 .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
-                (io.reactivex.functions.Consumer<Boolean>) granted -> onPermissionResult(granted));
+                granted -> onPermissionResult(granted));
     }
 
     /**

@@ -213,13 +213,11 @@ public class ChargeRecordDetail extends BaseActivity<ChargeInfoPresenter>
         serviceFeeText.setText("¥" + totalServiceMoney);
 
         String totalMoney = info.getTotalMoney();
-        StringBuilder stringBuilder1 = new StringBuilder();
-        stringBuilder1.append("¥");
-        stringBuilder1.append(FormatUtils.formatAmount(totalMoney));
-        totalText.setText(stringBuilder1.toString());
+        String totalMoneyText = "¥" + FormatUtils.formatAmount(totalMoney);
+        totalText.setText(totalMoneyText);
         // The same formatted total fills both the total line and the amount-due line in the pay
         // bar.
-        totalArrearsText.setText(stringBuilder1.toString());
+        totalArrearsText.setText(totalMoneyText);
     }
 
     /**

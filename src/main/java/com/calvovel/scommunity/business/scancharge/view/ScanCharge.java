@@ -268,10 +268,10 @@ public class ScanCharge extends BaseActivity<ConnectorOrderPresenter> implements
                 startActivityWithAnim(intent);
                 break;
             case R.id.tv_help_center:  // 帮助
-                Intent intent2 = new Intent(this, StaticH5.class);
-                intent2.putExtra("title", getString(R.string.help_center));
-                intent2.putExtra("url", "https://h5.example/help-center/index.html");
-                startActivityWithAnim(intent2);
+                Intent helpIntent = new Intent(this, StaticH5.class);
+                helpIntent.putExtra("title", getString(R.string.help_center));
+                helpIntent.putExtra("url", "https://h5.example/help-center/index.html");
+                startActivityWithAnim(helpIntent);
                 break;
         }
     }

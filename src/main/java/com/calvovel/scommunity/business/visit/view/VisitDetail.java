@@ -1,7 +1,5 @@
 package com.calvovel.scommunity.business.visit.view;
 
-import io.reactivex.functions.Consumer;
-
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -231,7 +229,7 @@ public class VisitDetail extends BaseActivity implements View.OnClickListener {
         if (mShareImageFile == null) {
             new RxPermissions(this)
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe((Consumer<Boolean>) granted -> {
+                    .subscribe(granted -> {
                         onStoragePermissionResult(granted);
                     });
         } else {

@@ -102,7 +102,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
         // requested last because showHouseList hands the names to villagePicker, so that picker
         // must already exist.
         initIntent();
-        initView9();
+        initViews();
         initTimePicker();
         initVillagePicker();
         requestHouseList();
@@ -115,7 +115,7 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
         }
     }
 
-    private void initView9() {
+    private void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView tv_commtoolbar_name = (TextView) findViewById(R.id.tv_commtoolbar_name);
         tv_commtoolbar_name.setText(R.string.visit_invite);
@@ -520,28 +520,28 @@ public class VisitInviteAdd extends BaseActivity<VisitorPresenter> implements Vi
                 String year = visitorNames.get(options1);
                 String month = visitorPhones.get(options2);
                 String day = visitorTimes.get(options3);
-                StringBuilder tx = new StringBuilder();
+                StringBuilder time = new StringBuilder();
                 // The columns come from getDateList, getHourList and getMinuteList and are joined as "<col1>
                 // <col2>:<col3>". For example, "A", "B" and "C" give "A B:C".
-                tx.append(year).append(" ").append(month).append(":").append(day);
+                time.append(year).append(" ").append(month).append(":").append(day);
                 // The id of v decides which field receives the value: ll_visit_time sets beginTime
                 // and ll_valid_time sets endTime. Any other view sets neither, but the submit
                 // state is still refreshed.
                 switch (v.getId()) {
                     case R.id.ll_visit_time:
-                        visitTimeText.setText(tx.toString());
+                        visitTimeText.setText(time.toString());
                         visitTimeText.setTextColor(ContextCompat.getColor(VisitInviteAdd.this, R.color.black00));
-                        // The label is set from tx before ":00" is appended. The row therefore
+                        // The label is set from time before ":00" is appended. The row therefore
                         // shows "A B:C", while beginTime stores "A B:C:00". Swapping these two
                         // lines would show the suffix on screen.
-                        beginTime = tx.append(":00").toString();
+                        beginTime = time.append(":00").toString();
                         break;
                     case R.id.ll_valid_time:
-                        validUntilText.setText(tx.toString());
+                        validUntilText.setText(time.toString());
                         validUntilText.setTextColor(ContextCompat.getColor(VisitInviteAdd.this, R.color.black00));
                         // Same order as beginTime: the label is set first, then endTime gets the
                         // ":00" suffix.
-                        endTime = tx.append(":00").toString();
+                        endTime = time.append(":00").toString();
                         break;
                     default:
                         break;
