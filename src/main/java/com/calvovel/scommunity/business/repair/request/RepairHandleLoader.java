@@ -22,13 +22,13 @@ public class RepairHandleLoader {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                callback.onError(s,s1);
+            public void onFailure(String code, String message) {
+                callback.onError(code, message);
             }
 
             @Override
-            public void onError(Throwable throwable, String s) {
-                callback.onFailure(throwable,s);
+            public void onError(Throwable throwable, String message) {
+                callback.onFailure(throwable, message);
             }
         });
     }
