@@ -62,10 +62,10 @@ public class HouseDetail extends BaseActivity<HouseDetailPresenter> implements V
     }
 
     private void readIntent() {
-        Intent itt = getIntent();
-        if (itt != null) {
-            this.houseId = itt.getIntExtra("houseId", -1);
-            this.buildingHouseId = itt.getStringExtra("buildingHouseId");
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.houseId = intent.getIntExtra("houseId", -1);
+            this.buildingHouseId = intent.getStringExtra("buildingHouseId");
         }
     }
 

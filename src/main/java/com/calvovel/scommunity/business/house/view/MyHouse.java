@@ -98,11 +98,11 @@ public class MyHouse extends BaseActivity<MyHousePresenter> implements View.OnCl
                     @Override
                     public void onClick(View v) {
                         if (householderRole == 0) {
-                            Intent itt = new Intent(MyHouse.this, RentalHouse.class);
-                            itt.putExtra("communityName", communityName);
-                            itt.putExtra("houseName", houseName);
-                            itt.putExtra("houseId", houseId);
-                            startActivityWithAnim(itt);
+                            Intent intent = new Intent(MyHouse.this, RentalHouse.class);
+                            intent.putExtra("communityName", communityName);
+                            intent.putExtra("houseName", houseName);
+                            intent.putExtra("houseId", houseId);
+                            startActivityWithAnim(intent);
 
                         }
                     }
@@ -112,12 +112,12 @@ public class MyHouse extends BaseActivity<MyHousePresenter> implements View.OnCl
                     @Override
                     public void onClick(View v) {
                         if (householderRole == 0) {
-                            Intent itt = new Intent(MyHouse.this, HouseDetail.class);
-                            itt.putExtra("houseId", houseId);
+                            Intent intent = new Intent(MyHouse.this, HouseDetail.class);
+                            intent.putExtra("houseId", houseId);
                             // The house name is sent as buildingHouseId, and HouseDetail shows it
                             // in its header text view.
-                            itt.putExtra("buildingHouseId", houseName);
-                            startActivityWithAnim(itt);
+                            intent.putExtra("buildingHouseId", houseName);
+                            startActivityWithAnim(intent);
                         }
                     }
                 });

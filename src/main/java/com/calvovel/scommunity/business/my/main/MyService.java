@@ -25,16 +25,16 @@ import retrofit2.http.Part;
 public interface MyService {
 
     @POST("user/modifyInfo")
-    Observable<BaseResponse<String>> modifyInfo(@Body ModifyUserInfoReqDTO ctrl);
+    Observable<BaseResponse<String>> modifyInfo(@Body ModifyUserInfoReqDTO req);
 
     @Multipart
     @POST("user/oss/upload")
     Observable<BaseResponse<UserUploadPhotoReq>> uploadPhoto(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file);
 
     @POST("user/modifyPwd")
-    Observable<BaseResponse<String>> modifyPwd(@Body ModifyPwdReqDTO ctrl);
+    Observable<BaseResponse<String>> modifyPwd(@Body ModifyPwdReqDTO req);
 
     @POST("user/sendVerificationCode")
-    Observable<BaseResponse<String>> sendVerificationCode(@Body SendSMSCodeReqDTO ctrl);
+    Observable<BaseResponse<String>> sendVerificationCode(@Body SendSMSCodeReqDTO req);
 
 }
