@@ -18,10 +18,10 @@ public interface BaseImageLoaderStrategy {
 
     /**
      * @param context 上下文
-     * @param srs     加载图片（可支持 网络路径  本地资源 等。。。）
+     * @param source  加载图片（可支持 网络路径  本地资源 等。。。）
      * @param mImage  显示图片控件
      */
-    void loadImage(Context context, Object srs, ImageView mImage);
+    void loadImage(Context context, Object source, ImageView mImage);
 
     /**
      * 加载图片

@@ -42,11 +42,11 @@ public class ImageLoaderUtil {
 
     /**
      * @param context 上下文
-     * @param srs     加载图片（可支持 网络路径  本地资源 等。。。）
+     * @param source  加载图片（可支持 网络路径  本地资源 等。。。）
      * @param mImage  显示图片控件
      */
-    public void loadImage(Context context, Object srs, ImageView mImage) {
-        mStrategy.loadImage(context, srs, mImage);
+    public void loadImage(Context context, Object source, ImageView mImage) {
+        mStrategy.loadImage(context, source, mImage);
     }
 
     /**

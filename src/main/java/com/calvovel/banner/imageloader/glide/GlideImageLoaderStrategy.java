@@ -28,10 +28,10 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
     }
 
     @Override
-    public void loadImage(Context context, Object srs, ImageView mImage) {
+    public void loadImage(Context context, Object source, ImageView mImage) {
         // Passes the application context, while every other overload passes the view's context.
         Glide.with(context.getApplicationContext())
-                .load(srs)
+                .load(source)
                 .into(mImage);
     }
 
