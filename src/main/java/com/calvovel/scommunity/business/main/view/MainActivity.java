@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
         // The badge is attached to btn_msg and starts hidden until updateBadge gets a positive
         // count.
         badgeView = new BadgeView(this, targetView);
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setTextColor(Color.WHITE);
         badgeView.setBadgeBackgroundColor(Color.RED);
         badgeView.setTextSize(10);

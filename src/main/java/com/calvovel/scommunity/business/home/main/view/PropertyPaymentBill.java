@@ -102,7 +102,7 @@ public class PropertyPaymentBill extends BaseActivity implements View.OnClickLis
     rv_content.addOnScrollListener(new OnScrollListener() {
       @Override
       public void onLoadMore() {
-        wrapperAdapter.setLoadState(1);
+        wrapperAdapter.setLoadState(WrapperAdapter.LOADING);
         // Each load adds 16 items, so loads run at 16, 32 and 48 items and stop at 64, covering
         // pages 0 to 3.
         if (items.size() < 64) {
@@ -119,13 +119,13 @@ public class PropertyPaymentBill extends BaseActivity implements View.OnClickLis
                 public void run() {
                   page++;
                   loadBills(page);
-                  wrapperAdapter.setLoadState(2);
+                  wrapperAdapter.setLoadState(WrapperAdapter.LOADING_COMPLETE);
                 }
               });
             }
           }, 1000);
         } else {
-          wrapperAdapter.setLoadState(3);
+          wrapperAdapter.setLoadState(WrapperAdapter.LOADING_END);
         }
       }
     });
